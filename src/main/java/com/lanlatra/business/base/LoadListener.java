@@ -1,0 +1,9 @@
+package com.lanlatra.business.base;
+
+public interface LoadListener {
+
+  public void buildHourList();
+
+  public void onEnd();
+
+}

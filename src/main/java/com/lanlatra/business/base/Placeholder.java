@@ -1,0 +1,4 @@
+package com.lanlatra.business.base;
+
+public class Placeholder {
+}

@@ -1,0 +1,23 @@
+package com.lanlatra.business.data;
+
+import com.lanlatra.business.callback.Callback;
+
+import java.util.ArrayList;
+
+/**
+ * Results come only through the callback. ContentApiImpl forwards each method to a differently
+ * named service call.
+ */
+public interface ContentApi {
+    void fetchDetail(long userId, Callback<ProjectDetail> callback);
+    void fetchShareInfo(Callback<ShareInfo> callback);
+    void fetchFull(long userId, Callback<ProjectFull> callback);
+    void fetchTitle(long userId, Callback<String> callback);
+    void removeItem(String mediaIdList, int typeId, long userId, Callback<Boolean> callback);
+    void updateItem(long userId, int typeId, int status, String remark, Callback<Boolean> callback);
+    /**
+     * createItem's arguments reach service.submitWork in this same order.
+     */
+    void createItem(long userId,int projectId,String projectName,long projectType,long startAt,String projectTag,ArrayList<String> projectTagText,ArrayList<String> imageList,int hasAttachment,Callback<Boolean> callback);
+
+}

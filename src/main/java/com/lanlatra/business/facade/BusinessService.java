@@ -1,0 +1,13 @@
+package com.lanlatra.business.facade;
+
+import com.lanlatra.business.vendor.ContractApi;
+import com.lanlatra.business.vendor.ItemApi;
+import com.lanlatra.business.vendor.StaffApi;
+import com.lanlatra.business.vendor.VendorApi;
+
+/**
+ * One object answers all four APIs. Methods that share a name, such as removeItem(int, long, …)
+ * and removeItem(String, …), stay apart only by their parameter lists.
+ */
+public interface BusinessService  extends VendorApi, StaffApi, ContractApi, ItemApi {
+}

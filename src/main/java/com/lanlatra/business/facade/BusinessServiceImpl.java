@@ -1,0 +1,265 @@
+package com.lanlatra.business.facade;
+
+import com.lanlatra.business.callback.Callback;
+import com.lanlatra.business.model.NameHolder;
+import com.lanlatra.business.model.TagInfo;
+import com.lanlatra.business.data.CategoryInfo;
+import com.lanlatra.business.data.ContentItem;
+import com.lanlatra.business.data.EmptyResult;
+import com.lanlatra.business.data.FileInfo;
+import com.lanlatra.business.data.FileInfoDetail;
+import com.lanlatra.business.data.McInfo;
+import com.lanlatra.business.data.MediaItem;
+import com.lanlatra.business.data.PagedResult;
+import com.lanlatra.business.data.ProjectDetail;
+import com.lanlatra.business.data.ProjectFull;
+import com.lanlatra.business.data.ProjectListResult;
+import com.lanlatra.business.data.RecordSummary;
+import com.lanlatra.business.data.ShareInfo;
+import com.lanlatra.business.data.SummaryItem;
+import com.lanlatra.business.data.UploadRequest;
+import com.lanlatra.business.vendor.ContractApi;
+import com.lanlatra.business.vendor.ItemApi;
+import com.lanlatra.business.vendor.ItemApiImpl;
+import com.lanlatra.business.vendor.StaffApi;
+import com.lanlatra.business.vendor.VendorApi;
+import com.lanlatra.business.vendor.VendorMessageServiceImpl;
+import com.lanlatra.business.vendor.VendorOrderServiceImpl;
+import com.lanlatra.business.vendor.VendorRepository;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Forwards every call unchanged to one of four delegates. It adds no checks, so null or
+ * out-of-range arguments and every callback outcome come straight from the delegate.
+ */
+public class BusinessServiceImpl implements BusinessService {
+    /**
+     * Go by the constructor to see which delegate serves which interface: sessionApi is a
+     * VendorRepository for ItemApi, projectApi is a VendorOrderServiceImpl for ContractApi,
+     * commentApi is a VendorMessageServiceImpl for StaffApi, and imageApi is an ItemApiImpl for
+     * VendorApi.
+     */
+    private ItemApi sessionApi;
+    private ContractApi projectApi;
+    private StaffApi commentApi;
+    private VendorApi imageApi;
+    private static BusinessServiceImpl instance;
+    /**
+     * Guards lazy creation so that concurrent first calls build only one shared instance.
+     */
+    private static Object lock=new Object();
+    public static  BusinessServiceImpl getInstance(){
+        // The null check and the assignment must both stay inside the lock. Checking outside it
+        // would let two threads each build an instance.
+        synchronized (lock){
+            if(instance==null){
+                instance=new BusinessServiceImpl();
+            }
+            return instance;
+        }
+    }
+    /**
+     * Builds all four delegates eagerly. Each object built here gets its own set, so only
+     * getInstance gives the shared one.
+     */
+    public BusinessServiceImpl(){
+        sessionApi=new VendorRepository();
+        projectApi=new VendorOrderServiceImpl();
+        commentApi=new VendorMessageServiceImpl();
+        imageApi=new ItemApiImpl();
+    }
+
+    /**
+     * Only the VendorApi delegate is told to reset. The other three keep whatever state they hold.
+     */
+    @Override
+    public void reset() {
+        imageApi.reset();
+    }
+
+    @Override
+    public void removeItem(int type, long id, Callback<Boolean> callback) {
+        imageApi.removeItem(type,id,callback);
+    }
+
+    @Override
+    public void fetchItem(long id, int typeId, int page, int size, Callback<PagedResult> callback) {
+        imageApi.fetchItem(id,typeId,page,size,callback);
+    }
+
+    @Override
+    public void listCategories(long userId, Callback<ArrayList<CategoryInfo>> callback) {
+        imageApi.listCategories(userId,callback);
+    }
+
+    @Override
+    public void fetchProfile(Callback<McInfo> callback) {
+        imageApi.fetchProfile(callback);
+    }
+
+    @Override
+    public void listImages(String text, int typeId, int size, Callback<ArrayList<RecordSummary>> callback) {
+        imageApi.listImages(text,typeId,size,callback);
+    }
+
+    /**
+     * This overload shares its name with fetchItem(long, int, int, int, …). A String argument
+     * picks this one.
+     */
+    @Override
+    public void fetchItem(String text, Callback<SummaryItem> callback) {
+       imageApi.fetchItem(text,callback);
+    }
+
+    /**
+     * Eighteen values are forwarded by position. Most are Strings, so swapping two of them still
+     * compiles and puts a value in the wrong field.
+     */
+    @Override
+    public void upload(String token, String key, String text, long createdAt, int s, String w, String h, String text_id, String text_type_id, String place, String brand, String model, String planner, String promoter, String c_ip_form, String c_designer_form, String c_head2, String c_price_level, Callback<String> callback) {
+       imageApi.upload(token,key,text,createdAt,s,w,h,text_id,text_type_id,place,brand,model,planner,promoter,c_ip_form,c_designer_form,c_head2,c_price_level,callback);
+    }
+
+    /**
+     * The leading ArrayList and Map tell this apart from the upload above. Its 22 values are also
+     * forwarded strictly by position.
+     */
+    @Override
+    public void upload(ArrayList<String> images, Map<String, String> data, String name, String size, String color, String material, String gray, long showTimes, int type, String code, String category, String place, String unit, String remark, String brand, String model, String promoter, String c_head1, String c_ip_form, String c_designer_form, String c_head2, String c_price_level, Callback<String> onComplete) {
+        imageApi.upload(images,data,name,size,color,material,gray,showTimes,type,code,category,place,unit,remark,brand,model,promoter,c_head1,c_ip_form,c_designer_form,c_head2,c_price_level,onComplete);
+    }
+
+    @Override
+    public void listStaffs(int page, int pageSize, Callback<ArrayList<ContentItem>> callback) {
+        commentApi.listStaffs(page,pageSize,callback);
+    }
+
+    @Override
+    public void updateStatus(long id, int typeId, int status, String remark, Callback<Boolean> callback) {
+        projectApi.updateStatus(id,typeId,status,remark,callback);
+    }
+
+    @Override
+    public void fetchRecord(long id, int typeId, long recordId, String text, Callback<NameHolder> callback) {
+        projectApi.fetchRecord(id,typeId,recordId,text,callback);
+    }
+
+    @Override
+    public void fetchRemark(long id, Callback<String> callback) {
+        commentApi.fetchRemark(id,callback);
+    }
+
+    @Override
+    public void fetchCount(Callback<Integer> callback) {
+        commentApi.fetchCount(callback);
+    }
+
+    @Override
+    public void sendMessage(long id, String text, ArrayList<String> images, Callback<Boolean> callback) {
+        projectApi.sendMessage(id,text,images,callback);
+    }
+
+    @Override
+    public void submitWork(long id, int typeId, String name, long type, long startAt, String tag, ArrayList<String> tagText, ArrayList<String> images, int hasAttachment, Callback<Boolean> callback) {
+       projectApi.submitWork(id,typeId,name,type,startAt,tag,tagText,images,hasAttachment,callback);
+    }
+
+    /**
+     * Every call from here down goes to sessionApi or projectApi. Changing a delegate changes
+     * which backend answers.
+     */
+    @Override
+    public void getBrandInfo(String s, Callback<EmptyResult> callback) {
+        sessionApi.getBrandInfo(s,callback);
+    }
+
+    @Override
+    public void checkItemCode(String categoryId, String keyword, Callback<Boolean> callback) {
+        sessionApi.checkItemCode(categoryId,keyword,callback);
+    }
+
+    @Override
+    public void fetchToken(long userId, String path, Callback<String> callback) {
+        projectApi.fetchToken(userId,path,callback);
+    }
+    @Override
+    public void fetchStatistics(long userId, Callback<ProjectFull> callback) {
+        projectApi.fetchStatistics(userId,callback);
+    }
+
+    @Override
+    public void queryItems(String keyword, String category, Callback<FileInfo> callback) {
+        sessionApi.queryItems(keyword,category,callback);
+    }
+
+    @Override
+    public void cancelOrder(String orderId, int typeId, long userId, Callback<Boolean> callback) {
+        projectApi.cancelOrder(orderId,typeId,userId,callback);
+    }
+
+    @Override
+    public void fetchContract(String brandName, Callback<UploadRequest> callback) {
+        projectApi.fetchContract(brandName,callback);
+    }
+
+    @Override
+    public void queryItemDetails(String brandId, String typeId, Callback<FileInfo> callback) {
+        sessionApi.queryItemDetails(brandId,typeId,callback);
+    }
+
+    @Override
+    public void fetchSchedule(long userId, int typeId, int page, int pageSize, Callback<ProjectListResult> callback) {
+       projectApi.fetchSchedule(userId,typeId,page,pageSize,callback);
+    }
+
+    @Override
+    public void fetchShipments(long userId, Callback<ArrayList<MediaItem>> callback) {
+        projectApi.fetchShipments(userId,callback);
+    }
+
+    @Override
+    public void fetchOssToken(Callback<ShareInfo> callback) {
+      projectApi.fetchOssToken(callback);
+    }
+
+    @Override
+    public void fetchImages(long userId, Callback<String> callback) {
+        projectApi.fetchImages(userId,callback);
+    }
+
+    @Override
+    public void fetchOrderInfo(long orderId, Callback<ProjectDetail> callback) {
+        projectApi.fetchOrderInfo(orderId,callback);
+    }
+
+    @Override
+    public void listContractRecords(int page, int pageSize, Callback<ArrayList<TagInfo>> callback) {
+      projectApi.listContractRecords(page,pageSize,callback);
+    }
+    @Override
+    public void fetchDetail(long userId, int typeId, int page, int pageSize, Callback<ProjectListResult> callback) {
+       projectApi.fetchDetail(userId,typeId,page,pageSize,callback);
+    }
+
+    @Override
+    public void isItemSaved(Callback<Boolean> callback) {
+      sessionApi.isItemSaved(callback);
+    }
+
+    @Override
+    public void removeItem(String result, Callback<Boolean> callback) {
+       sessionApi.removeItem(result,callback);
+    }
+
+    @Override
+    public void updateItemStatus(String result, String s, Callback<Boolean> callback) {
+        sessionApi.updateItemStatus(result,s,callback);
+    }
+
+    @Override
+    public void listBrands(Callback<ArrayList<FileInfoDetail>> callback) {
+        sessionApi.listBrands(callback);
+    }
+}

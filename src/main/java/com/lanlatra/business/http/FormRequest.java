@@ -1,0 +1,50 @@
+package com.lanlatra.business.http;
+
+import com.lanlatra.business.util.AppLog;
+import com.android.volley.r;
+import com.android.volley.s;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class FormRequest extends com.android.volley.d.c {
+
+    final HttpClient presenter;
+    final HashMap headers;
+
+    FormRequest(HttpClient presenter, int method, String url, s listener, r errorListener,
+                HashMap headers) {
+        super(method, url, listener, errorListener);
+        this.presenter = presenter;
+        this.headers = headers;
+    }
+
+    /**
+     * Returns the presenter's shared headers, not the map given to this constructor.
+     */
+    @Override
+    public Map<String, String> a() {
+        return presenter.headers;
+    }
+
+    /**
+     * Only method 1 (POST) sends a body, which is the constructor's map; every other method
+     * returns null params.
+     */
+    @Override
+    protected Map<String, String> b() {
+        HashMap params = null;
+        int method = c();
+        switch (method) {
+            case 0: // GET
+                break;
+            case 1: // POST
+                AppLog.verbose("biz", "request post data: " + headers.toString());
+                params = headers;
+                break;
+            default:
+                break;
+        }
+        return params;
+    }
+}

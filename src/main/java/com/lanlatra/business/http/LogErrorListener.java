@@ -1,0 +1,38 @@
+package com.lanlatra.business.http;
+
+import android.text.TextUtils;
+
+import com.lanlatra.business.util.AppLog;
+import com.android.volley.b.f;
+import com.android.volley.r;
+
+class LogErrorListener implements r {
+
+    final HttpClient presenter;
+    final ResultCallback callback;
+    final String url;
+
+    LogErrorListener(HttpClient presenter, ResultCallback callback, String url) {
+        this.presenter = presenter;
+        this.callback = callback;
+        this.url = url;
+    }
+
+    @Override
+    public void a(f error) {
+        // The code stays -1 unless both error and error.a are non-null.
+        int errorCode = -1;
+        if (error != null && error.a != null) {
+            errorCode = error.a.a;
+        }
+        // Fallback text used when the error has no message; any non-empty message replaces it.
+        String errorMsg = "服务异常，请稍后再试";
+        if (error != null) {
+            if (!TextUtils.isEmpty(error.getMessage())) {
+                errorMsg = error.getMessage();
+            }
+        }
+        callback.onError(errorCode, errorMsg);
+        AppLog.error("biz", "error response for url: {" + url + "} " + error.getMessage(), error);
+    }
+}

@@ -1,0 +1,27 @@
+package com.lanlatra.business.http;
+
+import com.lanlatra.business.util.AppLog;
+import com.android.volley.s;
+
+/**
+ * Logs each response body with its url at verbose level, then passes the raw string to the
+ * callback unchanged.
+ */
+class LogResponseListener implements s<String> {
+
+    final HttpClient presenter;
+    final String url;
+    final ResultCallback callback;
+
+    LogResponseListener(HttpClient presenter, String url, ResultCallback callback) {
+        this.presenter = presenter;
+        this.url = url;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(String s) {
+        AppLog.verbose("biz", "request url:  { " + url + " } ; response : " + s);
+        callback.onSuccess(s);
+    };
+}

@@ -1,0 +1,114 @@
+package com.lanlatra.business.order;
+
+import com.lanlatra.business.model.AlbumInfo;
+import com.lanlatra.business.model.LinkInfo;
+import com.lanlatra.business.model.OrderInfo;
+import com.lanlatra.business.model.StatusInfo;
+import com.lanlatra.business.data.MediaItem;
+import com.lanlatra.business.data.ProjectAttachment;
+import com.lanlatra.business.data.ProjectDetail;
+import com.lanlatra.business.data.ProjectTag;
+import com.lanlatra.business.callback.Callback;
+
+import java.util.ArrayList;
+
+/**
+ * Builds an OrderInfo from a ProjectDetail for the DataView. refresh shows loading on completion.
+ */
+class DeliveryDetailCallback implements Callback<ProjectDetail> {
+    final boolean refresh;
+    final DeliveryPresenter presenter;
+
+    DeliveryDetailCallback(DeliveryPresenter presenter, boolean refresh) {
+        this.presenter = presenter;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onComplete() {
+        if (refresh)
+            presenter.view.showLoading();
+    }
+
+    @Override
+    public void onError(int code, String message) {
+
+        presenter.view.hideLoading();
+        if (!presenter.handleErrorCode(presenter.context, code))
+            presenter.view.showMessage(message);
+    }
+
+    @Override
+    public void onSuccess(ProjectDetail item) {
+        OrderInfo t = new OrderInfo();
+        // For a null item, nothing is shown and loading is not hidden.
+        if (item != null) {
+            t.createdAt2 = item.createdAt2;
+            t.updatedAt2 = item.updatedAt2;
+            t.startAt = item.startAt;
+            t.endAt = item.endAt;
+            t.title = item.title;
+            t.name = item.name;
+            t.status = item.status;
+
+            ArrayList<MediaItem> temp = item.mediaItems;
+            ArrayList<StatusInfo> temp2 = new ArrayList<>();
+            // mediaStatusList is assigned only for a non-empty source, so an empty or null source
+            // keeps OrderInfo's own default. linkList and albumList follow the same rule.
+            if (temp != null && !temp.isEmpty()) {
+                for (MediaItem media : temp) {
+                    StatusInfo s = new StatusInfo();
+                    // status to code, name to message, size to time, width to retryCount,
+                    // sortOrder to priority.
+                    s.code = media.status;
+                    s.message = media.name;
+                    s.time = media.size;
+                    s.retryCount = media.width;
+                    s.priority = media.sortOrder;
+                    temp2.add(s);
+                }
+                t.mediaStatusList = temp2;
+            }
+            t.summary = item.summary;
+            t.subtitle = item.subtitle;
+            t.code = item.code;
+            t.createdAt = item.createdAt;
+            t.updatedAt = item.updatedAt;
+            ArrayList<ProjectAttachment> temp3 = item.attachments;
+            ArrayList<LinkInfo> temp4 = new ArrayList<>();
+            if (temp3 != null && !temp3.isEmpty()) {
+                for (ProjectAttachment link : temp3) {
+                    LinkInfo k = new LinkInfo();
+                    // size becomes length and fileName becomes url.
+                    k.mimeType = link.mimeType;
+                    k.length = link.size;
+                    k.url = link.fileName;
+                    temp4.add(k);
+                }
+                t.linkList = temp4;
+            }
+            ArrayList<AlbumInfo> temp5 = new ArrayList<>();
+            ArrayList<ProjectTag> temp6 = item.members;
+            if (temp6 != null && !temp6.isEmpty()) {
+                for (ProjectTag album : temp6) {
+                    AlbumInfo m = new AlbumInfo();
+                    // memberId to id, joinedAt to startTime, lastSeenAt to endTime, colorIndex to
+                    // height, role to path, level to width.
+                    m.id = album.memberId;
+                    m.name = album.name;
+                    m.startTime = album.joinedAt;
+                    m.endTime = album.lastSeenAt;
+                    m.height = album.colorIndex;
+                    m.path = album.role;
+                    m.width = album.level;
+                    temp5.add(m);
+                }
+                t.albumList = temp5;
+            }
+
+            // The order is shown before loading is hidden.
+            presenter.view.showOrder(t);
+            presenter.view.hideLoading();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.lanlatra.business.order;
+
+import com.lanlatra.business.callback.Callback;
+
+class DeliveryResultCallback implements Callback<Boolean> {
+    final DeliveryPresenter presenter;
+    final long id;
+
+    DeliveryResultCallback(DeliveryPresenter presenter, long id) {
+        this.presenter = presenter;
+        this.id = id;
+    }
+
+    @Override
+    public void onComplete() {
+        presenter.view.showLoading();
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        presenter.view.hideLoading();
+        if (!presenter.handleErrorCode(presenter.context, code))
+            presenter.view.showMessage(message);
+    }
+
+    @Override
+    public void onSuccess(Boolean result) {
+        // result is unboxed, so it must not be null. A true result reloads with refresh set. A
+        // false result leaves the screen as it is.
+        if (result) {
+            presenter.loadDelivery(id, true);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.lanlatra.business.order;
+
+import com.lanlatra.business.model.NameHolder;
+import com.lanlatra.business.callback.Callback;
+
+/**
+ * Carries type, albumId (as itemId) and orderId (as title) from loadItem to onDetailLoaded.
+ */
+class DetailItemCallback implements Callback<NameHolder> {
+    final DetailPresenter2 presenter;
+    final long itemId;
+    final int type;
+    final String title;
+
+    DetailItemCallback(DetailPresenter2 presenter, int type, long itemId, String title) {
+        this.presenter = presenter;
+        this.type = type;
+        this.itemId = itemId;
+        this.title = title;
+    }
+
+    @Override
+    public void onComplete() {
+        presenter.view.hideLoading();
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        presenter.view.dismissDialog();
+        // The dialog is dismissed before the view is told of the failure.
+        presenter.view.onFailed(code, message);
+    }
+
+    @Override
+    public void onSuccess(NameHolder item) {
+        presenter.view.onDetailLoaded(item, type, itemId, title);
+        // refreshView runs after onDetailLoaded, on every success.
+        presenter.view.refreshView();
+    }
+}

@@ -1,0 +1,33 @@
+package com.lanlatra.business.order;
+
+import com.lanlatra.business.model.TagInfo;
+import com.lanlatra.business.callback.Callback;
+
+import java.util.ArrayList;
+
+class DetailListCallback implements Callback<ArrayList<TagInfo>> {
+    final DetailPresenter2 presenter;
+
+    DetailListCallback(DetailPresenter2 presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onComplete() {
+        presenter.view.hideLoading();
+    }
+
+    /**
+     * Errors only dismiss the dialog. Neither code nor message is shown.
+     */
+    @Override
+    public void onError(int code, String message) {
+        presenter.view.dismissDialog();
+    }
+
+    @Override
+    public void onSuccess(ArrayList<TagInfo> items) {
+        // items is passed on as received, including null.
+        presenter.view.onListLoaded(items);
+    }
+}

@@ -1,0 +1,38 @@
+package com.lanlatra.business.order;
+
+import com.lanlatra.business.callback.Callback;
+import com.lanlatra.business.data.FileInfo;
+
+/**
+ * Login counts as successful only when FileInfo is non-null. A null result shows the fixed
+ * login-failed message, and an error shows the server text.
+ */
+class LoginCallback implements Callback<FileInfo> {
+
+    final LoginPresenter presenter;
+
+    LoginCallback(LoginPresenter p) {
+        this.presenter = p;
+    }
+
+    @Override
+    public void onComplete() {
+        presenter.view.hideLoading();
+    }
+
+    @Override
+    public void onError(int errorCode, String errorInfo) {
+        presenter.view.dismissDialog();
+        presenter.view.showError(errorInfo);
+    }
+
+    @Override
+    public void onSuccess(FileInfo fileInfo) {
+        presenter.view.dismissDialog();
+        if (null != fileInfo) {
+            presenter.view.navigateToHome();
+        } else {
+            presenter.view.showError("登录失败,请确认账号及密码是否正确？");
+        }
+    }
+}

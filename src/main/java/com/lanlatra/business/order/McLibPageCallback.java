@@ -1,0 +1,85 @@
+package com.lanlatra.business.order;
+
+import com.lanlatra.business.callback.Callback;
+import com.lanlatra.business.model.SessionInfo;
+import com.lanlatra.business.data.PagedResult;
+import com.lanlatra.business.util.AppLog;
+
+import java.util.ArrayList;
+
+/**
+ * Copies each returned item into a new SessionInfo. Load-more state follows how full the page is.
+ */
+class McLibPageCallback implements Callback<PagedResult> {
+    final McLibPresenter presenter;
+    final int pageSize;
+    final boolean append;
+    final int page;
+
+    McLibPageCallback(McLibPresenter presenter, int pageSize, int page, boolean append) {
+        this.presenter = presenter;
+        this.pageSize = pageSize;
+        this.page = page;
+        this.append = append;
+    }
+
+    @Override
+    public void onComplete() {
+        presenter.view.hideLoading();
+    }
+
+    @Override
+    public void onError(int errorCode, String errorInfo) {
+        presenter.handleErrorCode(presenter.context, errorCode);
+        presenter.view.showEmpty();
+    }
+
+    @Override
+    public void onSuccess(PagedResult pagedResult) {
+        presenter.view.stopRefreshing();
+        // A null result changes nothing in the view except stopping the refresh.
+        if (null != pagedResult) {
+            ArrayList<SessionInfo> tempDataList = new ArrayList<>();
+            if (null != pagedResult.items) {
+                int count = pagedResult.items.size();
+                ArrayList<SessionInfo> mcLibListData = new ArrayList<>();
+                for (int index = 0; index < count; index++) {
+                    AppLog.verbose("biz", "McLibListData----->" + count);
+                    SessionInfo mcLibListData1 = new SessionInfo();
+                    mcLibListData1.id = pagedResult.items.get(index).id;
+                    mcLibListData1.expireTime = pagedResult.items.get(index).expireTime;
+                    mcLibListData1.token = pagedResult.items.get(index).token;
+                    mcLibListData1.createdTime = pagedResult.items.get(index).createdTime;
+                    mcLibListData1.userId = pagedResult.items.get(index).userId;
+                    mcLibListData1.state = pagedResult.items.get(index).state;
+                    mcLibListData1.device = pagedResult.items.get(index).device;
+                    mcLibListData.add(mcLibListData1);
+                }
+
+                // Exactly pageSize items means more may follow. Zero ends paging and shows empty
+                // on page 0. Otherwise this is the last page, e.g. 7 of 10.
+                if (count == pageSize) {
+                    presenter.view.setLoadMoreState(true, true);
+                } else if (0 == count) {
+                    if (page == 0) {
+                        presenter.view.showEmpty();
+                    }
+                    presenter.view.setLoadMoreState(false, false);
+                } else if (count < pageSize) {
+                    presenter.view.setLoadMoreState(false, true);
+                }
+
+                if (append) {
+                    tempDataList.clear();
+                }
+
+                tempDataList.addAll(mcLibListData);
+                // tempDataList is created fresh in this call, so the view always gets only this
+                // page's items, whatever the append flag.
+                presenter.view.setItems(tempDataList);
+            } else {  //查询结果为 null,即没查询到数据，显示 Null 页面
+                presenter.view.showEmpty();
+            }
+        }
+    }
+}

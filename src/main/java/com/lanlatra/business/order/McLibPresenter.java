@@ -1,0 +1,102 @@
+package com.lanlatra.business.order;
+
+import android.content.Context;
+
+import com.lanlatra.business.base.SessionHandler;
+import com.lanlatra.business.model.SessionInfo;
+import com.lanlatra.business.data.SearchApiImpl;
+import com.lanlatra.business.view.OrderListView;
+
+public class McLibPresenter extends SessionHandler {
+    OrderListView view;
+    private SearchApiImpl repository;
+    Context context;
+    /**
+     * Starts at 0; loadNextPage increments it before requesting, so the first next page is 1.
+     */
+    public int page = 0;
+    public int pageSize = 10;
+    public int category;
+
+    public McLibPresenter(OrderListView view) {
+        this.view = view;
+        this.repository = new SearchApiImpl();
+    }
+
+    /**
+     * page advances before the connection check, so it moves on even when offline.
+     */
+    public void loadNextPage() {
+        page = page + 1;
+        if (checkConnection(context)) {
+            loadPage(0, category, page, pageSize, false);
+        } else {
+            view.showOffline();
+        }
+    }
+
+    /**
+     * Switching category resets to page 0 and requests a refresh.
+     */
+    public void setCategory(int category) {
+        this.category = category;
+        page = 0;
+        if (checkConnection(context)) {
+            loadPage(0, this.category, page, pageSize, true);
+        } else {
+            view.showOffline();
+        }
+    }
+
+    public void updateStatus(int categoryId, long selectedItemId, SessionInfo sessionInfo) {
+        repository.removeImage(categoryId, selectedItemId, new McLibUpdateCallback(this, sessionInfo));
+    }
+
+    public void loadItems(long sessionKey) {
+        repository.fetchTags(sessionKey, new McLibListCallback(this));
+    }
+
+    /**
+     * Also overwrites category. The callback gets offset as its page and refresh as its append
+     * flag.
+     */
+    public void loadPage(long sessionKey, int category, int offset, int pageSize, boolean refresh) {
+        this.category = category;
+        repository.fetchImagePage(sessionKey, category, offset, pageSize,
+                new McLibPageCallback(this, pageSize, offset, refresh));
+    }
+
+    /**
+     * Starts on category 2 with page size 10; the category list and the first page are requested
+     * together.
+     */
+    public void init(Context context, long sessionKey) {
+        this.context = context;
+        if (checkConnection(context)) {
+            view.showLoading();
+            view.hideLoading();
+            loadItems(sessionKey);
+            page = 0;
+            loadPage(sessionKey, 2, 0, 10, false);
+            category = 2;
+        } else {
+            view.showOffline();
+        }
+    }
+
+    public void reload() {
+        loadItems(0);
+    }
+
+    public void refresh() {
+        page = 0;
+        if (checkConnection(context)) {
+            loadPage(0, category, page, pageSize, true);
+        } else {
+            view.showOffline();
+        }
+
+
+    }
+
+}

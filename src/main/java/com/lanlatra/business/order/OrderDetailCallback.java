@@ -1,0 +1,111 @@
+package com.lanlatra.business.order;
+
+import android.text.TextUtils;
+
+import com.lanlatra.business.callback.Callback;
+import com.lanlatra.business.model.ItemInfo;
+import com.lanlatra.business.model.NodeInfo;
+import com.lanlatra.business.model.RecordInfo;
+import com.lanlatra.business.model.TaskInfo;
+import com.lanlatra.business.data.ProjectFull;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Turns a ProjectFull into the NodeInfo shown by the presenter's view.
+ */
+class OrderDetailCallback implements Callback<ProjectFull> {
+
+    final OrderPresenter2 mPresenter;
+
+    OrderDetailCallback(OrderPresenter2 presenter) {
+        mPresenter = presenter;
+    }
+
+    @Override
+    public void onComplete() {
+        mPresenter.view.onLoadComplete();
+    }
+
+    @Override
+    public void onError(int errorCode, String errorText) {
+        // The shared handler gets first chance; the generic load error shows only when it
+        // declines.
+        boolean handled = mPresenter.handleErrorCode(mPresenter.context, errorCode);
+        if (!handled) {
+            mPresenter.view.showLoadError();
+        }
+    }
+
+    /**
+     * Loading is hidden and content shown even for a null result; only a non-null result reaches
+     * showOrderDetail.
+     */
+    @Override
+    public void onSuccess(ProjectFull projectFull) {
+        mPresenter.view.hideLoading();
+        mPresenter.view.showContent();
+
+        NodeInfo nodeInfo = new NodeInfo();
+        if (projectFull != null) {
+            nodeInfo.subtitle = projectFull.description;
+            nodeInfo.title = projectFull.name;
+            // Null stats, tasks or sections leave the matching NodeInfo field unset rather than
+            // empty.
+            if (projectFull.stats != null) {
+                TaskInfo taskInfo = new TaskInfo();
+                taskInfo.endTime = projectFull.stats.endTime;
+                taskInfo.title = projectFull.stats.title;
+                taskInfo.startTime = projectFull.stats.startTime;
+                taskInfo.totalCount = projectFull.stats.totalCount;
+                taskInfo.id = projectFull.stats.id;
+                taskInfo.summary = projectFull.stats.summary;
+                // the summary holds a comma separated list of items
+                if (!TextUtils.isEmpty(projectFull.stats.summary)) {
+                    // "a,b,c" gives three items; spaces after commas are kept and trailing empty
+                    // entries are dropped.
+                    String[] strings = projectFull.stats.summary.split(",");
+                    ArrayList<String> items = new ArrayList(Arrays.asList(strings));
+                    taskInfo.items = items;
+                }
+                taskInfo.doneCount = projectFull.stats.doneCount;
+                nodeInfo.info = taskInfo;
+            }
+            if (projectFull.tasks != null) {
+                // One RecordInfo per task, kept in the same order.
+                ArrayList<RecordInfo> records = new ArrayList<>();
+                int size = projectFull.tasks.size();
+                for (int i = 0; i < size; i++) {
+                    RecordInfo recordInfo = new RecordInfo();
+                    recordInfo.kind = projectFull.tasks.get(i).kind;
+                    recordInfo.text = projectFull.tasks.get(i).text;
+                    recordInfo.height = projectFull.tasks.get(i).height;
+                    recordInfo.timestamp = projectFull.tasks.get(i).timestamp;
+                    recordInfo.startTime = projectFull.tasks.get(i).startTime;
+                    recordInfo.width = projectFull.tasks.get(i).width;
+                    recordInfo.id = projectFull.tasks.get(i).id;
+                    recordInfo.endTime = projectFull.tasks.get(i).endTime;
+                    records.add(recordInfo);
+                }
+                nodeInfo.records = records;
+            }
+            if (projectFull.sections != null) {
+                ArrayList<ItemInfo> children = new ArrayList<>();
+                int size = projectFull.sections.size();
+                for (int i = 0; i < size; i++) {
+                    ItemInfo info = new ItemInfo();
+                    info.startTime = projectFull.sections.get(i).startTime;
+                    info.label = projectFull.sections.get(i).label;
+                    info.id = projectFull.sections.get(i).id;
+                    info.endTime = projectFull.sections.get(i).endTime;
+                    children.add(info);
+                }
+                nodeInfo.children = children;
+            }
+            // hideLoading runs again after the detail is shown.
+            mPresenter.view.showOrderDetail(nodeInfo);
+            mPresenter.view.hideLoading();
+        }
+    }
+}

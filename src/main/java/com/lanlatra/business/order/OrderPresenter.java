@@ -1,0 +1,43 @@
+package com.lanlatra.business.order;
+
+import android.content.Context;
+
+import com.lanlatra.business.R;
+import com.lanlatra.business.base.SessionHandler;
+import com.lanlatra.business.data.SearchApiImpl;
+import com.lanlatra.business.view.DetailActionView;
+
+/**
+ * Searches into a DetailActionView, pageSize (10) rows per request.
+ */
+public class OrderPresenter extends SessionHandler {
+    Context context;
+    int page = 0;
+    int pageSize = 10;
+    DetailActionView view;
+    private SearchApiImpl model;
+
+    public OrderPresenter(DetailActionView view) {
+        this.view = view;
+        model = new SearchApiImpl();
+    }
+
+    public void setContext(Context ctx) {
+        context = ctx;
+    }
+
+    /**
+     * Each call restarts at page 0. setContext must run first, because both branches read context
+     * and the offline branch calls getString on it.
+     */
+    public void loadOrders(String _keyword) {
+        if (checkConnection(context)) {
+            page = 0;
+            model.searchImages(_keyword, page, pageSize, new PageListCallback(this));
+        } else {
+            view.showMessage(context.getString(R.string.no_net_error));
+        }
+    }
+
+
+}

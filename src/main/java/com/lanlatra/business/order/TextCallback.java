@@ -1,0 +1,41 @@
+package com.lanlatra.business.order;
+
+import android.widget.TextView;
+
+import com.lanlatra.business.callback.Callback;
+
+/**
+ * Writes msg into textView after removeItem succeeds.
+ */
+class TextCallback implements Callback<Boolean> {
+    final DeliveryPresenter presenter;
+    final TextView textView;
+    final String msg;
+
+    TextCallback(DeliveryPresenter presenter, TextView textView, String msg) {
+        this.presenter = presenter;
+        this.textView = textView;
+        this.msg = msg;
+    }
+
+    @Override
+    public void onComplete() {
+        presenter.view.showLoading();
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        presenter.view.hideLoading();
+        if (!presenter.handleErrorCode(presenter.context, code))
+            presenter.view.showMessage(message);
+    }
+
+    @Override
+    public void onSuccess(Boolean result) {
+        presenter.view.hideLoading();
+        // result is unboxed, so it must not be null. On false, the text stays unchanged.
+        if (result) {
+            textView.setText(msg);
+        }
+    }
+}

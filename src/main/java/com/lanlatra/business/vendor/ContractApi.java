@@ -1,0 +1,55 @@
+package com.lanlatra.business.vendor;
+
+import java.util.ArrayList;
+
+import com.lanlatra.business.callback.Callback;
+import com.lanlatra.business.model.NameHolder;
+import com.lanlatra.business.model.TagInfo;
+import com.lanlatra.business.data.MediaItem;
+import com.lanlatra.business.data.ProjectDetail;
+import com.lanlatra.business.data.ProjectFull;
+import com.lanlatra.business.data.ProjectListResult;
+import com.lanlatra.business.data.ShareInfo;
+import com.lanlatra.business.data.UploadRequest;
+
+/**
+ * Contract and project operations. Each call answers asynchronously through its callback rather
+ * than by returning a value.
+ */
+public interface ContractApi
+{
+  void cancelOrder(String orderNo, int vendorId, long categoryId, Callback<Boolean> callback);
+  
+  void fetchRecord(long orderId, int pageIndex, long categoryId, String key, Callback<NameHolder> callback);
+  
+  /**
+   * Cover URLs and assets are passed as string lists, and the start and end times are passed as
+   * longs.
+   */
+  void submitWork(long customerId, int vendorId, String prodLabel, long startTime, long endTime, String prodReq,
+      ArrayList<String> coverUrls, ArrayList<String> assets, int produceTarget, Callback<Boolean> callback);
+  
+  void fetchToken(long recordId, String token, Callback<String> callback);
+  
+  void uploadImages(long pageIndex, String pageSize, ArrayList<String> keys, Callback<Boolean> callback);
+  
+  void updateStatus(long categoryId, int status, int type, String remark, Callback<Boolean> callback);
+  
+  void listContractRecords(int pageIndex, int pageSize, Callback<ArrayList<TagInfo>> callback);
+  
+  void fetchDetail(long vendorId, int pageIndex, int pageSize, int status, Callback<ProjectListResult> callback);
+  
+  void fetchContract(String orderNo, Callback<UploadRequest> callback);
+  
+  void fetchSchedule(long orderId, int pageIndex, int pageSize, int status, Callback<ProjectListResult> callback);
+  
+  void listDesigns(long recordId, Callback<ArrayList<MediaItem>> callback);
+  
+  void fetchOssToken(Callback<ShareInfo> callback);
+  
+  void fetchOrderInfo(long recordId, Callback<ProjectDetail> callback);
+  
+  void fetchStatistics(long vendorId, Callback<ProjectFull> callback);
+  
+  void fetchImages(long categoryId, Callback<String> callback);
+}

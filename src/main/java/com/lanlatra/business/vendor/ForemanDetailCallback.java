@@ -1,0 +1,133 @@
+package com.lanlatra.business.vendor;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.lanlatra.business.callback.Callback;
+import com.lanlatra.business.data.ProjectFull;
+import com.lanlatra.business.data.ProjectSection;
+import com.lanlatra.business.data.ProjectTask;
+import com.lanlatra.business.data.UserStats;
+import com.lanlatra.business.http.ResultCallback;
+import com.lanlatra.business.util.AppLog;
+
+/**
+ * Parses the foreman detail response into a ProjectFull. Every parse failure is reported through
+ * onSuccess(null), never onError, so callers must treat a null result as a failure.
+ */
+class ForemanDetailCallback implements ResultCallback<String> {
+	
+	final VendorOrderServiceImpl api;
+	final Callback callback;
+	
+	ForemanDetailCallback(VendorOrderServiceImpl api, Callback callback) {
+		this.api = api;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onError(int code, String msg) {
+		callback.onError(code, msg);
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		try {
+			JSONObject json = new JSONObject(result);
+			// getJSONObject throws when baseOutput is missing, which lands in the catch below.
+			JSONObject baseOutJson = json.getJSONObject("baseOutput");
+			String message = baseOutJson.optString("message");
+			int code = baseOutJson.optInt("code");
+			// A non-success code goes to onError with the server message, or a fixed fallback text
+			// when that message is empty.
+			if (api.isSuccess(code)) {
+				JSONObject rootJson = json.optJSONObject("data");
+				// A success without a data object still counts as success, with a null result.
+				if (null != rootJson) {
+					ProjectFull detail = new ProjectFull();
+					detail.foremanName = rootJson.optString("foremanName");
+					detail.foremanMobile = rootJson.optString("foremanMobile");
+					
+					JSONObject mJsonObject = rootJson
+							.optJSONObject("buildingMaterial");
+					// Each section (buildingMaterial, msgList, statusList) stays null on the
+					// result when its key is absent, so readers must null-check them.
+					if (null != mJsonObject) {
+						UserStats mMaterialDetailInfo = new UserStats();
+						mMaterialDetailInfo.materialId = mJsonObject
+								.optLong("materialId");
+						mMaterialDetailInfo.buildingSiteId = mJsonObject
+								.optLong("buildingSiteId");
+						mMaterialDetailInfo.storeId = mJsonObject
+								.optLong("storeId");
+						mMaterialDetailInfo.brandId = mJsonObject
+								.optLong("brandId");
+						mMaterialDetailInfo.brandName = mJsonObject
+								.optString("brandName");
+						mMaterialDetailInfo.picUrl = mJsonObject
+								.optString("picUrl");
+						mMaterialDetailInfo.createTime = mJsonObject
+								.optLong("createTime");
+						mMaterialDetailInfo.statusId = mJsonObject
+								.optLong("statusId");
+						detail.buildingMaterial = mMaterialDetailInfo;
+					}
+
+					JSONArray msgListJsonArray = rootJson
+							.optJSONArray("msgList");
+					if (null != msgListJsonArray) {
+						ArrayList<ProjectSection> msgArrayList = new ArrayList<ProjectSection>();
+						ProjectSection mMessageInfo = null;
+						int jsonArrayLength=msgListJsonArray.length();
+						
+				        for(int i=0;i<jsonArrayLength;i++){
+				            // getJSONObject throws on a non-object element, which aborts the whole
+				            // parse rather than skipping the entry.
+				            JSONObject jsonObject=msgListJsonArray.getJSONObject(i);
+				            mMessageInfo = new ProjectSection();
+				            mMessageInfo.createTime = jsonObject.optLong("createTime");
+				            mMessageInfo.messageId = jsonObject.optLong("messageId");
+				            mMessageInfo.message = jsonObject.optString("message");
+				            mMessageInfo.materialId = jsonObject.optLong("materialId");
+				            msgArrayList.add(mMessageInfo);
+				        }
+						detail.messageList = msgArrayList;
+					}
+					
+					JSONArray statusListJsonArray = rootJson.optJSONArray("statusList");
+					if (null != statusListJsonArray) {
+						ArrayList<ProjectTask> statusArrayList = new ArrayList<ProjectTask>();
+						ProjectTask mStatusInfo = null;
+						int jsonArrayLength=statusListJsonArray.length();
+				        for(int i = 0;i < jsonArrayLength; i++){
+				            JSONObject jsonObjectStatus = statusListJsonArray.getJSONObject(i);
+				            mStatusInfo = new ProjectTask();
+				            mStatusInfo.recordId = jsonObjectStatus.optLong("recordId");
+				            mStatusInfo.updateTime = jsonObjectStatus.optLong("updateTime");
+				            mStatusInfo.statusName = jsonObjectStatus.optString("statusName");
+				            mStatusInfo.stage = jsonObjectStatus.optInt("stage");
+				            statusArrayList.add(mStatusInfo);
+				        }
+						detail.statusList = statusArrayList;
+					}
+					callback.onSuccess(detail);
+				} else {
+					callback.onSuccess(null);
+				}
+			} else {
+				if (TextUtils.isEmpty(message)) {
+					message = "服务失败";
+				}
+				callback.onError(code, message);
+			}
+		} catch (Exception e) {
+			AppLog.error("biz", "", e);
+			callback.onSuccess(null);
+		}
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.lanlatra.business.vendor;
+
+import java.util.ArrayList;
+
+import com.lanlatra.business.callback.Callback;
+import com.lanlatra.business.data.EmptyResult;
+import com.lanlatra.business.data.FileInfo;
+import com.lanlatra.business.data.FileInfoDetail;
+import com.lanlatra.business.data.SummaryItem;
+
+/**
+ * Vendor item operations. Each method returns nothing and delivers its outcome through the
+ * Callback passed in.
+ */
+public interface ItemApi
+{
+
+    void isItemSaved(Callback<Boolean> listener);
+
+    void getBrandInfo(String tag, Callback<EmptyResult> listener);
+
+    void fetchOrder(String skuId, Callback<SummaryItem> listener);
+
+    void checkItemCode(String skuId,String code, Callback<Boolean> listener);
+
+    void updateItemStatus(String sku, String key, Callback<Boolean> listener);
+
+    void listBrands(Callback<ArrayList<FileInfoDetail>> listener);
+
+    void queryItems(String searchContent, String brandTagId, Callback<FileInfo> listener);
+
+    void queryItemDetails(String skuId, String brandTagId, Callback<FileInfo> listener);
+
+    void removeItem(String skuId, Callback<Boolean> listener);
+}

@@ -1,0 +1,54 @@
+package com.lanlatra.business.view;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.lanlatra.business.R;
+import com.lanlatra.business.util.AppLog;
+
+/**
+ * Grid tap handler for the add screen. It opens the image dialog from the sample tile and retries
+ * a failed upload when its tile is tapped.
+ */
+class AddMcItemClickListener implements AdapterView.OnItemClickListener {
+    final AddMcActivity activity;
+
+    AddMcItemClickListener(AddMcActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // The sample tile is recognised by its path string. The dialog opens only if it has been
+        // created.
+        if ("add_image_path_sample".equals((String) activity.imageAdapter.getItem((int) i)) && activity.imageDialog != null) {
+            activity.imageDialog.show();
+        }
+        String str = (String) activity.imageAdapter.getItem((int) i);
+        // Tapping a failed image retries its upload and hides the failure label
+        if (!TextUtils.isEmpty((CharSequence)activity.failedUrls.get(str))) {
+            activity.failedUrls.remove(str);
+            activity.imageAdapter.setFailedUrls(activity.failedUrls);
+            activity.uploadManager.upload(str, activity.uploadedUrls);
+            int i1 = activity.gridImages.getCount();
+            // Finds the cell whose image view tag holds this path and hides its failure label. It
+            // stops at the first match.
+            for (int idx = 0; idx < i1; ++idx) {
+                View v = activity.gridImages.getChildAt(idx);
+                String img = (String) v.findViewById(R.id.image_view).getTag(R.id.image_view);
+                if (str.equals(img)) {
+                    TextView textView = (TextView)v.findViewById(R.id.upload_failed);
+                    AppLog.verbose("biz", "onSuccessUpload setVisibility" + Thread.currentThread().getId());
+                    // 8 is View.GONE, so the label also gives up its space.
+                    textView.setVisibility(8);
+                    return;
+                }
+            }
+
+        }
+
+    }
+
+}

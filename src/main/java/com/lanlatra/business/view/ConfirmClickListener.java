@@ -1,0 +1,24 @@
+package com.lanlatra.business.view;
+
+import android.support.v7.app.o;
+import android.view.View;
+
+/**
+ * Asks the presenter to change the current order with code 1, then closes the dialog.
+ */
+class ConfirmClickListener implements View.OnClickListener {
+
+    final ContractChangeOrderActivity activity;
+    final o dialog;
+
+    ConfirmClickListener(ContractChangeOrderActivity activity, o dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.presenter.changeOrder(activity.orderId, 1);
+        dialog.dismiss();
+    }
+}

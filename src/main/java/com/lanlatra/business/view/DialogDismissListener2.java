@@ -1,0 +1,23 @@
+package com.lanlatra.business.view;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Cancel action of the update dialog. It only dismisses the dialog.
+ */
+class DialogDismissListener2 implements View.OnClickListener{
+
+    final PersonalCenterFragment fragment;
+    final AlertDialog dialog;
+
+    DialogDismissListener2(PersonalCenterFragment a, AlertDialog b){
+        fragment = a;
+        dialog = b;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

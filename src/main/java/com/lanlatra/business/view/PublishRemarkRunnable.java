@@ -1,0 +1,18 @@
+package com.lanlatra.business.view;
+
+class PublishRemarkRunnable implements Runnable{
+
+    final PublishRemarkActivity activity;
+
+    PublishRemarkRunnable(PublishRemarkActivity a){
+        activity = a;
+    }
+
+    /**
+     * Moves focus to the activity's remarkInput when run.
+     */
+    @Override
+    public void run() {
+        activity.focusInput(activity.remarkInput);
+    }
+}

@@ -1,0 +1,4 @@
+package com.lanlatra.business.view;
+
+class UnusedPlaceholder {
+}

@@ -1,0 +1,28 @@
+package com.lanlatra.business.view;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Confirm action of the update dialog. It keeps the dialog and update info captured when the
+ * dialog was built.
+ */
+class UpdateConfirmListener implements View.OnClickListener{
+
+    final PersonalCenterFragment fragment;
+    final AlertDialog dialog;
+    final com.umeng.update.p updateInfo;
+
+    UpdateConfirmListener(PersonalCenterFragment a, AlertDialog b, com.umeng.update.p c){
+        fragment = a;
+        dialog = b;
+        updateInfo = c;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismisses before passing the same info on.
+        dialog.dismiss();
+        com.umeng.update.c.d(fragment.getActivity(), updateInfo);
+    }
+}

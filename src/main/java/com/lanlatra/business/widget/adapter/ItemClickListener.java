@@ -1,0 +1,24 @@
+package com.lanlatra.business.widget.adapter;
+
+import android.view.View;
+
+/**
+ * Position is fixed at bind time. The listener and selectedPosition are read at click time, and
+ * nothing happens when no listener is set.
+ */
+class ItemClickListener implements View.OnClickListener {
+    final ImageSelectorAdapter adapter;
+    final int position;
+
+    ItemClickListener(ImageSelectorAdapter imageSelectorAdapter, int position) {
+        adapter = imageSelectorAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.listener != null) {
+            adapter.listener.getDaysInMonth(position, adapter.selectedPosition);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.lanlatra.business.widget.adapter;
+
+/**
+ * Gets the position of the tile whose remove button was clicked, plus the adapter's
+ * selectedPosition.
+ */
+public interface OnItemClickListener {
+    void getDaysInMonth(int position, int selectedPosition);
+}
