@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.utils.StorageUtils;
-import com.umeng.a.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -102,7 +102,7 @@ public class BizApplication extends Application {
 
 		instance = this;
 
-		b.a(false);
+		MobclickAgent.openActivityDurationTrack(false);
 		// 获取 device id
 		deviceId = DeviceInfo.getDeviceId(this);
 

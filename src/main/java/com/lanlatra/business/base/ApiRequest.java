@@ -28,7 +28,7 @@ public class ApiRequest {
         null);
 
     if (!TextUtils.isEmpty(ip) && !TextUtils.isEmpty(port)) {
-      result = "http://" + ip + ":" + port;
+      result = "http://" + ip + ":" + port + method;
     } else {
       StringBuilder sb = new StringBuilder();
       if (BizApplication.getInstance().isReleaseBuild()) {

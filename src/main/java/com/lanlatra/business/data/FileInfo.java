@@ -7,4 +7,7 @@ public class FileInfo {
     public long size;
     public String name;
     public String path;
+    public long vendorId;
+    public String vendorName;
+    public String vendorLogo;
 }

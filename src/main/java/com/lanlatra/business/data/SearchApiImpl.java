@@ -59,7 +59,7 @@ public class SearchApiImpl implements  SearchApi {
 
     @Override
     public void fetchItem(String itemCode, Callback<SummaryItem> callback) {
-         service.fetchItem(itemCode,callback);
+         service.fetchOrder(itemCode,callback);
     }
 
     /**

@@ -105,12 +105,11 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     /**
-     * This overload shares its name with fetchItem(long, int, int, int, …). A String argument
-     * picks this one.
+     * The String lookup of one item; fetchItem(long, int, int, int, …) lists a page of them.
      */
     @Override
-    public void fetchItem(String text, Callback<SummaryItem> callback) {
-       imageApi.fetchItem(text,callback);
+    public void fetchOrder(String text, Callback<SummaryItem> callback) {
+       imageApi.fetchOrder(text,callback);
     }
 
     /**

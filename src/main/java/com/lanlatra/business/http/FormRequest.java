@@ -1,18 +1,18 @@
 package com.lanlatra.business.http;
 
 import com.lanlatra.business.util.AppLog;
-import com.android.volley.r;
-import com.android.volley.s;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class FormRequest extends com.android.volley.d.c {
+class FormRequest extends StringRequest {
 
     final HttpClient presenter;
     final HashMap headers;
 
-    FormRequest(HttpClient presenter, int method, String url, s listener, r errorListener,
+    FormRequest(HttpClient presenter, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener,
                 HashMap headers) {
         super(method, url, listener, errorListener);
         this.presenter = presenter;
@@ -23,7 +23,7 @@ class FormRequest extends com.android.volley.d.c {
      * Returns the presenter's shared headers, not the map given to this constructor.
      */
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         return presenter.headers;
     }
 
@@ -32,9 +32,9 @@ class FormRequest extends com.android.volley.d.c {
      * returns null params.
      */
     @Override
-    protected Map<String, String> b() {
+    protected Map<String, String> getParams() {
         HashMap params = null;
-        int method = c();
+        int method = getMethod();
         switch (method) {
             case 0: // GET
                 break;

@@ -3,10 +3,10 @@ package com.lanlatra.business.http;
 import android.text.TextUtils;
 
 import com.lanlatra.business.util.AppLog;
-import com.android.volley.b.f;
-import com.android.volley.r;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class LogErrorListener implements r {
+class LogErrorListener implements Response.ErrorListener {
 
     final HttpClient presenter;
     final ResultCallback callback;
@@ -19,11 +19,11 @@ class LogErrorListener implements r {
     }
 
     @Override
-    public void a(f error) {
-        // The code stays -1 unless both error and error.a are non-null.
+    public void onErrorResponse(VolleyError error) {
+        // The code stays -1 unless both error and error.networkResponse are non-null.
         int errorCode = -1;
-        if (error != null && error.a != null) {
-            errorCode = error.a.a;
+        if (error != null && error.networkResponse != null) {
+            errorCode = error.networkResponse.statusCode;
         }
         // Fallback text used when the error has no message; any non-empty message replaces it.
         String errorMsg = "服务异常，请稍后再试";

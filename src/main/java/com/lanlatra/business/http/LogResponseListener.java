@@ -1,13 +1,13 @@
 package com.lanlatra.business.http;
 
 import com.lanlatra.business.util.AppLog;
-import com.android.volley.s;
+import com.android.volley.Response;
 
 /**
  * Logs each response body with its url at verbose level, then passes the raw string to the
  * callback unchanged.
  */
-class LogResponseListener implements s<String> {
+class LogResponseListener implements Response.Listener<String> {
 
     final HttpClient presenter;
     final String url;
@@ -20,7 +20,7 @@ class LogResponseListener implements s<String> {
     }
 
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
         AppLog.verbose("biz", "request url:  { " + url + " } ; response : " + s);
         callback.onSuccess(s);
     };

@@ -34,7 +34,7 @@ public class AccountPresenter {
     }
 
     public void loadUser() {
-        view.setValue(BizApplication.getInstance().isManager());
+        view.setupTabs(BizApplication.getInstance().isManager());
     }
 
     /**

@@ -20,13 +20,13 @@ class AutoLoginTask implements Runnable {
     @Override
     public void run() {
         if (!TextUtils.isEmpty(token)) {
-            presenter.view.navigateToHome();
-            presenter.view.finishLogin();
+            presenter.view.openMainView();
+            presenter.view.closeView();
         } else {
-            presenter.view.showLoginForm();
+            presenter.view.hideLoading();
+            presenter.view.showBanner();
             String user = PrefsManager.getInstance().getString2("api_user_name", "");
-            String pwd = PrefsManager.getInstance().getString2("api_user_name", "");
-            presenter.view.setCredentials(user, pwd);
+            presenter.view.fillLoginInfo(user, "");
         }
     }
 }

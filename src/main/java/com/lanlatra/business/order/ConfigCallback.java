@@ -25,6 +25,6 @@ class ConfigCallback implements Callback<Integer> {
 
     @Override
     public void onSuccess(Integer integer) {
-        presenter.view.setValue(integer);
+        presenter.view.setBadgeVisible(integer);
     }
 }

@@ -22,17 +22,17 @@ class LoginCallback implements Callback<FileInfo> {
 
     @Override
     public void onError(int errorCode, String errorInfo) {
-        presenter.view.dismissDialog();
-        presenter.view.showError(errorInfo);
+        presenter.view.hideLoading();
+        presenter.view.showMessage(errorInfo);
     }
 
     @Override
     public void onSuccess(FileInfo fileInfo) {
-        presenter.view.dismissDialog();
+        presenter.view.hideLoading();
         if (null != fileInfo) {
-            presenter.view.navigateToHome();
+            presenter.view.openMainView();
         } else {
-            presenter.view.showError("登录失败,请确认账号及密码是否正确？");
+            presenter.view.showMessage("登录失败,请确认账号及密码是否正确？");
         }
     }
 }

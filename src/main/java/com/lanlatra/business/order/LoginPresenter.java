@@ -50,7 +50,7 @@ public class LoginPresenter {
         timestamps[timestamps.length - 1] = SystemClock.uptimeMillis();
         if (timestamps[0] >= (SystemClock.uptimeMillis() - 500)) {
             timestamps[0] = timestamps[1] = timestamps[2] = 0;
-            view.showTooFrequent();
+            view.showInputDialog();
         }
     }
 
@@ -59,7 +59,7 @@ public class LoginPresenter {
     }
 
     public void saveHostInfo() {
-        PrefsManager.getInstance().put("key_ip_adress", view.getIpAddress());
-        PrefsManager.getInstance().put("key_ip_host", view.getHostAddress());
+        PrefsManager.getInstance().put("key_ip_adress", view.getDialogInputOne());
+        PrefsManager.getInstance().put("key_ip_host", view.getDialogInputTwo());
     }
 }

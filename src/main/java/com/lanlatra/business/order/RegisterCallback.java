@@ -22,15 +22,15 @@ class RegisterCallback implements Callback<FileInfo> {
 
     @Override
     public void onError(int errorCode, String errorInfo) {
-        presenter.view.dismissDialog();
+        presenter.view.hideLoading();
     }
 
     @Override
     public void onSuccess(FileInfo fileInfo) {
         if (null != fileInfo) {
-            presenter.view.finishLogin();
+            presenter.view.closeView();
         } else {
-            presenter.view.dismissDialog();
+            presenter.view.hideLoading();
         }
     }
 }

@@ -1,20 +1,20 @@
 package com.lanlatra.business.order;
 
 import com.lanlatra.business.app.BizApplication;
-import com.lanlatra.business.view.ValueCallbackView;
+import com.lanlatra.business.view.IntegerCallbackView;
 
 /**
  * Pushes the application's isManager flag to the view; no request is made.
  */
 public class UserInfoPresenter {
 
-    public ValueCallbackView view;
+    public IntegerCallbackView view;
 
-    public UserInfoPresenter(ValueCallbackView view) {
+    public UserInfoPresenter(IntegerCallbackView view) {
         this.view = view;
     }
 
     public void loadUserInfo() {
-        view.setValue(BizApplication.getInstance().isManager());
+        view.setupTabs(BizApplication.getInstance().isManager());
     }
 }

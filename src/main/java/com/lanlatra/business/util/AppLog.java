@@ -19,4 +19,10 @@ public class AppLog {
 
     public static final void info(String category, String message) {
     }
+
+    public static final void verbose(String category, String message) {
+    }
+
+    public static final void warn(String category, String message, Throwable error) {
+    }
 }

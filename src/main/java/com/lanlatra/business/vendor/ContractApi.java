@@ -31,7 +31,7 @@ public interface ContractApi
   
   void fetchToken(long recordId, String token, Callback<String> callback);
   
-  void uploadImages(long pageIndex, String pageSize, ArrayList<String> keys, Callback<Boolean> callback);
+  void sendMessage(long pageIndex, String pageSize, ArrayList<String> keys, Callback<Boolean> callback);
   
   void updateStatus(long categoryId, int status, int type, String remark, Callback<Boolean> callback);
   
@@ -43,7 +43,7 @@ public interface ContractApi
   
   void fetchSchedule(long orderId, int pageIndex, int pageSize, int status, Callback<ProjectListResult> callback);
   
-  void listDesigns(long recordId, Callback<ArrayList<MediaItem>> callback);
+  void fetchShipments(long recordId, Callback<ArrayList<MediaItem>> callback);
   
   void fetchOssToken(Callback<ShareInfo> callback);
   

@@ -33,7 +33,7 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
 
     @Override
     public void reset() {
-        // Clears the whole draft. These are the same three keys that submitForm writes and
+        // Clears the whole draft. These are the same three keys that the draft upload writes and
         // AddItemCallback clears after a successful add.
         PrefsManager.getInstance().put("key_mc_is_sava", false);
         PrefsManager.getInstance().remove("key_mc_infor");
@@ -44,7 +44,7 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
   上下架接口
    */
     @Override
-    public void confirmReceipt( int saleType,long skuId, Callback<Boolean> listener){
+    public void removeItem( int saleType,long skuId, Callback<Boolean> listener){
         // A null listener throws before any parameters are built, so nothing is sent.
         if (listener == null) {
             throw new IllegalStateException("listener is null");
@@ -68,7 +68,7 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
      * @param listener
      */
     @Override
-    public void fetchTask(long taskId,int status, int page, int size, Callback<PagedResult> listener) {
+    public void fetchItem(long taskId,int status, int page, int size, Callback<PagedResult> listener) {
         if (listener == null) {
             throw new IllegalStateException("listener is null");
         }
@@ -91,7 +91,7 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
      * @param listener
      */
     @Override
-    public void listTasks(long mcId, Callback<ArrayList<CategoryInfo>> listener) {
+    public void listCategories(long mcId, Callback<ArrayList<CategoryInfo>> listener) {
         if (listener == null) {
             throw new IllegalStateException("listener is null");
         }
@@ -128,7 +128,7 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
                     mcInfo.description = data.getString("description");
                     String prepayPrice =  data.getString("prepayPrice");
                     if(!TextUtils.isEmpty(prepayPrice)) {
-                        // These are the price strings as entered in submitForm, not converted to
+                        // These are the price strings as entered in the draft upload, not converted to
                         // fen. A value such as "12.5" makes parseLong throw NumberFormatException,
                         // which the JSONException catch does not handle.
                         mcInfo.prepayPrice = Long.parseLong(prepayPrice);
@@ -155,7 +155,7 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
                     mcInfo.height = data.getString("height");
                     mcInfo.promotionSlogan = data.getString("promotionSlogan");
                     mcInfo.technique = data.getString("technique");
-                    // submitForm stores partNumber as a JSON number, so it is read with getInt.
+                    // The draft upload stores partNumber as a JSON number, so it is read with getInt.
                     mcInfo.partNumber =  data.getInt("partNumber");
                     // optString lets drafts without the snake_case name keys still load. A missing
                     // key yields "".
@@ -208,7 +208,7 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
      * @param listener
      */
     @Override
-    public void listOrders(String name, int type, int page, Callback<ArrayList<RecordSummary>> listener) {
+    public void listImages(String name, int type, int page, Callback<ArrayList<RecordSummary>> listener) {
         if (listener == null) {
             throw new IllegalStateException("listener is null");
         }
@@ -241,7 +241,7 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
     }
 
     @Override
-    public void submitApplication(String picUrls,String itemName,String description,long brandTagId, int partNumber, String bookPrice, String originalPrice,String prepayPrice,String itemCode,String color,String model,String characteristic,String catena,String material,String height,String length,String promotionSlogan,String technique, Callback<String> listener){
+    public void upload(String picUrls,String itemName,String description,long brandTagId, int partNumber, String bookPrice, String originalPrice,String prepayPrice,String itemCode,String color,String model,String characteristic,String catena,String material,String height,String length,String promotionSlogan,String technique, Callback<String> listener){
         if (listener == null) {
             throw new IllegalStateException("listener is null");
         }
@@ -289,7 +289,7 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
      * without the yuan-to-fen conversion.
      */
     @Override
-    public void submitForm(ArrayList<String> param, Map<String,String> images, String itemPic, String itemName, String itemDescription, String brandName, String pinName, long tagId, int partNumber, String bookPrice, String originalPrice,String prepayPrice,String itemCode,String color,String model,String characteristic,String catena,String material,String height,String length,String promotionSlogan,String technique, Callback<String> listener) {
+    public void upload(ArrayList<String> param, Map<String,String> images, String itemPic, String itemName, String itemDescription, String brandName, String pinName, long tagId, int partNumber, String bookPrice, String originalPrice,String prepayPrice,String itemCode,String color,String model,String characteristic,String catena,String material,String height,String length,String promotionSlogan,String technique, Callback<String> listener) {
         //参数
         JSONObject saveParams = new JSONObject();
         try {

@@ -10,9 +10,9 @@ import com.lanlatra.business.data.ContentItem;
  */
 public abstract interface StaffApi
 {
-  public abstract void listRecords(int pageIndex, int pageSize, Callback<ArrayList<ContentItem>> callback);
+  public abstract void listStaffs(int pageIndex, int pageSize, Callback<ArrayList<ContentItem>> callback);
   
   public abstract void fetchRemark(long id, Callback<String> callback);
   
-  public abstract void fetchStaffCount(Callback<Integer> callback);
+  public abstract void fetchCount(Callback<Integer> callback);
 }

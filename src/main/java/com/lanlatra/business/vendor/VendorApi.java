@@ -17,16 +17,16 @@ import com.lanlatra.business.data.SummaryItem;
 public interface VendorApi {
   void reset();
   
-  void confirmReceipt(int integer, long cost, Callback<Boolean> callback);
+  void removeItem(int integer, long cost, Callback<Boolean> callback);
   
-  void fetchTask(long vendorId, int pageIndex, int pageSize, int type,
+  void fetchItem(long vendorId, int pageIndex, int pageSize, int type,
       Callback<PagedResult> callback);
   
-  void listTasks(long vendorId, Callback<ArrayList<CategoryInfo>> callback);
+  void listCategories(long vendorId, Callback<ArrayList<CategoryInfo>> callback);
   
   void fetchProfile(Callback<McInfo> callback);
   
-  void listOrders(String orderNo, int pageIndex, int pageSize,
+  void listImages(String orderNo, int pageIndex, int pageSize,
       Callback<ArrayList<RecordSummary>> callback);
   
   void fetchOrder(String orderNo, Callback<SummaryItem> callback);
@@ -35,7 +35,7 @@ public interface VendorApi {
    * Address and size fields are passed as strings. The material, control and showcase details are
    * passed as already serialized JSON text.
    */
-  void submitApplication(String bossName, String contactName, String phoneNumber,
+  void upload(String bossName, String contactName, String phoneNumber,
       long time, int budget, String materialIds, String province, String city, String county, String street,
       String width, String height, String materialsJson, String other, String controlJson, String showcaseJson,
       String attachments, String remarks, Callback<String> callback);
@@ -43,7 +43,7 @@ public interface VendorApi {
   /**
    * Images go as a list of strings, and a free-form parameter map goes alongside the fixed fields.
    */
-  void submitForm(ArrayList<String> imgs, Map<String, String> parameters,
+  void upload(ArrayList<String> imgs, Map<String, String> parameters,
       String other, String size, String material, String title, String outlineDesign, long time, int cost,
       String productLabel, String productNeed, String category, String province, String city, String county,
       String street, String otherInfo, String info, String manager, String region, String system,

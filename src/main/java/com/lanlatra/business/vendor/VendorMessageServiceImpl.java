@@ -22,7 +22,7 @@ public class VendorMessageServiceImpl extends ApiRequest implements StaffApi {
     }
 
     @Override
-    public void listRecords(int pageNo, int pageSize, Callback<ArrayList<ContentItem>> callback) {
+    public void listStaffs(int pageNo, int pageSize, Callback<ArrayList<ContentItem>> callback) {
 
         // A null callback is rejected before any request is built, because every reply path
         // reports through it.
@@ -57,7 +57,7 @@ public class VendorMessageServiceImpl extends ApiRequest implements StaffApi {
     }
 
     @Override
-    public void fetchStaffCount(Callback<Integer> callback) {
+    public void fetchCount(Callback<Integer> callback) {
 
         if (callback == null) {
             throw new IllegalStateException("listener is null");

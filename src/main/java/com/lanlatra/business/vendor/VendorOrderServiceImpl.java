@@ -162,7 +162,7 @@ public class VendorOrderServiceImpl extends ApiRequest implements ContractApi {
     }
 
     @Override
-    public void listDesigns(long status, Callback<ArrayList<MediaItem>> callback) {
+    public void fetchShipments(long status, Callback<ArrayList<MediaItem>> callback) {
 
         if (callback == null) {
             throw new IllegalStateException("listener is null");
@@ -220,7 +220,7 @@ public class VendorOrderServiceImpl extends ApiRequest implements ContractApi {
     }
 
     @Override
-    public void uploadImages(long groupId, String images, ArrayList<String> orderId, Callback<Boolean> callback){
+    public void sendMessage(long groupId, String images, ArrayList<String> orderId, Callback<Boolean> callback){
 
         if (callback == null) {
             throw new IllegalStateException("listener is null");

@@ -4,8 +4,8 @@ import android.view.View;
 
 class AddMcConfirmListener implements View.OnClickListener {
     final AddMcActivity activity;
-    final android.support.v7.app.o dialog;
-    AddMcConfirmListener(AddMcActivity activity,android.support.v7.app.o dialog){
+    final android.app.Dialog dialog;
+    AddMcConfirmListener(AddMcActivity activity,android.app.Dialog dialog){
         this.activity = activity;
         this.dialog = dialog;
     }

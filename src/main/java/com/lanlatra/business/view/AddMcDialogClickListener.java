@@ -5,9 +5,9 @@ import android.view.View;
 class AddMcDialogClickListener implements View.OnClickListener{
 
     final AddMcActivity activity;
-    final android.support.v7.app.o dialog;
+    final android.app.Dialog dialog;
 
-    AddMcDialogClickListener(AddMcActivity a, android.support.v7.app.o b){
+    AddMcDialogClickListener(AddMcActivity a, android.app.Dialog b){
         activity = a;
         dialog = b;
     }

@@ -1,6 +1,6 @@
 package com.lanlatra.business.view;
 
-import android.support.v7.app.o;
+import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -8,9 +8,9 @@ import android.view.View;
  */
 class CancelDialogListener implements View.OnClickListener {
     final AddMcActivity activity;
-    final o dialog;
+    final Dialog dialog;
 
-    CancelDialogListener(AddMcActivity addMcActivity, o managerImageDialog) {
+    CancelDialogListener(AddMcActivity addMcActivity, Dialog managerImageDialog) {
         activity = addMcActivity;
         dialog = managerImageDialog;
     }

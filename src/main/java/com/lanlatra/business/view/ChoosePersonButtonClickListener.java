@@ -20,7 +20,7 @@ class ChoosePersonButtonClickListener implements View.OnClickListener{
         intent.putExtra("order_id", adapter.getOrder(position).ownerId);
         intent.putExtra("uid", adapter.orderId);
         intent.setClass(adapter.context, ChoosePersonActivity.class);
-        com.umeng.a.b.a(adapter.context, "XuanZeGenJinRen");
+        com.umeng.analytics.MobclickAgent.onEvent(adapter.context, "XuanZeGenJinRen");
         adapter.context.startActivity(intent);
     }
 }

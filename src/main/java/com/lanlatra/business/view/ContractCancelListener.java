@@ -1,6 +1,6 @@
 package com.lanlatra.business.view;
 
-import android.support.v7.app.o;
+import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -8,9 +8,9 @@ import android.view.View;
  */
 class ContractCancelListener implements View.OnClickListener {
     final ContractActivity activity;
-    final o dialog;
+    final Dialog dialog;
 
-    ContractCancelListener(ContractActivity contractActivity, o contractCancelDialog) {
+    ContractCancelListener(ContractActivity contractActivity, Dialog contractCancelDialog) {
         activity = contractActivity;
         dialog = contractCancelDialog;
     }

@@ -1,6 +1,6 @@
 package com.lanlatra.business.view;
 
-import android.support.v7.app.o;
+import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -8,9 +8,9 @@ import android.view.View;
  */
 class ContractCloseDialogListener implements View.OnClickListener {
     final ContractActivity activity;
-    final o dialog;
+    final Dialog dialog;
 
-    ContractCloseDialogListener(ContractActivity contractActivity, o contractCloseDialog) {
+    ContractCloseDialogListener(ContractActivity contractActivity, Dialog contractCloseDialog) {
         activity = contractActivity;
         dialog = contractCloseDialog;
     }

@@ -1,6 +1,6 @@
 package com.lanlatra.business.view;
 
-import android.support.v7.app.o;
+import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -8,9 +8,9 @@ import android.view.View;
  */
 class ContractConfirmListener implements View.OnClickListener {
     final ContractActivity activity;
-    final o dialog;
+    final Dialog dialog;
 
-    ContractConfirmListener(ContractActivity contractActivity, o contractConfirmDialog) {
+    ContractConfirmListener(ContractActivity contractActivity, Dialog contractConfirmDialog) {
         activity = contractActivity;
         dialog = contractConfirmDialog;
     }

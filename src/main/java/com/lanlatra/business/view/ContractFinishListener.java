@@ -1,6 +1,6 @@
 package com.lanlatra.business.view;
 
-import android.support.v7.app.o;
+import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -8,9 +8,9 @@ import android.view.View;
  */
 class ContractFinishListener implements View.OnClickListener {
     final ContractActivity activity;
-    final o dialog;
+    final Dialog dialog;
 
-    ContractFinishListener(ContractActivity contractActivity, o mcDownSuccessDialog) {
+    ContractFinishListener(ContractActivity contractActivity, Dialog mcDownSuccessDialog) {
         activity = contractActivity;
         dialog = mcDownSuccessDialog;
     }

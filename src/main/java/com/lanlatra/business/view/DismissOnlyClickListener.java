@@ -1,6 +1,6 @@
 package com.lanlatra.business.view;
 
-import android.support.v7.app.o;
+import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -9,9 +9,9 @@ import android.view.View;
 class DismissOnlyClickListener implements View.OnClickListener {
 
     final ContractChangeOrderActivity activity;
-    final o dialog;
+    final Dialog dialog;
 
-    DismissOnlyClickListener(ContractChangeOrderActivity activity, o dialog) {
+    DismissOnlyClickListener(ContractChangeOrderActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

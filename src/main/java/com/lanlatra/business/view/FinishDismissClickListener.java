@@ -1,6 +1,6 @@
 package com.lanlatra.business.view;
 
-import android.support.v7.app.o;
+import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -9,9 +9,9 @@ import android.view.View;
 class FinishDismissClickListener implements View.OnClickListener {
 
     final ContractChangeOrderActivity activity;
-    final o dialog;
+    final Dialog dialog;
 
-    FinishDismissClickListener(ContractChangeOrderActivity activity, o dialog) {
+    FinishDismissClickListener(ContractChangeOrderActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -206,7 +206,7 @@ public class JZOrderDetailActivity extends BaseActivity implements View.OnClickL
 				// The tag holds page.subtitle, set in setTimeListener. It is null until an order
 				// has loaded, and then the check shows a toast instead of calling.
 				String phoneNumber = (String) phoneView.getTag();
-				if (!DeviceInfo.isValidPhoneNumber(phoneNumber)) {
+				if (!DeviceInfo.isPhoneNumber(phoneNumber)) {
 					Toast.makeText(this, getString(R.string.order_detail_modify_contact_infor_null), Toast.LENGTH_SHORT).show();
 					break;
 				}

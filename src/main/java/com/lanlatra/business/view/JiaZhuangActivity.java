@@ -14,7 +14,7 @@ import com.lanlatra.business.util.AppLog;
  * 家装主页面
  *
  */
-public class JiaZhuangActivity extends BaseFragmentActivity implements ValueCallbackView{
+public class JiaZhuangActivity extends BaseFragmentActivity implements IntegerCallbackView{
     public FragmentTabHost tabHost;
     private String orderTabTitle;
     private String msgTabTitle;
@@ -39,14 +39,14 @@ public class JiaZhuangActivity extends BaseFragmentActivity implements ValueCall
         userCenterTabTitle = getResources().getString(R.string.jz_tab_person);
         msgTabTitle = getResources().getString(R.string.title_msg_list);
         AppLog.verbose("biz", "JiaZhuangActivity >> onCreate........2222222222............");
-        // Tabs are not built here. tabHost and badgeView stay null until createTabs runs.
+        // Tabs are not built here. tabHost and badgeView stay null until setupTabs runs.
         presenter.loadUserInfo();
     }
 
     @Override
-    public void setBadgeVisibility(Integer extra) {
+    public void setBadgeVisible(Integer extra) {
         // extra is unboxed, so a null count throws. 0 hides the message badge and any other value
-        // shows it. This relies on createTabs having set badgeView.
+        // shows it. This relies on setupTabs having set badgeView.
         if(extra.intValue() == 0){
             badgeView.setVisibility(View.GONE);
         }else {
@@ -55,7 +55,7 @@ public class JiaZhuangActivity extends BaseFragmentActivity implements ValueCall
     }
 
     @Override
-    public void createTabs(boolean is_yylb) {
+    public void setupTabs(boolean is_yylb) {
         AppLog.verbose("biz", "JiazhuangActivity >> createTab >> mOrderMgr : " + orderTabTitle + " ;  mUserMgr : " + userTabTitle
                 + " ;  mMsgCenter : " + msgTabTitle + " ; mUserCenter : " + userCenterTabTitle);
         tabHost = (FragmentTabHost)findViewById(android.R.id.tabhost);

@@ -57,7 +57,7 @@ public class MainActivity extends BaseFragmentActivity implements IntegerCallbac
 	 */
 	private void registerPushService(){
 		//清除设备与服务器Token注册关系标识
-		PrefsManager.getInstance().putBoolean("key_mc_is_upxg_token", false);
+		PrefsManager.getInstance().put("key_mc_is_upxg_token", false);
 		
 		
 		Context context = this.getApplicationContext();

@@ -27,7 +27,7 @@ public class ModifyPasswdActivity extends BaseActivity implements View.OnClickLi
      * Focus is requested first because the soft keyboard is shown for the focused view. The flag 0
      * asks for no extra behaviour.
      */
-    private void focusAndShowKeyboard(final EditText editText){
+    void focusAndShowKeyboard(final EditText editText){
         editText.requestFocus();
         InputMethodManager mgr = (InputMethodManager) editText.getContext().getSystemService(INPUT_METHOD_SERVICE);
         mgr.showSoftInput(editText,0);

@@ -19,14 +19,14 @@ public class OrderMgrActivity extends BaseFragmentActivity {
         super.onPause();
         // The event string is the same in onPause and onResume, so any rename must change both
         // places together.
-        com.umeng.a.b.b(OrderMgrActivity.this);
-        com.umeng.a.b.b("DingDanGuanLi_RenYuanGuanLi");
+        com.umeng.analytics.MobclickAgent.onPause(OrderMgrActivity.this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("DingDanGuanLi_RenYuanGuanLi");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b.b(OrderMgrActivity.this);
-        com.umeng.a.b.a("DingDanGuanLi_RenYuanGuanLi");
+        com.umeng.analytics.MobclickAgent.onResume(OrderMgrActivity.this);
+        com.umeng.analytics.MobclickAgent.onPageStart("DingDanGuanLi_RenYuanGuanLi");
     }
 }

@@ -21,7 +21,7 @@ import com.lanlatra.business.util.PrefsManager;
 /**
  * 个人中心 Fragment
  */
-public class PersonalCenterFragment extends BaseFragment implements View.OnClickListener, StatusView, com.umeng.update.l{
+public class PersonalCenterFragment extends BaseFragment implements View.OnClickListener, StatusView, com.umeng.update.UmengUpdateListener{
 
     private View progressView;
     private ViewStub progressStub;
@@ -42,15 +42,15 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
      * only work after setContentView. The transparent window background leaves only the custom
      * layout drawn.
      */
-    private void showUpdateDialog(com.umeng.update.p updateInfo){
+    private void showUpdateDialog(com.umeng.update.UpdateResponse updateInfo){
         if(null != updateInfo){
             AlertDialog builder = new AlertDialog.Builder(getActivity()).create();
             builder.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             builder.show();
-            builder.setContentView(R.layout.activity_main);
+            builder.setContentView(R.layout.fragment_update_version);
 
             TextView contentView = (TextView) builder.getWindow().findViewById(R.id.update_content);
-            String updateContent = "发现新版本：" + updateInfo.c_3 + "\n" + updateInfo.b;
+            String updateContent = "发现新版本：" + updateInfo.version + "\n" + updateInfo.updateLog;
             contentView.setText(updateContent);
 
             builder.getWindow().findViewById(R.id.update_confirm).setOnClickListener(new UpdateConfirmListener(this, builder, updateInfo));
@@ -106,7 +106,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
      * nothing.
      */
     @Override
-    public void a(int updateResult, com.umeng.update.p updateInfo) {
+    public void onUpdateReturned(int updateResult, com.umeng.update.UpdateResponse updateInfo) {
         onEnd();
         switch (updateResult) {
             case 0: // has update
@@ -168,11 +168,11 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                     presenter.onComplete();
                     break;
                 case R.id.check_update:
-                    // This progress view is hidden only by onEnd, which a(int, ...) calls first.
+                    // This progress view is hidden only by onEnd, which onUpdateReturned calls first.
                     showLoading();
-                    com.umeng.update.c.b(false);
-                    com.umeng.update.c.a(this);
-                    com.umeng.update.c.b(getActivity());
+                    com.umeng.update.UmengUpdateAgent.setUpdateAutoPopup(false);
+                    com.umeng.update.UmengUpdateAgent.setUpdateListener(this);
+                    com.umeng.update.UmengUpdateAgent.update(getActivity());
                     break;
 
                 default:
@@ -187,12 +187,12 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b.b("PersonalCenter");
+        com.umeng.analytics.MobclickAgent.onPageEnd("PersonalCenter");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b.a("PersonalCenter");
+        com.umeng.analytics.MobclickAgent.onPageStart("PersonalCenter");
     }
 }

@@ -195,12 +195,12 @@ public class PersonnelFragment extends BaseFragment
     public void onPause() {
         super.onPause();
         // Must use the same page name as the call in onResume so the two pair up.
-        com.umeng.a.b.b("RenYuanGuanLi");
+        com.umeng.analytics.MobclickAgent.onPageEnd("RenYuanGuanLi");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b.a("RenYuanGuanLi");
+        com.umeng.analytics.MobclickAgent.onPageStart("RenYuanGuanLi");
     }
 }

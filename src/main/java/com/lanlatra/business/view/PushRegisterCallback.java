@@ -22,6 +22,6 @@ class PushRegisterCallback implements XGIOperateCallback {
     public void onSuccess(Object data, int arg0) {
         AppLog.verbose("biz", "注册成功，设备token为：" + data);
         // data must be a String token. Any other type fails the cast.
-        activity.mainPresenter.saveDeviceToken((String)data);
+        activity.mainPresenter.updateToken((String)data);
     }
 }

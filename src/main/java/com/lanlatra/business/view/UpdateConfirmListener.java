@@ -11,9 +11,9 @@ class UpdateConfirmListener implements View.OnClickListener{
 
     final PersonalCenterFragment fragment;
     final AlertDialog dialog;
-    final com.umeng.update.p updateInfo;
+    final com.umeng.update.UpdateResponse updateInfo;
 
-    UpdateConfirmListener(PersonalCenterFragment a, AlertDialog b, com.umeng.update.p c){
+    UpdateConfirmListener(PersonalCenterFragment a, AlertDialog b, com.umeng.update.UpdateResponse c){
         fragment = a;
         dialog = b;
         updateInfo = c;
@@ -23,6 +23,6 @@ class UpdateConfirmListener implements View.OnClickListener{
     public void onClick(View v) {
         // Dismisses before passing the same info on.
         dialog.dismiss();
-        com.umeng.update.c.d(fragment.getActivity(), updateInfo);
+        com.umeng.update.UmengUpdateAgent.startDownload(fragment.getActivity(), updateInfo);
     }
 }
