@@ -10,6 +10,8 @@ public class PageParams {
 
   public int totalCount;
 
+  public int pageCount;
+
   public PageParams(ApiRequest api) {
     this.api = api;
 

@@ -37,7 +37,7 @@ public class SearchApiImpl implements  SearchApi {
      * All 22 values reach service.upload in exactly this order. The names here differ from the
      * service's, so position alone decides which field gets each value.
      */
-    public void upload(ArrayList<String> result,Map<String, String> filePaths, String text,String body,String secret1,String secret2,String days,long type, int s1, String key2, String stagText,String text_id,String text_type_id, String brand, String model, String place, String category, String place2,String from, String planner, String promoter, String priceLevel, Callback<String> onComplete){
+    public void submitUpload(ArrayList<String> result,Map<String, String> filePaths, String text,String body,String secret1,String secret2,String days,long type, int s1, String key2, String stagText,String text_id,String text_type_id, String brand, String model, String place, String category, String place2,String from, String planner, String promoter, String priceLevel, Callback<String> onComplete){
         service.upload(result,filePaths,text,body,secret1,secret2,        days,type,s1,key2,stagText,text_id,text_type_id,brand,model,place,category,place2,from,planner,promoter,priceLevel,onComplete);
     }
 
@@ -46,7 +46,7 @@ public class SearchApiImpl implements  SearchApi {
     }
 
 
-    public void fetchSummary(Callback<McInfo> callback){
+    public void summary(Callback<McInfo> callback){
         service.fetchProfile(callback);
     }
 
@@ -63,10 +63,10 @@ public class SearchApiImpl implements  SearchApi {
     }
 
     /**
-     * The 18-value overload. key1 is its only long and s its only int, and these are what the two
-     * upload overloads are told apart by.
+     * The 18-value upload (service.upload's other overload). key1 is its only long and s its only
+     * int.
      */
-    public void upload(String s1,String secret1,String secret2,long key1, int s, String from1, String from2, String stage_text,String ip_from, String designer_from, String from3, String catCode,String remark2, String remark, String c_head2, String c_ip_form, String c_designer_form,String c_price_level, Callback<String> callback){
+    public void uploadImage(String s1,String secret1,String secret2,long key1, int s, String from1, String from2, String stage_text,String ip_from, String designer_from, String from3, String catCode,String remark2, String remark, String c_head2, String c_ip_form, String c_designer_form,String c_price_level, Callback<String> callback){
         service.upload(s1,secret1,secret2,key1,        s,        from1,        from2,      stage_text, ip_from, designer_from,        from3,      catCode, remark2,remark,c_head2,c_ip_form,c_designer_form,c_price_level, callback);
     }
 }

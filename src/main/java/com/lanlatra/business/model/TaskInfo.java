@@ -3,7 +3,7 @@ package com.lanlatra.business.model;
 import java.util.ArrayList;
 
 /**
- * Data holder; items is null until assigned, not an empty list.
+ * Data holder; imageUrls is null until assigned, not an empty list.
  */
 public class TaskInfo {
 
@@ -13,7 +13,7 @@ public class TaskInfo {
 
 	public String summary;
 
-	public ArrayList<String> items;
+	public ArrayList<String> imageUrls;
 
 	public long startTime;
 

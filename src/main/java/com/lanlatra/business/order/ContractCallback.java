@@ -27,7 +27,7 @@ class ContractCallback implements Callback<McInfo> {
     public void onSuccess(McInfo contract) {
         // A null result leaves the view untouched.
         if (contract != null) {
-            presenter.view.showMcInfo(contract);
+            presenter.view.fillMcInfo(contract);
         }
     }
 }

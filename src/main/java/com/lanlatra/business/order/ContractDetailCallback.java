@@ -19,19 +19,19 @@ class ContractDetailCallback implements Callback<UploadRequest> {
 
     @Override
     public void onComplete() {
-        presenter.view.hideLoading();
+        presenter.view.hideRetryView();
     }
 
     @Override
     public void onError(int code, String message) {
-        presenter.view.dismissProgress();
+        presenter.view.hideLoading();
         if (!presenter.handleErrorCode(presenter.context, code))
-            presenter.view.showError();
+            presenter.view.buildHourList();
     }
 
     @Override
     public void onSuccess(UploadRequest contract) {
-        presenter.view.dismissProgress();
+        presenter.view.hideLoading();
 
         AppLog.verbose("biz", "contrc=======>");
         if (contract != null) {
@@ -42,27 +42,27 @@ class ContractDetailCallback implements Callback<UploadRequest> {
             g.finishTime = contract.endTime;
             g.code = contract.pageNumber;
             g.note = contract.keyword;
-            // Both lists start empty rather than null, so showContract always gets two lists.
+            // Both lists start empty rather than null, so showContractDetail always gets two lists.
             g.images = new ArrayList<>();
             g.thumbs = new ArrayList<>();
             // includedTags fill images and excludedTags fill thumbs. A null or empty side triggers
-            // its own empty view, and showContract still runs.
+            // its own empty view, and showContractDetail still runs.
             if (contract.includedTags != null && !contract.includedTags.isEmpty()) {
                 g.images.clear();
                 g.images.addAll(contract.includedTags);
             } else {
-                presenter.view.showEmptyIncluded();
+                presenter.view.hideOrderViews();
             }
             if (contract.excludedTags != null && !contract.excludedTags.isEmpty()) {
                 g.thumbs.clear();
                 g.thumbs.addAll(contract.excludedTags);
             } else {
-                presenter.view.showEmptyExcluded();
+                presenter.view.hideDetailSections();
             }
-            presenter.view.showContract(g);
+            presenter.view.showContractDetail(g);
         } else {
             // A null reply shows the error view, not an empty contract.
-            presenter.view.showError();
+            presenter.view.buildHourList();
         }
     }
 }

@@ -25,7 +25,7 @@ public class ContractPresenter extends SessionHandler {
         this.context = context;
         model = new ContentApiImpl();
         // Setting the context checks the network immediately: showLoading when connected,
-        // showNoNetwork otherwise. No request is sent.
+        // showRetryView otherwise. No request is sent.
         checkContract();
     }
 
@@ -33,7 +33,7 @@ public class ContractPresenter extends SessionHandler {
         if (NetworkUtils.hasConnectedNetwork(context)) {
             view.showLoading();
         } else {
-            view.showNoNetwork();
+            view.showRetryView();
         }
     }
 
@@ -43,7 +43,7 @@ public class ContractPresenter extends SessionHandler {
             AppLog.verbose("biz", "contrc=======>+第一");
             model.fetchSearchResult(contractName, new ContractDetailCallback(this));
         } else {
-            view.showNoNetwork();
+            view.showRetryView();
         }
     }
 

@@ -27,15 +27,15 @@ class DeliveryDetailCallback implements Callback<ProjectDetail> {
     @Override
     public void onComplete() {
         if (refresh)
-            presenter.view.showLoading();
+            presenter.view.showTip();
     }
 
     @Override
     public void onError(int code, String message) {
 
-        presenter.view.hideLoading();
+        presenter.view.hideTip();
         if (!presenter.handleErrorCode(presenter.context, code))
-            presenter.view.showMessage(message);
+            presenter.view.showToast(message);
     }
 
     @Override
@@ -43,18 +43,18 @@ class DeliveryDetailCallback implements Callback<ProjectDetail> {
         OrderInfo t = new OrderInfo();
         // For a null item, nothing is shown and loading is not hidden.
         if (item != null) {
-            t.createdAt2 = item.createdAt2;
-            t.updatedAt2 = item.updatedAt2;
-            t.startAt = item.startAt;
-            t.endAt = item.endAt;
-            t.title = item.title;
-            t.name = item.name;
-            t.status = item.status;
+            t.thirdTime = item.createdAt2;
+            t.fourthTime = item.updatedAt2;
+            t.firstTime = item.startAt;
+            t.secondTime = item.endAt;
+            t.commodityName = item.title;
+            t.imageUrl = item.name;
+            t.count = item.status;
 
             ArrayList<MediaItem> temp = item.mediaItems;
             ArrayList<StatusInfo> temp2 = new ArrayList<>();
-            // mediaStatusList is assigned only for a non-empty source, so an empty or null source
-            // keeps OrderInfo's own default. linkList and albumList follow the same rule.
+            // gridItems is assigned only for a non-empty source, so an empty or null source
+            // keeps OrderInfo's own default. listItems and albums follow the same rule.
             if (temp != null && !temp.isEmpty()) {
                 for (MediaItem media : temp) {
                     StatusInfo s = new StatusInfo();
@@ -67,11 +67,11 @@ class DeliveryDetailCallback implements Callback<ProjectDetail> {
                     s.priority = media.sortOrder;
                     temp2.add(s);
                 }
-                t.mediaStatusList = temp2;
+                t.gridItems = temp2;
             }
-            t.summary = item.summary;
-            t.subtitle = item.subtitle;
-            t.code = item.code;
+            t.address = item.summary;
+            t.customerName = item.subtitle;
+            t.phone = item.code;
             t.createdAt = item.createdAt;
             t.updatedAt = item.updatedAt;
             ArrayList<ProjectAttachment> temp3 = item.attachments;
@@ -85,7 +85,7 @@ class DeliveryDetailCallback implements Callback<ProjectDetail> {
                     k.url = link.fileName;
                     temp4.add(k);
                 }
-                t.linkList = temp4;
+                t.listItems = temp4;
             }
             ArrayList<AlbumInfo> temp5 = new ArrayList<>();
             ArrayList<ProjectTag> temp6 = item.members;
@@ -103,12 +103,12 @@ class DeliveryDetailCallback implements Callback<ProjectDetail> {
                     m.width = album.level;
                     temp5.add(m);
                 }
-                t.albumList = temp5;
+                t.albums = temp5;
             }
 
             // The order is shown before loading is hidden.
-            presenter.view.showOrder(t);
-            presenter.view.hideLoading();
+            presenter.view.bindOrder(t);
+            presenter.view.hideTip();
         }
     }
 }

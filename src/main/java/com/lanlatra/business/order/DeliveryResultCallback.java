@@ -13,14 +13,14 @@ class DeliveryResultCallback implements Callback<Boolean> {
 
     @Override
     public void onComplete() {
-        presenter.view.showLoading();
+        presenter.view.showTip();
     }
 
     @Override
     public void onError(int code, String message) {
-        presenter.view.hideLoading();
+        presenter.view.hideTip();
         if (!presenter.handleErrorCode(presenter.context, code))
-            presenter.view.showMessage(message);
+            presenter.view.showToast(message);
     }
 
     @Override

@@ -26,15 +26,15 @@ class DetailItemCallback implements Callback<NameHolder> {
 
     @Override
     public void onError(int code, String message) {
-        presenter.view.dismissDialog();
-        // The dialog is dismissed before the view is told of the failure.
+        presenter.view.hideLoading();
+        // Loading is hidden before the view is told of the failure.
         presenter.view.onFailed(code, message);
     }
 
     @Override
     public void onSuccess(NameHolder item) {
         presenter.view.onDetailLoaded(item, type, itemId, title);
-        // refreshView runs after onDetailLoaded, on every success.
-        presenter.view.refreshView();
+        // onRefresh runs after onDetailLoaded, on every success.
+        presenter.view.onRefresh();
     }
 }

@@ -18,11 +18,11 @@ class DetailListCallback implements Callback<ArrayList<TagInfo>> {
     }
 
     /**
-     * Errors only dismiss the dialog. Neither code nor message is shown.
+     * Errors only hide loading. Neither code nor message is shown.
      */
     @Override
     public void onError(int code, String message) {
-        presenter.view.dismissDialog();
+        presenter.view.hideLoading();
     }
 
     @Override

@@ -24,10 +24,10 @@ public class DetailPresenter extends SessionHandler {
     public void loadDetail(String sessionKey) {
         // When offline, no request is made and the offline state shows instead of loading.
         if (checkConnection(context)) {
-            view.showLoading();
+            view.showProgress();
             repository.fetchItem(sessionKey, new DetailCallback(this));
         } else {
-            view.showOffline();
+            view.buildHourList();
         }
     }
 

@@ -28,6 +28,6 @@ public class DetailPresenter2 extends SessionHandler {
     public void loadItem(long id, int type, long albumId, String orderId, String stateType) {
         // albumId reaches the callback as its itemId and orderId as its title. id is used only for
         // the request.
-        model.fetchImageDetail(id, type, albumId, stateType, new DetailItemCallback(this, type, albumId, orderId));
+        model.fetchRecord(id, type, albumId, stateType, new DetailItemCallback(this, type, albumId, orderId));
     }
 }

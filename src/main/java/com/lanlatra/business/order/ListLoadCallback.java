@@ -28,8 +28,8 @@ class ListLoadCallback implements Callback<ProjectListResult> {
         presenter.hasMore = false;
         AppLog.verbose("TAGh", "error" + errorInfo);
         if (!presenter.handleErrorCode(presenter.context, errorCode)) {
-            presenter.view.showEmpty();
-            presenter.view.stopRefreshing();
+            presenter.view.showNoData();
+            presenter.view.hideEmpty();
         }
         // Load-more is switched off on every error, whether or not handleErrorCode took the code.
         presenter.view.setLoadMoreState(false, false);
@@ -54,14 +54,14 @@ class ListLoadCallback implements Callback<ProjectListResult> {
                 presenter.listData.addAll(projectListResult.projects);
             }
 
-            presenter.view.setItems(presenter.listData);
-            presenter.view.stopRefreshing();
+            presenter.view.setOrders(presenter.listData);
+            presenter.view.hideEmpty();
             presenter.view.setLoadMoreState(presenter.hasMore, true);
 
         } else {
             presenter.hasMore = false;
-            presenter.view.stopRefreshing();
-            presenter.view.showEmpty();
+            presenter.view.hideEmpty();
+            presenter.view.showNoData();
             presenter.view.setLoadMoreState(presenter.hasMore, false);
         }
     }

@@ -44,7 +44,7 @@ public class ListPresenter extends SessionHandler {
             AppLog.verbose("biz", "");
         } else {
             // When offline, nothing is requested and loading is never shown.
-            view.showOffline();
+            view.showEmpty();
         }
     }
 

@@ -42,7 +42,7 @@ class McLibListCallback implements Callback<ArrayList<CategoryInfo>> {
                 countInfo.text = list.get(index).tagName;
                 listTemp.add(countInfo);
             }
-            presenter.view.setCategories(listTemp);
+            presenter.view.showCategories(listTemp);
         }
     }
 }

@@ -39,44 +39,43 @@ class McLibPageCallback implements Callback<PagedResult> {
         presenter.view.stopRefreshing();
         // A null result changes nothing in the view except stopping the refresh.
         if (null != pagedResult) {
-            ArrayList<SessionInfo> tempDataList = new ArrayList<>();
+            ArrayList<SessionInfo> tempDataList = presenter.items;
             if (null != pagedResult.items) {
                 int count = pagedResult.items.size();
                 ArrayList<SessionInfo> mcLibListData = new ArrayList<>();
                 for (int index = 0; index < count; index++) {
                     AppLog.verbose("biz", "McLibListData----->" + count);
                     SessionInfo mcLibListData1 = new SessionInfo();
-                    mcLibListData1.id = pagedResult.items.get(index).id;
-                    mcLibListData1.expireTime = pagedResult.items.get(index).expireTime;
-                    mcLibListData1.token = pagedResult.items.get(index).token;
-                    mcLibListData1.createdTime = pagedResult.items.get(index).createdTime;
-                    mcLibListData1.userId = pagedResult.items.get(index).userId;
-                    mcLibListData1.state = pagedResult.items.get(index).state;
-                    mcLibListData1.device = pagedResult.items.get(index).device;
+                    mcLibListData1.id = pagedResult.items.get(index).skuId;
+                    mcLibListData1.expireTime = pagedResult.items.get(index).prepayPrice;
+                    mcLibListData1.token = pagedResult.items.get(index).itemName;
+                    mcLibListData1.createdTime = pagedResult.items.get(index).originalPrice;
+                    mcLibListData1.userId = pagedResult.items.get(index).brandTagId;
+                    mcLibListData1.state = pagedResult.items.get(index).deleteStatus;
+                    mcLibListData1.device = pagedResult.items.get(index).brandPicUrl;
                     mcLibListData.add(mcLibListData1);
                 }
 
                 // Exactly pageSize items means more may follow. Zero ends paging and shows empty
                 // on page 0. Otherwise this is the last page, e.g. 7 of 10.
                 if (count == pageSize) {
-                    presenter.view.setLoadMoreState(true, true);
+                    presenter.view.finishLoadMore(true, true);
                 } else if (0 == count) {
                     if (page == 0) {
                         presenter.view.showEmpty();
                     }
-                    presenter.view.setLoadMoreState(false, false);
+                    presenter.view.finishLoadMore(false, false);
                 } else if (count < pageSize) {
-                    presenter.view.setLoadMoreState(false, true);
+                    presenter.view.finishLoadMore(false, true);
                 }
 
-                if (append) {
+                // A refresh or a first page starts the list again; a later page is added to it.
+                if (append || page == 0) {
                     tempDataList.clear();
                 }
 
                 tempDataList.addAll(mcLibListData);
-                // tempDataList is created fresh in this call, so the view always gets only this
-                // page's items, whatever the append flag.
-                presenter.view.setItems(tempDataList);
+                presenter.view.showMcs(tempDataList);
             } else {  //查询结果为 null,即没查询到数据，显示 Null 页面
                 presenter.view.showEmpty();
             }

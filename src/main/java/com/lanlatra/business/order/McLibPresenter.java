@@ -5,10 +5,12 @@ import android.content.Context;
 import com.lanlatra.business.base.SessionHandler;
 import com.lanlatra.business.model.SessionInfo;
 import com.lanlatra.business.data.SearchApiImpl;
-import com.lanlatra.business.view.OrderListView;
+import com.lanlatra.business.view.McLibView;
+
+import java.util.ArrayList;
 
 public class McLibPresenter extends SessionHandler {
-    OrderListView view;
+    McLibView view;
     private SearchApiImpl repository;
     Context context;
     /**
@@ -17,8 +19,12 @@ public class McLibPresenter extends SessionHandler {
     public int page = 0;
     public int pageSize = 10;
     public int category;
+    /**
+     * The rows shown so far; McLibPageCallback adds each page to it.
+     */
+    final ArrayList<SessionInfo> items = new ArrayList<>();
 
-    public McLibPresenter(OrderListView view) {
+    public McLibPresenter(McLibView view) {
         this.view = view;
         this.repository = new SearchApiImpl();
     }
@@ -31,7 +37,7 @@ public class McLibPresenter extends SessionHandler {
         if (checkConnection(context)) {
             loadPage(0, category, page, pageSize, false);
         } else {
-            view.showOffline();
+            view.showError();
         }
     }
 
@@ -44,7 +50,7 @@ public class McLibPresenter extends SessionHandler {
         if (checkConnection(context)) {
             loadPage(0, this.category, page, pageSize, true);
         } else {
-            view.showOffline();
+            view.showError();
         }
     }
 
@@ -80,7 +86,7 @@ public class McLibPresenter extends SessionHandler {
             loadPage(sessionKey, 2, 0, 10, false);
             category = 2;
         } else {
-            view.showOffline();
+            view.showError();
         }
     }
 
@@ -93,7 +99,7 @@ public class McLibPresenter extends SessionHandler {
         if (checkConnection(context)) {
             loadPage(0, category, page, pageSize, true);
         } else {
-            view.showOffline();
+            view.showError();
         }
 
 

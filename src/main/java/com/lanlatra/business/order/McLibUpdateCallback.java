@@ -34,6 +34,6 @@ class McLibUpdateCallback implements Callback<Boolean> {
     @Override
     public void onSuccess(Boolean status) {
         presenter.view.stopRefreshing();
-        presenter.view.updateItemStatus(status, item);
+        presenter.view.updateShelfState(status, item);
     }
 }

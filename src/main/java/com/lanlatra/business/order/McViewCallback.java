@@ -23,7 +23,7 @@ class McViewCallback implements Callback<String> {
         presenter.view.hideLoading();
         // The message is shown only when handleErrorCode leaves the code unhandled.
         if (!presenter.handleErrorCode(presenter.context, code))
-            presenter.view.showMessage(message);
+            presenter.view.showToast(message);
         presenter.view.hideLoading();
 
     }
@@ -31,8 +31,8 @@ class McViewCallback implements Callback<String> {
     @Override
     public void onSuccess(String s) {
         // Any success marks the view uploaded, whatever s holds.
-        presenter.view.markUploaded();
-        AppLog.verbose("biz", "mcView====>" + presenter.view.getMcId());
+        presenter.view.closeActivity();
+        AppLog.verbose("biz", "mcView====>" + presenter.view.getTagId());
     }
 
 }

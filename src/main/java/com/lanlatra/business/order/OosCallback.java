@@ -28,7 +28,7 @@ class OosCallback implements Callback<ShareInfo> {
         // unhandled.
         if (!presenter.handleErrorCode(presenter.context, code)) {
             presenter.refreshRecords();
-            presenter.view.showMessage(message);
+            presenter.view.showToast(message);
         }
         presenter.view.hideLoading();
     }

@@ -25,7 +25,7 @@ class OrderDetailCallback implements Callback<ProjectFull> {
 
     @Override
     public void onComplete() {
-        mPresenter.view.onLoadComplete();
+        mPresenter.view.showLoading();
     }
 
     @Override
@@ -34,7 +34,7 @@ class OrderDetailCallback implements Callback<ProjectFull> {
         // declines.
         boolean handled = mPresenter.handleErrorCode(mPresenter.context, errorCode);
         if (!handled) {
-            mPresenter.view.showLoadError();
+            mPresenter.view.showRetryView();
         }
     }
 
@@ -45,7 +45,7 @@ class OrderDetailCallback implements Callback<ProjectFull> {
     @Override
     public void onSuccess(ProjectFull projectFull) {
         mPresenter.view.hideLoading();
-        mPresenter.view.showContent();
+        mPresenter.view.hideRetryView();
 
         NodeInfo nodeInfo = new NodeInfo();
         if (projectFull != null) {
@@ -55,21 +55,21 @@ class OrderDetailCallback implements Callback<ProjectFull> {
             // empty.
             if (projectFull.stats != null) {
                 TaskInfo taskInfo = new TaskInfo();
-                taskInfo.endTime = projectFull.stats.endTime;
-                taskInfo.title = projectFull.stats.title;
-                taskInfo.startTime = projectFull.stats.startTime;
-                taskInfo.totalCount = projectFull.stats.totalCount;
-                taskInfo.id = projectFull.stats.id;
-                taskInfo.summary = projectFull.stats.summary;
+                taskInfo.endTime = projectFull.stats.endAt;
+                taskInfo.title = projectFull.stats.name;
+                taskInfo.startTime = projectFull.stats.startAt;
+                taskInfo.totalCount = projectFull.stats.createdAt;
+                taskInfo.id = projectFull.stats.projectId;
+                taskInfo.summary = projectFull.stats.description;
                 // the summary holds a comma separated list of items
-                if (!TextUtils.isEmpty(projectFull.stats.summary)) {
+                if (!TextUtils.isEmpty(projectFull.stats.description)) {
                     // "a,b,c" gives three items; spaces after commas are kept and trailing empty
                     // entries are dropped.
-                    String[] strings = projectFull.stats.summary.split(",");
+                    String[] strings = projectFull.stats.description.split(",");
                     ArrayList<String> items = new ArrayList(Arrays.asList(strings));
-                    taskInfo.items = items;
+                    taskInfo.imageUrls = items;
                 }
-                taskInfo.doneCount = projectFull.stats.doneCount;
+                taskInfo.doneCount = projectFull.stats.updatedAt;
                 nodeInfo.info = taskInfo;
             }
             if (projectFull.tasks != null) {
@@ -78,14 +78,14 @@ class OrderDetailCallback implements Callback<ProjectFull> {
                 int size = projectFull.tasks.size();
                 for (int i = 0; i < size; i++) {
                     RecordInfo recordInfo = new RecordInfo();
-                    recordInfo.kind = projectFull.tasks.get(i).kind;
-                    recordInfo.text = projectFull.tasks.get(i).text;
-                    recordInfo.height = projectFull.tasks.get(i).height;
-                    recordInfo.timestamp = projectFull.tasks.get(i).timestamp;
-                    recordInfo.startTime = projectFull.tasks.get(i).startTime;
-                    recordInfo.width = projectFull.tasks.get(i).width;
-                    recordInfo.id = projectFull.tasks.get(i).id;
-                    recordInfo.endTime = projectFull.tasks.get(i).endTime;
+                    recordInfo.kind = projectFull.tasks.get(i).priority;
+                    recordInfo.text = projectFull.tasks.get(i).title;
+                    recordInfo.height = projectFull.tasks.get(i).spentMinutes;
+                    recordInfo.timestamp = projectFull.tasks.get(i).startAt;
+                    recordInfo.startTime = projectFull.tasks.get(i).endAt;
+                    recordInfo.width = projectFull.tasks.get(i).estimateMinutes;
+                    recordInfo.id = projectFull.tasks.get(i).taskId;
+                    recordInfo.endTime = projectFull.tasks.get(i).dueAt;
                     records.add(recordInfo);
                 }
                 nodeInfo.records = records;
@@ -95,16 +95,16 @@ class OrderDetailCallback implements Callback<ProjectFull> {
                 int size = projectFull.sections.size();
                 for (int i = 0; i < size; i++) {
                     ItemInfo info = new ItemInfo();
-                    info.startTime = projectFull.sections.get(i).startTime;
-                    info.label = projectFull.sections.get(i).label;
-                    info.id = projectFull.sections.get(i).id;
-                    info.endTime = projectFull.sections.get(i).endTime;
+                    info.startTime = projectFull.sections.get(i).createdAt;
+                    info.label = projectFull.sections.get(i).title;
+                    info.id = projectFull.sections.get(i).sectionId;
+                    info.endTime = projectFull.sections.get(i).updatedAt;
                     children.add(info);
                 }
                 nodeInfo.children = children;
             }
             // hideLoading runs again after the detail is shown.
-            mPresenter.view.showOrderDetail(nodeInfo);
+            mPresenter.view.setTimeListener(nodeInfo);
             mPresenter.view.hideLoading();
         }
     }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Maps FileInfoDetail results into ValueInfo rows for an ItemListPresenter's view. When refresh is
- * false, completion rebuilds the hour list. When it is true, showError runs at the end of every
+ * false, completion shows the loading view. When it is true, stopRefresh runs at the end of every
  * success.
  */
 class OrderListCallback implements Callback<ArrayList<FileInfoDetail>> {
@@ -24,47 +24,47 @@ class OrderListCallback implements Callback<ArrayList<FileInfoDetail>> {
     @Override
     public void onComplete() {
         if (!refresh)
-            presenter.view.buildHourList();
+            presenter.view.showLoading();
     }
 
     @Override
     public void onError(int code, String message) {
-        presenter.view.hideProgress();
+        presenter.view.hideLoading();
         if (!presenter.handleErrorCode(presenter.context, code))
-            presenter.view.showLoadError();
-        presenter.view.hideProgress();
+            presenter.view.showRetry();
+        presenter.view.hideLoading();
         if (refresh)
-            presenter.view.showError();
+            presenter.view.stopRefresh();
     }
 
     @Override
     public void onSuccess(ArrayList<FileInfoDetail> data) {
         if (data != null) {
-            presenter.view.hideProgress();
+            presenter.view.hideLoading();
 
             AppLog.verbose("biz", "onSuccess >> result.size() : " + data.size());
             ArrayList<ValueInfo> temp = new ArrayList<>();
 
-            // userId becomes value, name becomes key and pageCount becomes type.
+            // size (the person id) becomes value, name becomes key and pageCount becomes type.
             for (FileInfoDetail f : data) {
                 ValueInfo t = new ValueInfo();
-                t.value = f.userId;
+                t.value = f.size;
                 t.key = f.name;
-                AppLog.verbose("biz", "TAGHuserID====>" + f.userId + "orderNum=====>" + f.pageCount);
+                AppLog.verbose("biz", "TAGHuserID====>" + f.size + "orderNum=====>" + f.pageCount);
                 t.type = f.pageCount;
                 temp.add(t);
             }
-            // A null list and an empty list both end in hideEmpty, so showItems only ever gets at
+            // A null list and an empty list both end in showNoPersons, so showPersons only ever gets at
             // least one row.
             if (temp.size() == 0)
-                presenter.view.hideEmpty();
+                presenter.view.showNoPersons();
             else {
-                presenter.view.showItems(temp);
+                presenter.view.showPersons(temp);
             }
         }else{
-            presenter.view.hideEmpty();
+            presenter.view.showNoPersons();
         }
         if (refresh)
-            presenter.view.showError();
+            presenter.view.stopRefresh();
     }
 }

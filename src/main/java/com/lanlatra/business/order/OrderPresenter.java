@@ -5,19 +5,19 @@ import android.content.Context;
 import com.lanlatra.business.R;
 import com.lanlatra.business.base.SessionHandler;
 import com.lanlatra.business.data.SearchApiImpl;
-import com.lanlatra.business.view.DetailActionView;
+import com.lanlatra.business.view.BrandView;
 
 /**
- * Searches into a DetailActionView, pageSize (10) rows per request.
+ * Searches into a BrandView, pageSize (10) rows per request.
  */
 public class OrderPresenter extends SessionHandler {
     Context context;
     int page = 0;
     int pageSize = 10;
-    DetailActionView view;
+    BrandView view;
     private SearchApiImpl model;
 
-    public OrderPresenter(DetailActionView view) {
+    public OrderPresenter(BrandView view) {
         this.view = view;
         model = new SearchApiImpl();
     }

@@ -29,7 +29,7 @@ public class OrderPresenter2 extends SessionHandler {
         if (available) {
             this.model.fetchTitle(projectId, new SyncCallback(this));
         } else {
-            this.view.showMessage(this.context.getString(R.string.error_network));
+            this.view.showToast(this.context.getString(R.string.error_network));
         }
     }
 
@@ -44,7 +44,7 @@ public class OrderPresenter2 extends SessionHandler {
             this.orderId = orderId;
             model.fetchFull(orderId, new OrderDetailCallback(this));
         } else {
-            view.showNoNetwork();
+            view.showRetryView();
         }
     }
 }

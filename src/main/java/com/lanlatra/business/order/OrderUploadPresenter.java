@@ -78,22 +78,22 @@ public class OrderUploadPresenter extends SessionHandler implements UploadListen
     }
 
     public void refreshView() {
-        view.showPaymentDetail(view.getAmount(), view.getRemark(), view.getAccount());
+        view.showConfirmDialog(view.getMoney(), view.getFirstName(), view.getSecondName());
     }
 
     /**
      * 提交付款信息
      */
     public void submitPayment(long id, int type) {
-        // The amount is multiplied by 100 and truncated by the int cast, so 12.349 is sent as
-        // "1234". When offline, showAmountError runs instead of a request.
-        AppLog.verbose("TagH", "id" + id + "mon" + String.valueOf((int) (view.getAmount() * 100.0F)) + "time===>" + view.getStartTime() + "time2" + view.getEndTime() + " if," + view.getNote());
+        // The amount is multiplied by 100 and rounded to whole hundredths, so 0.29 is sent as
+        // "29". When offline, showErrorToast runs instead of a request.
+        AppLog.verbose("TagH", "id" + id + "mon" + String.valueOf((int) (view.getMoney() * 100.0F)) + "time===>" + view.buildHourList() + "time2" + view.getSecondId() + " if," + view.getRemark());
         if (checkConnection(context)) {
-            createPaymentItem(id, type, String.valueOf((int) (view.getAmount() * 100)),
-                    view.getStartTime(), view.getEndTime(), view.getNote(),
+            createPaymentItem(id, type, String.valueOf(Math.round(view.getMoney() * 100)),
+                    view.buildHourList(), view.getSecondId(), view.getRemark(),
                     null, null);
         } else {
-            view.showAmountError();
+            view.showErrorToast();
         }
     }
 
@@ -109,9 +109,9 @@ public class OrderUploadPresenter extends SessionHandler implements UploadListen
     public void createPaymentItem(long id, int type, String amount,
                                   long startTime, long endTime, String note,
                                   ArrayList<String> uploadedPaths, ArrayList<String> pendingPaths) {
-        // view.isChecked() is sent as 1 or 0.
+        // view.isAgreed() is sent as 1 or 0.
         int checkedState = 0;
-        if (view.isChecked())
+        if (view.isAgreed())
             checkedState = 1;
         else
             checkedState = 0;
@@ -131,17 +131,19 @@ public class OrderUploadPresenter extends SessionHandler implements UploadListen
      */
     @Override
     public void onUploadSucceeded(String localFile, String objectKey, int current, int total) {
-        view.showUploadSuccess(localFile, objectKey, current, total);
+        // current is the list type: grid 2 holds the contract pictures, grid 1 the designs.
+        (current == 2 ? uploadedPaths : pendingPaths).add(localFile);
+        view.onUploadSuccess(localFile, objectKey, current, total);
     }
 
     @Override
     public void onUploadFailed(String localFile, String objectKey, int current, int total) {
-        view.showUploadFailure(localFile, objectKey, current, total);
+        view.onImageRemoved(localFile, objectKey, current, total);
     }
 
     @Override
     public void onUploadProgress(int uploadedBytes, int totalBytes, int progress) {
-        view.showProgress(uploadedBytes, totalBytes, progress);
+        view.onProgressUpdate(uploadedBytes, totalBytes, progress);
     }
 
 
@@ -151,20 +153,20 @@ public class OrderUploadPresenter extends SessionHandler implements UploadListen
     public void onAmountChanged(String amount) {
         // An empty amount or "-1" hides the payment flow and disables submit. Any other value must
         // parse as a float, otherwise parseFloat throws NumberFormatException. "12.5" gives
-        // setAmount(1250).
+        // onAmountChanged(1250).
         if (!TextUtils.isEmpty(amount)) {
             if (!"-1".equals(amount)) {
                 uploading = true;
-                view.showPaymentFlow();
-                view.setAmount((long) (Float.parseFloat(amount) * 100));
+                view.showMoneyHint();
+                view.onAmountChanged(Math.round(Float.parseFloat(amount) * 100));
             } else {
                 uploading = false;
-                view.hidePaymentFlow();
+                view.hideMoneyHint();
             }
             updateSubmitState();
         } else {
             uploading = false;
-            view.hidePaymentFlow();
+            view.hideMoneyHint();
             updateSubmitState();
         }
     }
@@ -188,6 +190,8 @@ public class OrderUploadPresenter extends SessionHandler implements UploadListen
      * @param uri 图片路径
      */
     public void uploadPicture(String uri) {
+        uploadedPaths.remove(uri);
+        pendingPaths.remove(uri);
         OssUploader.getInstance(context, "sample-picture").asyncDeleteFile(uri, this);
     }
 
@@ -197,7 +201,7 @@ public class OrderUploadPresenter extends SessionHandler implements UploadListen
      * @param uri      图片路径
      * @param urlPaths 用于暂存 网络图片uri key-uri value-网络图片url的键值对
      */
-    public void uploadPictureIfMissing(String uri, Map<String, String> urlPaths) {
+    public void uploadPictureIfMissing(String uri, Map<String, String> urlPaths, int listType) {
         // Uploads only when urlPaths holds no usable url for uri: a missing entry, an empty
         // string, or the literal "null". The object name is the bare file name, so files with the
         // same name in different folders get the same name.
@@ -205,7 +209,7 @@ public class OrderUploadPresenter extends SessionHandler implements UploadListen
         if (TextUtils.isEmpty(urlPath) || "null".equals(urlPath)) {
             File file = new File(uri);
             String objectName = file.getName();
-            OssUploader.getInstance(context, "sample-picture").asyncPutImage(objectName, uri, this, 0, 1);
+            OssUploader.getInstance(context, "sample-picture").asyncPutImage(objectName, uri, this, listType, 1);
         }
     }
 

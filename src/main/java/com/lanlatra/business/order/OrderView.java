@@ -3,14 +3,14 @@ package com.lanlatra.business.order;
 import com.lanlatra.business.data.SummaryItem;
 
 /**
- * The view contract for loading, empty, error and content states, plus showing a single
+ * The view contract for the progress, offline and error states, plus showing a single
  * SummaryItem.
  */
 public interface OrderView {
-    public void showLoading();
-    public void hideLoading();
-    public void showEmpty();
+    public void showProgress();
+    public void hideProgress();
+    public void buildHourList();
     public void showError();
-    public void showContent();
-    public void showItem(SummaryItem item);
+    public void hideError();
+    public void bindDetail(SummaryItem item);
 }

@@ -1,6 +1,6 @@
 package com.lanlatra.business.order;
 
-import com.lanlatra.business.bean.FileInfo;
+import com.lanlatra.business.model.FileInfo;
 import com.lanlatra.business.data.RecordSummary;
 import com.lanlatra.business.callback.Callback;
 

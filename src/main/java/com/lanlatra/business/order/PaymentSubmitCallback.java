@@ -21,14 +21,14 @@ class PaymentSubmitCallback implements Callback<Boolean> {
     @Override
     public void onError(int code, String message) {
         if (!presenter.handleErrorCode(presenter.context, code))
-            presenter.view.showMessage(message);
+            presenter.view.showToast(message);
         presenter.view.hideLoading();
     }
 
     @Override
     public void onSuccess(Boolean item) {
         // The Boolean is not checked, so a false reply also marks the payment as submitted.
-        presenter.view.setPaymentSubmitted(true);
+        presenter.view.onContractSigned(true);
         presenter.view.hideLoading();
     }
 }

@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 /**
  * Maps FileInfoDetail results into Contact rows for a StatusPresenter's view, keeping only name
- * and userId (as id).
+ * and size (as id).
  */
 class StatusCallback implements Callback<ArrayList<FileInfoDetail>> {
     final boolean refresh;
@@ -45,7 +45,7 @@ class StatusCallback implements Callback<ArrayList<FileInfoDetail>> {
                 FileInfoDetail contact = iterator.next();
                 Contact contact1 = new Contact();
                 contact1.name = contact.name;
-                contact1.id = contact.userId;
+                contact1.id = contact.size;
                 temp.add(contact1);
             }
             // A successful reload also calls showError, before the rows are shown. A null list

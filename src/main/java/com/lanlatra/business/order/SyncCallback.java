@@ -22,7 +22,7 @@ class SyncCallback implements Callback<String> {
     public void onError(int errorCode, String errorInfo) {
         // The view shows the message only when handleErrorCode returns false.
         if (!owner.handleErrorCode(owner.context, errorCode)) {
-            owner.view.showError(errorInfo);
+            owner.view.showToast(errorInfo);
         }
     }
 

@@ -20,19 +20,19 @@ class TextCallback implements Callback<Boolean> {
 
     @Override
     public void onComplete() {
-        presenter.view.showLoading();
+        presenter.view.showTip();
     }
 
     @Override
     public void onError(int code, String message) {
-        presenter.view.hideLoading();
+        presenter.view.hideTip();
         if (!presenter.handleErrorCode(presenter.context, code))
-            presenter.view.showMessage(message);
+            presenter.view.showToast(message);
     }
 
     @Override
     public void onSuccess(Boolean result) {
-        presenter.view.hideLoading();
+        presenter.view.hideTip();
         // result is unboxed, so it must not be null. On false, the text stays unchanged.
         if (result) {
             textView.setText(msg);

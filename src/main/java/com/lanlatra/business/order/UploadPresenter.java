@@ -46,25 +46,25 @@ public class UploadPresenter extends SessionHandler implements UploadListener, O
 
     @Override
     public void onUploadProgress(int index, int sum, int count) {
-        view.onUploadProgress(index, sum, count);
+        view.onImageItemChanged(index, sum, count);
     }
 
     public void uploadFile(String urls) {
-        uploadRepository.uploadImage(urls, view.getCategory(),
-                view.getTitle(), view.getSubtitle(),
-                view.getSummary(), view.getNote(),
-                view.getCover(), view.getLevel(),
-                view.getDeadline(), view.getSortKey(),
-                view.getAttachments(), view.getFiles(),
-                view.getCreatedAt(), view.getUpdatedAt(),
-                view.getOwnerId(), view.getParentId(),
-                view.getCode(), view.getSubmitter(),
+        uploadRepository.uploadImage(urls, view.getMcName(),
+                view.getMcCode(), view.getTagId(),
+                view.getStatusValue(), view.getSpecValue(),
+                view.getUnitValue(), view.getQuantityValue(),
+                view.getDanWeiValue(), view.getPriceValue(),
+                view.getDescriptionValue(), view.getNoteValue(),
+                view.getSerialValue(), view.getAddressValue(),
+                view.getUsageValue(), view.getCategoryValue(),
+                view.getStandardValue(), view.getCodeValue(),
                 new McViewCallback(this));
     }
 
     @Override
     public void onUploadSucceeded(String sumFile, String subFile, int photoCount, int completeCount) {
-        view.onUploadSucceeded(sumFile, subFile, photoCount, completeCount);
+        view.onUploadSuccess(sumFile, subFile, photoCount, completeCount);
     }
 
     /**
@@ -87,16 +87,16 @@ public class UploadPresenter extends SessionHandler implements UploadListener, O
      * the result.
      */
     public void uploadList(ArrayList<String> uriList, Map<String, String> uriMaps) {
-        uploadRepository.submitUpload(uriList, uriMaps, "", view.getCategory(),
-                view.getTitle(), view.getTags(),
-                view.getDescription(), view.getSubtitle(),
-                view.getSummary(), view.getNote(),
-                view.getCover(), view.getLevel(),
-                view.getDeadline(), view.getSortKey(),
-                view.getAttachments(), view.getFiles(),
-                view.getCreatedAt(), view.getUpdatedAt(),
-                view.getOwnerId(), view.getParentId(),
-                view.getCode(), view.getSubmitter(),
+        uploadRepository.submitUpload(uriList, uriMaps, "", view.getMcName(),
+                view.getMcCode(), view.getParentName(),
+                view.getBrandName(), view.getTagId(),
+                view.getStatusValue(), view.getSpecValue(),
+                view.getUnitValue(), view.getQuantityValue(),
+                view.getDanWeiValue(), view.getPriceValue(),
+                view.getDescriptionValue(), view.getNoteValue(),
+                view.getSerialValue(), view.getAddressValue(),
+                view.getUsageValue(), view.getCategoryValue(),
+                view.getStandardValue(), view.getCodeValue(),
                 new NavigateBackCallback(this));
     }
 
@@ -169,7 +169,7 @@ public class UploadPresenter extends SessionHandler implements UploadListener, O
 
     @Override
     public void onUploadFailed(String files, String attachments, int totalFiles, int failedFiles) {
-        view.onUploadFailed(files, attachments, totalFiles, failedFiles);
+        view.onUploadFailure(files, attachments, totalFiles, failedFiles);
     }
 
     public void refreshRecords() {

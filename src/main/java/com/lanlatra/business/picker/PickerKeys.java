@@ -7,4 +7,5 @@ public class PickerKeys {
     public static String pickedImagesKey="picked_images";
     public static String pickedImageKey="picked_image";
     public static String selectedImagesKey="seldcted_images";
+    public static String maxCountKey="max_count";
 }

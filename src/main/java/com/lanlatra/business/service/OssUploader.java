@@ -25,7 +25,8 @@ import java.util.UUID;
 public class OssUploader {
 
     /**
-     * Oss Server endpoint
+     * Oss Server endpoint, e.g. http://127.0.0.1:<port> for the stand-in storage. A change takes
+     * effect at the next getInstance.
      */
     public static String endpoint = "http://oss-cn-beijing.aliyuncs.com";
 
@@ -57,6 +58,11 @@ public class OssUploader {
 
     private static OssUploader instance = null;
 
+    /**
+     * The endpoint the current client was built with.
+     */
+    private static String clientEndpoint;
+
     Context context;
 
     /**
@@ -70,14 +76,20 @@ public class OssUploader {
 
     /**
      * The bucket argument only counts on the first call. Later calls return the existing instance
-     * unchanged. Non-release builds always use defaultBucket.
+     * unchanged, unless endpoint has been changed since: then a new client is built for it.
+     * Non-release builds always use defaultBucket.
      */
     public static OssUploader getInstance(Context context, String bucket) {
         synchronized (lock) {
-            if (instance == null) {
+            if (instance == null || !endpoint.equals(clientEndpoint)) {
                 instance = new OssUploader(context);
                 bucketName = BizApplication.getInstance().isReleaseBuild() ? bucket : defaultBucket;
-                bucketUrl = "http://" + bucketName + ".oss-cn-beijing.aliyuncs.com/";
+                // The stored URL follows the endpoint: the bucket goes in front of a host name (e.g.
+                // http://bucket.oss-cn-beijing.aliyuncs.com/), and after a numeric IP such as the
+                // stand-in storage's http://127.0.0.1:<port>, where the SDK addresses /bucket/key.
+                bucketUrl = endpoint.matches("https?://[0-9.:]+")
+                        ? endpoint + "/" + bucketName + "/"
+                        : endpoint.replace("://", "://" + bucketName + ".") + "/";
             }
             return instance;
         }
@@ -135,6 +147,7 @@ public class OssUploader {
         conf.setMaxErrorRetry(2);
 
         ossClient = new OSSClient(context, endpoint, credentialProvider, conf);
+        clientEndpoint = endpoint;
     }
 
     public void asyncDeleteFile(String objectKey,

@@ -2,11 +2,20 @@ package com.lanlatra.business.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.telephony.PhoneNumberUtils;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+
+import com.lanlatra.business.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Locale;
 
 /**
  * Device facts and the format checks that the screens make on what is typed in.
@@ -69,5 +78,73 @@ public class DeviceInfo {
      */
     public static boolean isPhoneNumber(String text) {
         return !TextUtils.isEmpty(text) && PhoneNumberUtils.isGlobalPhoneNumber(text);
+    }
+
+    /**
+     * An amount in hundredths as "￥12.34", the figures drawn at textSize sp.
+     */
+    public static CharSequence fitToWidth(Context context, int cents, float textSize) {
+        String figures = String.format(Locale.US, "%.2f", cents / 100f);
+        SpannableString text = new SpannableString("￥" + figures);
+        text.setSpan(new AbsoluteSizeSpan((int) textSize, true), 1, text.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
+    }
+
+    /**
+     * A message followed by its key point, the key point in red. Either may be null.
+     */
+    public static CharSequence buildLabel(String text, String keyPoint) {
+        String head = text == null ? "" : text;
+        String tail = keyPoint == null ? "" : keyPoint;
+        SpannableString label = new SpannableString(head + tail);
+        label.setSpan(new ForegroundColorSpan(Color.RED), head.length(),
+                label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return label;
+    }
+
+    /**
+     * The label of an order status code, e.g. 20 is "确认量尺时间"; "" for a code with no label.
+     */
+    public static String getCoverLabel(Context context, int orderStatusId) {
+        int[] codes = context.getResources().getIntArray(R.array.order_status_codes);
+        String[] labels = context.getResources().getStringArray(R.array.order_status_labels);
+        for (int i = 0; i < codes.length; i++) {
+            if (codes[i] == orderStatusId) {
+                return labels[i];
+            }
+        }
+        return "";
+    }
+
+    /**
+     * A copy of the picture at localPath to upload, in the temporary directory, named after the
+     * original so its type shows. The upload deletes it afterwards, never the picture itself. If
+     * the copy fails, the returned file does not exist and the upload fails.
+     */
+    public static java.io.File prepareUploadFile(String localPath) {
+        java.io.File source = new java.io.File(localPath);
+        java.io.File copy = new java.io.File(System.getProperty("java.io.tmpdir"),
+                "upload_" + System.nanoTime() + "_" + source.getName());
+        try (java.io.InputStream in = new java.io.FileInputStream(source);
+             java.io.OutputStream out = new java.io.FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } catch (java.io.IOException e) {
+            copy.delete();
+        }
+        return copy;
+    }
+
+    /**
+     * Logs which picture was uploaded to which URL when the add-item form is submitted.
+     */
+    public static void reportUploadedUrls(java.util.Map<String, String> uploadedUrls) {
+        for (java.util.Map.Entry<String, String> entry : uploadedUrls.entrySet()) {
+            AppLog.verbose("biz", "uploaded " + entry.getKey() + " -> " + entry.getValue());
+        }
     }
 }

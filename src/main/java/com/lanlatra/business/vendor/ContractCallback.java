@@ -58,16 +58,16 @@ class ContractCallback
               JSONObject orderContract = subJson.optJSONObject("orderContract");
               if (orderContract != null)
               {
-                outputDesc.contractPrice = orderContract.optInt("contractPrice");
-                outputDesc.deliverTime = orderContract.optLong("deliverTime");
-                outputDesc.installTime = orderContract.optLong("installTime");
-                outputDesc.message = orderContract.optString("message");
+                outputDesc.pageNumber = orderContract.optInt("contractPrice");
+                outputDesc.startTime = orderContract.optLong("deliverTime");
+                outputDesc.endTime = orderContract.optLong("installTime");
+                outputDesc.keyword = orderContract.optString("message");
               }
               
               // Both lists are created even when their arrays are missing. Once "data" exists,
               // callers get empty lists rather than null.
-              outputDesc.contractUrls = new ArrayList();
-              outputDesc.designUrls = new ArrayList();
+              outputDesc.includedTags = new ArrayList();
+              outputDesc.excludedTags = new ArrayList();
               JSONArray contractUrlsArr = subJson.optJSONArray("contractUrls");
               if (contractUrlsArr != null)
               {
@@ -75,7 +75,7 @@ class ContractCallback
                 for (int i = 0; i < count; i++) {
                   // optString keeps a non-string entry as its text instead of failing the whole
                   // response.
-                  outputDesc.contractUrls.add(contractUrlsArr.optString(i));
+                  outputDesc.includedTags.add(contractUrlsArr.optString(i));
                 }
               }
               JSONArray designUrlsArr = subJson.optJSONArray("designUrls");
@@ -83,7 +83,7 @@ class ContractCallback
               {
                 int count = designUrlsArr.length();
                 for (int i = 0; i < count; i++) {
-                  outputDesc.designUrls.add(designUrlsArr.optString(i));
+                  outputDesc.excludedTags.add(designUrlsArr.optString(i));
                 }
               }
             }

@@ -49,8 +49,8 @@ class ForemanDetailCallback implements ResultCallback<String> {
 				// A success without a data object still counts as success, with a null result.
 				if (null != rootJson) {
 					ProjectFull detail = new ProjectFull();
-					detail.foremanName = rootJson.optString("foremanName");
-					detail.foremanMobile = rootJson.optString("foremanMobile");
+					detail.name = rootJson.optString("foremanName");
+					detail.description = rootJson.optString("foremanMobile");
 					
 					JSONObject mJsonObject = rootJson
 							.optJSONObject("buildingMaterial");
@@ -58,23 +58,23 @@ class ForemanDetailCallback implements ResultCallback<String> {
 					// result when its key is absent, so readers must null-check them.
 					if (null != mJsonObject) {
 						UserStats mMaterialDetailInfo = new UserStats();
-						mMaterialDetailInfo.materialId = mJsonObject
+						mMaterialDetailInfo.projectId = mJsonObject
 								.optLong("materialId");
-						mMaterialDetailInfo.buildingSiteId = mJsonObject
+						mMaterialDetailInfo.ownerId = mJsonObject
 								.optLong("buildingSiteId");
-						mMaterialDetailInfo.storeId = mJsonObject
+						mMaterialDetailInfo.startAt = mJsonObject
 								.optLong("storeId");
-						mMaterialDetailInfo.brandId = mJsonObject
+						mMaterialDetailInfo.endAt = mJsonObject
 								.optLong("brandId");
-						mMaterialDetailInfo.brandName = mJsonObject
+						mMaterialDetailInfo.name = mJsonObject
 								.optString("brandName");
-						mMaterialDetailInfo.picUrl = mJsonObject
+						mMaterialDetailInfo.description = mJsonObject
 								.optString("picUrl");
-						mMaterialDetailInfo.createTime = mJsonObject
+						mMaterialDetailInfo.createdAt = mJsonObject
 								.optLong("createTime");
-						mMaterialDetailInfo.statusId = mJsonObject
+						mMaterialDetailInfo.updatedAt = mJsonObject
 								.optLong("statusId");
-						detail.buildingMaterial = mMaterialDetailInfo;
+						detail.stats = mMaterialDetailInfo;
 					}
 
 					JSONArray msgListJsonArray = rootJson
@@ -89,13 +89,13 @@ class ForemanDetailCallback implements ResultCallback<String> {
 				            // parse rather than skipping the entry.
 				            JSONObject jsonObject=msgListJsonArray.getJSONObject(i);
 				            mMessageInfo = new ProjectSection();
-				            mMessageInfo.createTime = jsonObject.optLong("createTime");
-				            mMessageInfo.messageId = jsonObject.optLong("messageId");
-				            mMessageInfo.message = jsonObject.optString("message");
-				            mMessageInfo.materialId = jsonObject.optLong("materialId");
+				            mMessageInfo.createdAt = jsonObject.optLong("createTime");
+				            mMessageInfo.sectionId = jsonObject.optLong("messageId");
+				            mMessageInfo.title = jsonObject.optString("message");
+				            mMessageInfo.updatedAt = jsonObject.optLong("materialId");
 				            msgArrayList.add(mMessageInfo);
 				        }
-						detail.messageList = msgArrayList;
+						detail.sections = msgArrayList;
 					}
 					
 					JSONArray statusListJsonArray = rootJson.optJSONArray("statusList");
@@ -106,13 +106,13 @@ class ForemanDetailCallback implements ResultCallback<String> {
 				        for(int i = 0;i < jsonArrayLength; i++){
 				            JSONObject jsonObjectStatus = statusListJsonArray.getJSONObject(i);
 				            mStatusInfo = new ProjectTask();
-				            mStatusInfo.recordId = jsonObjectStatus.optLong("recordId");
-				            mStatusInfo.updateTime = jsonObjectStatus.optLong("updateTime");
-				            mStatusInfo.statusName = jsonObjectStatus.optString("statusName");
-				            mStatusInfo.stage = jsonObjectStatus.optInt("stage");
+				            mStatusInfo.taskId = jsonObjectStatus.optLong("recordId");
+				            mStatusInfo.startAt = jsonObjectStatus.optLong("updateTime");
+				            mStatusInfo.title = jsonObjectStatus.optString("statusName");
+				            mStatusInfo.priority = jsonObjectStatus.optInt("stage");
 				            statusArrayList.add(mStatusInfo);
 				        }
-						detail.statusList = statusArrayList;
+						detail.tasks = statusArrayList;
 					}
 					callback.onSuccess(detail);
 				} else {

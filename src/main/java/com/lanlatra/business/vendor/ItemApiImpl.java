@@ -2,6 +2,7 @@ package com.lanlatra.business.vendor;
 
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -253,17 +254,16 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
         params.put("description", description);
         // An empty price string leaves that key out of the request entirely.
         if (!TextUtils.isEmpty(prepayPrice)) {
-            // Only whole yuan parse: "12" is sent as 1200, while "12.5" throws
-            // NumberFormatException out of this method.
-            long temp = Long.parseLong(prepayPrice) * 100;//元转分
+            // Yuan to fen: "12" is sent as 1200 and "12.5" as 1250.
+            long temp = new BigDecimal(prepayPrice).movePointRight(2).longValue();//元转分
             params.put("prepayPrice", String.valueOf(temp));
         }
         if (!TextUtils.isEmpty(originalPrice)) {
-            long temp = Long.parseLong(originalPrice) * 100;//元转分
+            long temp = new BigDecimal(originalPrice).movePointRight(2).longValue();//元转分
             params.put("originalPrice",  String.valueOf(temp));
         }
         if (!TextUtils.isEmpty(bookPrice)) {
-            long temp = Long.parseLong(bookPrice) * 100;//元转分
+            long temp = new BigDecimal(bookPrice).movePointRight(2).longValue();//元转分
             params.put("bookPrice",  String.valueOf(temp));
         }
         // brandTagId is always sent, even when it is 0.

@@ -52,9 +52,9 @@ class OrderDetailCallback implements ResultCallback<String> {
 				// text when it is empty.
 				if (api.isSuccess(code)) {
 					JSONObject rootJson = json.optJSONObject("data");
-					projectDetail.bespeakCheckoutId = rootJson
+					projectDetail.parentId = rootJson
 							.optLong("bespeakCheckoutId");
-					projectDetail.contractCheckoutId = rootJson
+					projectDetail.deadline = rootJson
 							.optLong("contractCheckoutId");
 					JSONObject orderJson = rootJson.optJSONObject("order");
 					JSONObject productItemJson = rootJson
@@ -68,13 +68,13 @@ class OrderDetailCallback implements ResultCallback<String> {
 					// The bespeak times are read before the order block because saveOrder below
 					// stores them. Without orderBespeak they keep their defaults.
 					if (null != orderBespeakJson) {
-						projectDetail.measureTime = orderBespeakJson
+						projectDetail.startAt = orderBespeakJson
 								.optLong("measureTime");
-						projectDetail.repeatTime = orderBespeakJson
+						projectDetail.endAt = orderBespeakJson
 								.optLong("repeatTime");
-						projectDetail.deliverTime = orderBespeakJson
+						projectDetail.createdAt2 = orderBespeakJson
 								.optLong("deliverTime");
-						projectDetail.installTime = orderBespeakJson
+						projectDetail.updatedAt2 = orderBespeakJson
 								.optLong("installTime");
 					}
 					if (null != orderAlterJsonArray) {
@@ -90,32 +90,32 @@ class OrderDetailCallback implements ResultCallback<String> {
 
 							if (null != mJsonObject) {
 								mOrderInitInfo = new MediaItem();
-								mOrderInitInfo.orderStatusId = mJsonObject
+								mOrderInitInfo.status = mJsonObject
 										.optInt("orderStatusId");
-								mOrderInitInfo.statusName = mJsonObject
+								mOrderInitInfo.name = mJsonObject
 										.optString("statusName");
-								mOrderInitInfo.stage = mJsonObject
+								mOrderInitInfo.width = mJsonObject
 										.optInt(("stage"));
-								mOrderInitInfo.createTime = mJsonObject
+								mOrderInitInfo.size = mJsonObject
 										.optLong("createTime");
 
-								mOrderInitInfo.alertRole = mJsonObject
+								mOrderInitInfo.sortOrder = mJsonObject
 										.optInt("alertRole");
 
 								orderAlterInfo.add(mOrderInitInfo);
 							}
 
 						}
-						projectDetail.alertInfo = orderAlterInfo;
+						projectDetail.mediaItems = orderAlterInfo;
 					}
 					// Address and item name must be filled before the order block, whose save
 					// condition requires receiver, address and itemName to be non-empty.
 					if (null != addressJson) {
-						projectDetail.receiver = addressJson
+						projectDetail.subtitle = addressJson
 								.optString("consignee");
-						projectDetail.tel = addressJson
+						projectDetail.code = addressJson
 								.optString("mobile");
-						projectDetail.address = addressJson
+						projectDetail.summary = addressJson
 								.optString("address");
 					}
 
@@ -128,7 +128,7 @@ class OrderDetailCallback implements ResultCallback<String> {
 						JSONObject mPictureUrlJsonObject = pictureUrlJsonArray
 								.optJSONObject(0);
 						if (null != mPictureUrlJsonObject) {
-							projectDetail.pictureUrl = mPictureUrlJsonObject
+							projectDetail.name = mPictureUrlJsonObject
 									.optString("pictureUrl");
 						}
 					}
@@ -138,43 +138,43 @@ class OrderDetailCallback implements ResultCallback<String> {
 						// An empty itemName leaves the field unset, which also blocks the save
 						// below.
 						if (!TextUtils.isEmpty(itemName)) {
-							projectDetail.itemName = itemName;
+							projectDetail.title = itemName;
 						}
 					}
 					if (null != orderJson) {
-						projectDetail.orderId = orderJson.optLong("orderId");
+						projectDetail.ownerId = orderJson.optLong("orderId");
 						int orderStatusId = orderJson.optInt("orderStatusId");
-						projectDetail.orderStatusId = orderStatusId;
+						projectDetail.status = orderStatusId;
 						int timeSwitch = PrefsManager.getInstance()
 								.getInt2(
 										"key_time_onoff",
 										-1);
 						// 满足条件时保存订单信息及预约时间
-						if (projectDetail.orderId > 0L
+						if (projectDetail.ownerId > 0L
 								&& !TextUtils.isEmpty(projectDetail
-										.receiver)
+										.subtitle)
 								&& !TextUtils.isEmpty(projectDetail
-										.address)
+										.summary)
 								&& !TextUtils.isEmpty(projectDetail
-										.itemName)
+										.title)
 								&& orderStatusId <= 120
 								&& (timeSwitch == -1 || timeSwitch == 100)) {
 							// Saved only for a positive orderId with receiver, address and item
 							// name present, a status of 120 or below, and key_time_onoff either -1
 							// or 100. For example, status 130 is never saved.
 							OrderDatabase.saveOrder(
-									String.valueOf(projectDetail.orderId),
-									projectDetail.receiver,
-									projectDetail.address,
-									projectDetail.itemName,
+									String.valueOf(projectDetail.ownerId),
+									projectDetail.subtitle,
+									projectDetail.summary,
+									projectDetail.title,
 									String.valueOf(projectDetail
-											.measureTime),
+											.startAt),
 									api.idToString(projectDetail
-											.repeatTime),
+											.endAt),
 									api.idToString(projectDetail
-											.deliverTime),
+											.createdAt2),
 									api.idToString(projectDetail
-											.installTime));
+											.updatedAt2));
 						}
 					}
 
@@ -206,22 +206,22 @@ class OrderDetailCallback implements ResultCallback<String> {
 									// system remark labels. Any other type leaves consigner unset,
 									// but the remark is still added.
 									if (userType == 0) {
-										mOrderAlterInfo.consigner = "用户备注";
+										mOrderAlterInfo.mimeType = "用户备注";
 									} else if (userType == 1) {
-										mOrderAlterInfo.consigner = "商家备注";
+										mOrderAlterInfo.mimeType = "商家备注";
 									} else if (userType == 2) {
-										mOrderAlterInfo.consigner = "客服备注";
+										mOrderAlterInfo.mimeType = "客服备注";
 									} else if (userType == 3) {
-										mOrderAlterInfo.consigner = "系统备注";
+										mOrderAlterInfo.mimeType = "系统备注";
 									}
-									mOrderAlterInfo.createTime = createTime;
-									mOrderAlterInfo.message = message_;
+									mOrderAlterInfo.size = createTime;
+									mOrderAlterInfo.fileName = message_;
 									remarkCount.add(mOrderAlterInfo);
 								}
 							}
 
 						}
-						projectDetail.remarks = remarkCount;
+						projectDetail.attachments = remarkCount;
 					}
 					JSONArray factPriceListJsonArray = rootJson
 							.optJSONArray("factPriceList");
@@ -253,17 +253,17 @@ class OrderDetailCallback implements ResultCallback<String> {
 								int fullPayment = factPriceListJsonObject
 										.optInt("fullPayment");
 								pricePahse = new ProjectTag();
-								pricePahse.id = id;
+								pricePahse.memberId = id;
 								pricePahse.name = name;
-								pricePahse.num = num;
-								pricePahse.time = time_;
-								pricePahse.payChannel = payChannel;
-								pricePahse.paySuccess = paySuccess;
-								pricePahse.fullPayment = fullPayment;
+								pricePahse.joinedAt = num;
+								pricePahse.lastSeenAt = time_;
+								pricePahse.role = payChannel;
+								pricePahse.level = paySuccess;
+								pricePahse.colorIndex = fullPayment;
 								pricePhase.add(pricePahse);
 							}
 						}
-						projectDetail.pricePhases = pricePhase;
+						projectDetail.members = pricePhase;
 					}
 					callback.onSuccess(projectDetail);
 				} else {

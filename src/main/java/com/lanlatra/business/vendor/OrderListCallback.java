@@ -56,14 +56,14 @@ class OrderListCallback implements ResultCallback<String> {
 
 						if (null != mJsonObject) {
 							projectBase = new ProjectBase();
-							projectBase.bespeakCheckoutId = mJsonObject
+							projectBase.parentId = mJsonObject
 									.optLong("bespeakCheckoutId");
-							projectBase.contractCheckoutId = mJsonObject
+							projectBase.deadline = mJsonObject
 									.optLong("contractCheckoutId");
 							// has() keeps an absent key from writing 0. When order.createTime is
 							// present below, it overrides this top-level value.
 							if (mJsonObject.has("createTime")) {
-								projectBase.createTime = mJsonObject
+								projectBase.createdAt = mJsonObject
 										.optLong("createTime");
 							}
 							// The address must be read before orderOperationRecord, whose remark
@@ -71,38 +71,38 @@ class OrderListCallback implements ResultCallback<String> {
 							JSONObject mOrderAddressJsonObject = mJsonObject
 									.optJSONObject("orderAddress");
 							if (null != mOrderAddressJsonObject) {
-								projectBase.receiver = mOrderAddressJsonObject
+								projectBase.subtitle = mOrderAddressJsonObject
 										.optString("consignee");
-								projectBase.tel = mOrderAddressJsonObject
+								projectBase.code = mOrderAddressJsonObject
 										.optString("mobile");
-								projectBase.address = mOrderAddressJsonObject
+								projectBase.summary = mOrderAddressJsonObject
 										.optString("address");
 							}
 							JSONObject mOrderJsonObject = mJsonObject
 									.optJSONObject("order");
 							if (null != mOrderJsonObject) {
 								if (mOrderJsonObject.has("createTime")) {
-									projectBase.createTime = mOrderJsonObject
+									projectBase.createdAt = mOrderJsonObject
 											.optLong("createTime");
 								}
-								projectBase.orderId = mOrderJsonObject
+								projectBase.ownerId = mOrderJsonObject
 										.optLong("orderId");
 								MediaItem mOrderInitInfo = new MediaItem();
-								mOrderInitInfo.orderStatusId = mOrderJsonObject
+								mOrderInitInfo.status = mOrderJsonObject
 										.optInt("orderStatusId");
 								// Without orderStatusName the status name stays unset rather than
 								// becoming an empty string.
 								if (mOrderJsonObject
 										.has("orderStatusName")) {
-									mOrderInitInfo.statusName = mOrderJsonObject
+									mOrderInitInfo.name = mOrderJsonObject
 											.optString("orderStatusName");
 								}
-								projectBase.orderStatus = mOrderInitInfo;
+								projectBase.cover = mOrderInitInfo;
 							}
 							JSONObject mProductItemJsonObject = mJsonObject
 									.optJSONObject("productItem");
 							if (null != mProductItemJsonObject) {
-								projectBase.itemName = mProductItemJsonObject
+								projectBase.title = mProductItemJsonObject
 										.optString("itemName");
 							}
 							JSONObject mOrderOperationRecordJsonObject = mJsonObject
@@ -110,23 +110,23 @@ class OrderListCallback implements ResultCallback<String> {
 							// Only one operation record is kept here, as a one-element remarks
 							// list. Without the key, remarks stays null.
 							if (null != mOrderOperationRecordJsonObject) {
-								projectBase.remarks = new ArrayList<ProjectAttachment>();
+								projectBase.attachments = new ArrayList<ProjectAttachment>();
 								ProjectAttachment mOrderAlterInfo = new ProjectAttachment();
-								mOrderAlterInfo.createTime = mOrderOperationRecordJsonObject
+								mOrderAlterInfo.size = mOrderOperationRecordJsonObject
 										.optLong("createTime");
-								mOrderAlterInfo.message = mOrderOperationRecordJsonObject
+								mOrderAlterInfo.fileName = mOrderOperationRecordJsonObject
 										.optString("message");
-								mOrderAlterInfo.userType = mOrderOperationRecordJsonObject
+								mOrderAlterInfo.pageCount = mOrderOperationRecordJsonObject
 										.optInt("userType");
-								mOrderAlterInfo.consigner = projectBase.receiver;
-								projectBase.remarks.add(mOrderAlterInfo);
+								mOrderAlterInfo.mimeType = projectBase.subtitle;
+								projectBase.attachments.add(mOrderAlterInfo);
 
 							}
 							JSONArray vendorDetailsJSONArray = mJsonObject
 									.optJSONArray("vendorDetails");
 
 							if (null != vendorDetailsJSONArray) {
-								projectBase.fileInfoList = new ArrayList<FileInfoDetail>();
+								projectBase.files = new ArrayList<FileInfoDetail>();
 								for (int j = 0; j < vendorDetailsJSONArray
 										.length(); j++) {
 									// optJSONObject skips non-object entries here, unlike the
@@ -137,11 +137,11 @@ class OrderListCallback implements ResultCallback<String> {
 									if (null != mVendorDetailsJsonObject) {
 										FileInfoDetail mFileInfoDetail = new FileInfoDetail();
 
-										mFileInfoDetail.fileId = mVendorDetailsJsonObject
+										mFileInfoDetail.size = mVendorDetailsJsonObject
 												.optLong("id");
-										mFileInfoDetail.fileName = mVendorDetailsJsonObject
+										mFileInfoDetail.name = mVendorDetailsJsonObject
 												.optString("name");
-										projectBase.fileInfoList.add(
+										projectBase.files.add(
 												mFileInfoDetail);
 									}
 								}
@@ -162,9 +162,9 @@ class OrderListCallback implements ResultCallback<String> {
 										.optLong("payTime");
 								// The time shown depends on orderStatus, so this needs the order
 								// block above. Without an order object no time is chosen.
-								if (projectBase.orderStatus != null) {
-									int id = projectBase.orderStatus
-											.orderStatusId;
+								if (projectBase.cover != null) {
+									int id = projectBase.cover
+											.status;
 									AppLog.verbose("biz",
 											"fetchOrderListByState >> id : "
 													+ id);
@@ -184,22 +184,22 @@ class OrderListCallback implements ResultCallback<String> {
 									case 95:
 									case 100:
 									case 110:
-										projectBase.time = measureTime;
-										projectBase.timeType = "测量时间：";
+										projectBase.sortKey = measureTime;
+										projectBase.note = "测量时间：";
 										break;
 									case 120:
-										projectBase.time = payTime;
-										projectBase.timeType = "付款时间：";
+										projectBase.sortKey = payTime;
+										projectBase.note = "付款时间：";
 										break;
 									case 130:
-										projectBase.time = deliverTime;
-										projectBase.timeType = "送货时间：";
+										projectBase.sortKey = deliverTime;
+										projectBase.note = "送货时间：";
 										break;
 									case 140:
 									case 150:
 									case 160:
-										projectBase.time = installTime;
-										projectBase.timeType = "安装时间：";
+										projectBase.sortKey = installTime;
+										projectBase.note = "安装时间：";
 										break;
 									}
 								}
@@ -207,7 +207,7 @@ class OrderListCallback implements ResultCallback<String> {
 							projectBaseArrayList.add(projectBase);
 						}
 					}
-					mProjectListInfo.list = projectBaseArrayList;
+					mProjectListInfo.projects = projectBaseArrayList;
 					JSONObject pageInfoJsonObject = allJson
 							.optJSONObject("pageInfo");
 					if (null != pageInfoJsonObject) {
@@ -224,14 +224,14 @@ class OrderListCallback implements ResultCallback<String> {
 						api.pager = new PageParams(api);
 						api.pager.pageNo = pageNo;
 						api.pager.pageCount = pageCounts;
-						api.pager.totalNum = pageTotalNum;
+						api.pager.totalCount = pageTotalNum;
 
 						// more turns false only when pageNo equals pageCounts exactly. Without
 						// pageInfo, more is never set here.
 						if (pageNo == pageCounts) {
-							mProjectListInfo.more = false;
+							mProjectListInfo.hasMore = false;
 						} else {
-							mProjectListInfo.more = true;
+							mProjectListInfo.hasMore = true;
 						}
 					}
 					callback.onSuccess(mProjectListInfo);

@@ -50,10 +50,10 @@ class OssTokenCallback
           if (subJson != null)
           {
             ShareInfo info = new ShareInfo();
-            info.accessKeyId = subJson.optString("accessKeyId");
-            info.accessKeySecret = subJson.optString("accessKeySecret");
-            info.expiration = subJson.optString("expiration");
-            info.securityToken = subJson.optString("securityToken");
+            info.title = subJson.optString("accessKeyId");
+            info.imageUrl = subJson.optString("accessKeySecret");
+            info.url = subJson.optString("expiration");
+            info.shareText = subJson.optString("securityToken");
             callback.onSuccess(info);
             AppLog.verbose("biz", "oos->1");
           }

@@ -60,8 +60,8 @@ class StaffListCallback
               {
                 FileInfoDetail info = new FileInfoDetail();
                 info.name = item.optString("name");
-                info.id = item.optLong("id");
-                info.num = item.optInt("num");
+                info.size = item.optLong("id");
+                info.pageCount = item.optInt("num");
                 list.add(info);
               }
             }

@@ -193,7 +193,7 @@ public class VendorOrderServiceImpl extends ApiRequest implements ContractApi {
         http.request(buildUrl("/housekeep/addBuildingMaterialMsg"), params, new OrderAckCallback(this, callback));
     }
 
-    private String idToString(long id) {
+    String idToString(long id) {
 
         String pid = "";
         if (id > 0) {

@@ -242,8 +242,8 @@ public class AddMcActivity extends BaseActivity implements View.OnClickListener,
         imageAdapter = new ImageSelectorAdapter(this);
         // This placeholder string marks the add-image cell. The upload bookkeeping skips it by
         // comparing against this exact value.
-        imageAdapter.getItems().add("add_image_path_sample");
-        imageAdapter.setActivity(this);
+        imageAdapter.getPaths().add("add_image_path_sample");
+        imageAdapter.setListener(this);
         imageAdapter.enableCheckMode();
         gridImages.setSelector(new ColorDrawable(0));
         gridImages.setAdapter(imageAdapter);
@@ -279,7 +279,7 @@ public class AddMcActivity extends BaseActivity implements View.OnClickListener,
 
     private void openImagePicker() {
         ImagePickerHelper ip = new ImagePickerHelper();
-        ip.openPicker(this, (ArrayList) imageAdapter.getItems());
+        ip.openPicker(this, (ArrayList) imageAdapter.getPaths());
     }
 
     /**
@@ -356,7 +356,7 @@ public class AddMcActivity extends BaseActivity implements View.OnClickListener,
      */
     private void addImagesToAdapter(List<String> images) {
         addSampleImageIfNeeded(images);
-        imageAdapter.setItems(images);
+        imageAdapter.setPaths(images);
     }
 
     /**
@@ -410,94 +410,94 @@ public class AddMcActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void fillMcInfo(McInfo mcInfo) {
-        this.mcTagId = mcInfo.tagId;
-        if (!TextUtils.isEmpty(mcInfo.name)) {
-            tvMcName.setText(mcInfo.name);
+        this.mcTagId = mcInfo.brandTagId;
+        if (!TextUtils.isEmpty(mcInfo.itemName)) {
+            tvMcName.setText(mcInfo.itemName);
             hasMcName = true;
         }
         // String.valueOf never returns an empty string (a null object gives "null"), so the
         // emptiness test never filters anything here. Only a value of 0 leaves the field unset.
-        if (!TextUtils.isEmpty(String.valueOf(mcInfo.quantity)) && mcInfo.quantity != 0L) {
-            tvQuantity.setText(String.valueOf(mcInfo.quantity));
+        if (!TextUtils.isEmpty(String.valueOf(mcInfo.prepayPrice)) && mcInfo.prepayPrice != 0L) {
+            tvQuantity.setText(String.valueOf(mcInfo.prepayPrice));
             hasQuantity = true;
         }
-        if (!TextUtils.isEmpty(String.valueOf(mcInfo.unit)) && mcInfo.unit != 0L) {
-            tvUnit.setText(String.valueOf(mcInfo.unit));
+        if (!TextUtils.isEmpty(String.valueOf(mcInfo.originalPrice)) && mcInfo.originalPrice != 0L) {
+            tvUnit.setText(String.valueOf(mcInfo.originalPrice));
             hasUnit = true;
         }
-        if (!TextUtils.isEmpty(String.valueOf(mcInfo.spec)) && mcInfo.spec != 0L) {
-            tvSpec.setText(String.valueOf(mcInfo.spec));
+        if (!TextUtils.isEmpty(String.valueOf(mcInfo.bookPrice)) && mcInfo.bookPrice != 0L) {
+            tvSpec.setText(String.valueOf(mcInfo.bookPrice));
             hasSpec = true;
         }
-        if (!TextUtils.isEmpty(mcInfo.mcCode)) {
-            tvMcCode.setText(mcInfo.mcCode);
+        if (!TextUtils.isEmpty(mcInfo.description)) {
+            tvMcCode.setText(mcInfo.description);
             hasMcCode = true;
         }
 
-        if (!TextUtils.isEmpty(mcInfo.price)) {
-            tvPrice.setText(mcInfo.price);
+        if (!TextUtils.isEmpty(mcInfo.color)) {
+            tvPrice.setText(mcInfo.color);
             hasPrice = true;
         }
 
-        // mcTagId was already assigned from mcInfo.tagId at the top of this method, so this tests
+        // mcTagId was already assigned from mcInfo.brandTagId at the top of this method, so this tests
         // whether the incoming tag id is non-zero.
-        if (!TextUtils.isEmpty(String.valueOf(mcInfo.tagId)) && mcTagId != 0L) {
-            this.mcTagId = mcInfo.tagId;
+        if (!TextUtils.isEmpty(String.valueOf(mcInfo.brandTagId)) && mcTagId != 0L) {
+            this.mcTagId = mcInfo.brandTagId;
             hasTagId = true;
         }
 
-        if (!TextUtils.isEmpty(mcInfo.address)) {
-            tvAddress.setText(mcInfo.address);
+        if (!TextUtils.isEmpty(mcInfo.material)) {
+            tvAddress.setText(mcInfo.material);
         }
 
-        if (!TextUtils.isEmpty(mcInfo.note)) {
-            tvNote.setText(mcInfo.note);
+        if (!TextUtils.isEmpty(mcInfo.characteristic)) {
+            tvNote.setText(mcInfo.characteristic);
             hasCode = true;
         }
 
-        if (!TextUtils.isEmpty(mcInfo.category)) {
-            tvCategory.setText(mcInfo.category);
+        if (!TextUtils.isEmpty(mcInfo.length)) {
+            tvCategory.setText(mcInfo.length);
         }
 
-        if (!TextUtils.isEmpty(mcInfo.usage)) {
-            tvUsage.setText(mcInfo.usage);
+        if (!TextUtils.isEmpty(mcInfo.height)) {
+            tvUsage.setText(mcInfo.height);
         }
 
-        if (!TextUtils.isEmpty(mcInfo.description)) {
-            tvDescription.setText(mcInfo.description);
+        if (!TextUtils.isEmpty(mcInfo.model)) {
+            tvDescription.setText(mcInfo.model);
             hasStandard = true;
         }
 
-        if (!TextUtils.isEmpty(mcInfo.serial)) {
-            tvSerial.setText(mcInfo.serial);
+        if (!TextUtils.isEmpty(mcInfo.catena)) {
+            tvSerial.setText(mcInfo.catena);
         }
 
-        if (!TextUtils.isEmpty(mcInfo.standard)) {
-            tvStandard.setText(mcInfo.standard);
+        if (!TextUtils.isEmpty(mcInfo.promotionSlogan)) {
+            tvStandard.setText(mcInfo.promotionSlogan);
         }
 
-        if (!TextUtils.isEmpty(mcInfo.code)) {
-            tvCode.setText(mcInfo.code);
+        if (!TextUtils.isEmpty(mcInfo.technique)) {
+            tvCode.setText(mcInfo.technique);
         }
 
-        if (!TextUtils.isEmpty(mcInfo.danWei)) {
-            tvDanWei.setText(mcInfo.danWei);
+        if (!TextUtils.isEmpty(mcInfo.itemCode)) {
+            tvDanWei.setText(mcInfo.itemCode);
             hasDanWei = true;
         }
 
-        if (!TextUtils.isEmpty(mcInfo.parentName)) {
-            tvParentName.setText(mcInfo.parentName);
+        if (!TextUtils.isEmpty(mcInfo.brandName)) {
+            tvParentName.setText(mcInfo.brandName);
             hasTagId = true;
         }
 
-        if (!TextUtils.isEmpty(mcInfo.brand)) {
-            tvBrand.setText(mcInfo.brand);
+        if (!TextUtils.isEmpty(mcInfo.pinleiName)) {
+            tvBrand.setText(mcInfo.pinleiName);
         }
 
         // A status of -1 leaves the switch as it is. 1 turns it on, and any other value turns it
         // off.
-        if (mcInfo.status != -1) {
-            if (mcInfo.status == 1) {
+        if (mcInfo.partNumber != -1) {
+            if (mcInfo.partNumber == 1) {
                 cbStatus.setChecked(true);
                 cbStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.beauty_icon_switch_open, 0);
                 cbStatus.setText(getString(R.string.mc_status_on));
@@ -529,12 +529,13 @@ public class AddMcActivity extends BaseActivity implements View.OnClickListener,
 
             // The form counts as having images only when the list holds 3 to 5 entries. With 2
             // images hasImages stays false, and with 6 it also stays false. The count is taken
-            // before addImagesToAdapter appends the placeholder.
+            // before the placeholder is appended to the grid's copy.
             if (imagePaths.size() > 2 && imagePaths.size() < 6) {
                 hasImages = true;
             }
 
-            addImagesToAdapter(imagePaths);
+            // A copy, so the placeholder stays out of imagePaths, which the draft is saved from.
+            addImagesToAdapter(new ArrayList<String>(imagePaths));
 
         }
 
@@ -578,7 +579,7 @@ public class AddMcActivity extends BaseActivity implements View.OnClickListener,
         // objectKey equals the key recorded when the image was added. Otherwise the old marker
         // stays and the upload check keeps failing.
         uploadedUrls.put(objectKey, url);
-        imageAdapter.setUploadedUrls(uploadedUrls);
+        imageAdapter.setUploadedKeys(uploadedUrls);
         Message message = handler.obtainMessage();
         message.what = 101;
         message.obj = objectKey;
@@ -609,7 +610,7 @@ public class AddMcActivity extends BaseActivity implements View.OnClickListener,
         android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).create();
         dialog.show();
         dialog.setContentView(R.layout.dialog_exit_confirm);
-        dialog.getWindow().findViewById(R.id.tv_dialog_agree).setOnClickListener(new AddMcConfirmClickListener(this, dialog));
+        dialog.getWindow().findViewById(R.id.tv_dialog_agree).setOnClickListener(new DismissAndFinishListener(this, dialog));
         dialog.getWindow().findViewById(R.id.tv_dialog_disagree).setOnClickListener(new SaveClickListener(this));
     }
 
@@ -739,6 +740,7 @@ public class AddMcActivity extends BaseActivity implements View.OnClickListener,
                     if (!TextUtils.isEmpty(name)) {
                         tvMcName.setText(name);
                         hasMcName = true;
+                        updateSubmitState();
                     }
                     break;
                 case 7:
@@ -881,26 +883,31 @@ public class AddMcActivity extends BaseActivity implements View.OnClickListener,
                     }
                     break;
                 case 123:
-                    cameraHelper.scanImageFile();
-                    List<String> items = imageAdapter.getItems();
+                    cameraHelper.onCaptureResult();
+                    List<String> items = imageAdapter.getPaths();
                     // The placeholder is removed before counting so that it does not use up one of
                     // the five slots. With four photos plus the placeholder, removing it leaves 4,
                     // the new photo makes 5, and no placeholder is put back because the grid is
                     // full.
                     items.remove("add_image_path_sample");
                     if (items.size() < 5) {
-                        items.add(cameraHelper.getImagePath());
+                        items.add(cameraHelper.getPhotoPath());
                         addSampleImageIfNeeded(items);
                     } else {
                         Toast.makeText(this, "照片数量超过限制", Toast.LENGTH_SHORT).show();
                     }
                     imageAdapter.notifyDataSetChanged();
-                    // The list is rebuilt with only the new photo, so the delayed message carries
-                    // just this one path and not the images that were already there.
-                    imagePaths = new ArrayList<String>();
-                    imagePaths.add(cameraHelper.getImagePath());
+                    // imagePaths keeps every picture of the form, since the draft is saved from it.
+                    // The delayed message carries just the new photo and not the images that were
+                    // already there.
+                    if (imagePaths == null) {
+                        imagePaths = new ArrayList<String>();
+                    }
+                    imagePaths.add(cameraHelper.getPhotoPath());
+                    List<String> newPaths = new ArrayList<String>();
+                    newPaths.add(cameraHelper.getPhotoPath());
                     Message message = new Message();
-                    for (String path : imagePaths) {
+                    for (String path : newPaths) {
                         // A newly captured path that has no entry yet is marked pending with
                         // "null", which keeps the upload check false until a success callback
                         // stores a real URL for it. Paths that already have an entry keep their
@@ -911,7 +918,7 @@ public class AddMcActivity extends BaseActivity implements View.OnClickListener,
                         }
                     }
                     message.what = 100;
-                    message.obj = imagePaths;
+                    message.obj = newPaths;
                     // The path list is handed to the handler two seconds later as message 100.
                     // Message 101 is sent on a successful upload and 102 on a failed one.
                     handler.sendMessageDelayed(message, 2000);
@@ -922,7 +929,7 @@ public class AddMcActivity extends BaseActivity implements View.OnClickListener,
                         ImagePickerHelper helper = new ImagePickerHelper();
                         // The picker result is the whole selection, not an increment, so the grid
                         // is cleared and rebuilt from it.
-                        imageAdapter.getItems().clear();
+                        imageAdapter.getPaths().clear();
                         List<String> paths = helper.getSelectedPaths(data);
                         if (imagePaths == null) {
                             imagePaths = new ArrayList<String>();
@@ -1169,7 +1176,7 @@ public class AddMcActivity extends BaseActivity implements View.OnClickListener,
                     openImagePicker();
                     imageDialog.dismiss();
                     break;
-                case R.id.ll_dialog_cancel:
+                case R.id.tv_dialog_cancel:
                     imageDialog.dismiss();
                     break;
             }

@@ -13,8 +13,8 @@ class AddMcConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Starts the activity's upload manager, then closes the dialog holding this button.
-        activity.uploadManager.start();
+        // Loads the saved draft into the form, then closes the dialog holding this button.
+        activity.uploadManager.fetchData();
         dialog.dismiss();
     }
 }

@@ -13,11 +13,11 @@ class AddMcDialogClickListener implements View.OnClickListener{
     }
 
     /**
-     * Confirms on the upload manager before the dialog is dismissed.
+     * Drops the saved draft before the dialog is dismissed.
      */
     @Override
     public void onClick(View v) {
-        activity.uploadManager.confirm();
+        activity.uploadManager.cancel();
         dialog.dismiss();
     }
 }

@@ -30,16 +30,16 @@ class AddMcItemClickListener implements AdapterView.OnItemClickListener {
         // Tapping a failed image retries its upload and hides the failure label
         if (!TextUtils.isEmpty((CharSequence)activity.failedUrls.get(str))) {
             activity.failedUrls.remove(str);
-            activity.imageAdapter.setFailedUrls(activity.failedUrls);
-            activity.uploadManager.upload(str, activity.uploadedUrls);
+            activity.imageAdapter.setSelectedPaths(activity.failedUrls);
+            activity.uploadManager.uploadIfNeeded(str, activity.uploadedUrls);
             int i1 = activity.gridImages.getCount();
             // Finds the cell whose image view tag holds this path and hides its failure label. It
             // stops at the first match.
             for (int idx = 0; idx < i1; ++idx) {
                 View v = activity.gridImages.getChildAt(idx);
-                String img = (String) v.findViewById(R.id.image_view).getTag(R.id.image_view);
+                String img = (String) v.findViewById(R.id.image).getTag(R.id.image);
                 if (str.equals(img)) {
-                    TextView textView = (TextView)v.findViewById(R.id.upload_failed);
+                    TextView textView = (TextView)v.findViewById(R.id.selected_text);
                     AppLog.verbose("biz", "onSuccessUpload setVisibility" + Thread.currentThread().getId());
                     // 8 is View.GONE, so the label also gives up its space.
                     textView.setVisibility(8);

@@ -76,7 +76,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
         emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
         emptyText = (TextView) findViewById(R.id.text_empty);
         loadMoreContainer = (LoadMoreListViewContainer) findViewById(R.id.load_more_list_container);
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setLoadMoreHandler(this);
         ptrFrame = (PtrClassicFrameLayout) findViewById(R.id.pull_refresh_list);
         ptrFrame.setLastUpdateTimeRelateObject(this);

@@ -18,7 +18,7 @@ class BrandRefreshHandler implements PtrHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout ptrFrame) {
-        activity.ptrFrame.c();
+        activity.ptrFrame.refreshComplete();
     }
 
     @Override

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
  * EventBus.
  */
 public class ChoosePersonActivity extends BaseActivity implements
-        View.OnClickListener, AdapterView.OnItemClickListener, PersonView {
+        View.OnClickListener, AdapterView.OnItemClickListener, ListDataView {
     private ListView personList;
     private Button backButton;
     private Button confirmButton;

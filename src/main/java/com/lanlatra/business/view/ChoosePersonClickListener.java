@@ -14,6 +14,6 @@ class ChoosePersonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.presenter.submit(activity.lastOrderId);
+        activity.presenter.loadTimeline(activity.lastOrderId);
     }
 }

@@ -18,7 +18,7 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.presenter.changeOrder(activity.orderId, 1);
+        activity.presenter.submitPayment(activity.orderId, 1);
         dialog.dismiss();
     }
 }

@@ -124,10 +124,10 @@ AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnIte
         if (view != null) {
             switch (view.getId()) {
                 case R.id.release_end_time_btn:
-                    showTimeWheel(R.id.release_end_time_btn, 50);
+                    showDateTimePicker(R.id.release_end_time_btn, 50);
                     break;
                 case R.id.release_start_time_btn:
-                    showTimeWheel(R.id.release_start_time_btn, 50);
+                    showDateTimePicker(R.id.release_start_time_btn, 50);
                     break;
                 case R.id.contract_confirm_btn:
                     showPhotoDialog();
@@ -137,15 +137,15 @@ AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnIte
                 		presenter.refreshView();
                 	}
                 	break;
-                case R.id.camera :
+                case R.id.tv_dialog_camera :
                 	cameraHelper.capture();
 					photoDialog.dismiss();
                 	break;
-                case R.id.picture :
+                case R.id.tv_dialog_album :
                 	openImagePicker();
 					photoDialog.dismiss();
                 	break;
-                case R.id.dialog_cancel_btn :
+                case R.id.tv_dialog_cancel :
                 	photoDialog.dismiss();
                 	break;
                 default:
@@ -206,9 +206,9 @@ AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnIte
 		secondGrid.setOnItemClickListener(this);
 		
 		// 支持的操作
-		cameraItem = (TextView) photoDialog.findViewById(R.id.camera);
-		albumItem = (TextView) photoDialog.findViewById(R.id.picture);
-		cancelItem = (TextView) photoDialog.findViewById(R.id.dialog_cancel);
+		cameraItem = (TextView) photoDialog.findViewById(R.id.tv_dialog_camera);
+		albumItem = (TextView) photoDialog.findViewById(R.id.tv_dialog_album);
+		cancelItem = (TextView) photoDialog.findViewById(R.id.tv_dialog_cancel);
 		cameraItem.setOnClickListener(this);
 		albumItem.setOnClickListener(this);
 		cancelItem.setOnClickListener(this);
@@ -251,7 +251,7 @@ AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnIte
         releaseStartTimeView.setText(getResources().getString(R.string.my_order_release_start_time, releaseStartTime));
         // Set the click listener for cancel button
         View cancel = dialog.getWindow().findViewById(R.id.cancel);
-        cancel.setOnClickListener(new CloseDialogListener(this, dialog));
+        cancel.setOnClickListener(new ContractCloseDialogListener(this, dialog));
         // Set the click listener for confirm button
         View confirm = dialog.getWindow().findViewById(R.id.confirm);
         ContractConfirmListener confirmListener = new ContractConfirmListener(this, dialog);
@@ -267,12 +267,12 @@ AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnIte
                 case R.id.release_start_time_btn:
                     this.firstId = timeId;
                     firstName.setText(time);
-                    presenter.setStartTimeSelected(true);
+                    presenter.setFlag(true);
                     break;
                 case R.id.release_end_time_btn:
                     secondId = timeId;
                     secondName.setText(time);
-                    presenter.setEndTimeSelected(true);
+                    presenter.setFlagB(true);
                     break;
                 default:
                     break;
@@ -296,7 +296,7 @@ AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnIte
 	}
 	
 	@Override
-	public void onUploadSuccess(final String objectKey, String filePath, int position, int listType) {
+	public void onUploadSuccess(final String objectKey, String filePath, int listType, int position) {
 		// listType 1 is the first grid and 2 the second. Any other value is dropped without
 		// updating a map or notifying the handler.
 		if (listType == 1) {
@@ -369,11 +369,11 @@ AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnIte
 
   		// Set the click listener for cancel button
   		View cancel = dialog.getWindow().findViewById(R.id.cancel);
-  		cancel.setOnClickListener(new CancelListener(this, dialog));
+  		cancel.setOnClickListener(new ContractCancelListener(this, dialog));
 
   		// Set the click listener for confirm button
   		View confirm = dialog.getWindow().findViewById(R.id.confirm);
-  		confirm.setOnClickListener(new FinishListener(this, dialog));
+  		confirm.setOnClickListener(new ContractFinishListener(this, dialog));
   	}
 
 	@Override
@@ -500,7 +500,7 @@ AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnIte
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
         
 		builder.setMessage("确认删除这张图片?")
-		.setPositiveButton("确认", new DeleteImageClickListener(this, listType, position));
+		.setPositiveButton("确认", new ContractDeleteListener(this, listType, position));
 		builder.setNegativeButton("取消", null);
 		builder.create().show();
 	}

@@ -69,16 +69,16 @@ MediaControlView {
                 		showConfirmDialog(getMoney(), "", "");
                 	}
                 	break;
-                case R.id.title_back:
+                case R.id.tv_back_title:
                 	// The back text opens a two-button dialog whose confirm button uses
                 	// FinishDismissClickListener.
                 	showPhotoDialog();
                 	break;
                 case R.id.release_end_time_btn:
-                    showTimeWheel(R.id.release_end_time_btn, 50);
+                    showDateTimePicker(R.id.release_end_time_btn, 50);
                     break;
                 case R.id.release_start_time_btn:
-                    showTimeWheel(R.id.release_start_time_btn, 50);
+                    showDateTimePicker(R.id.release_start_time_btn, 50);
                     break;
                 default :
                 	break;

@@ -17,7 +17,7 @@ class ContractConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.presenter.confirm(activity.orderId, 0);
+        activity.presenter.submitPayment(activity.orderId, 0);
         dialog.dismiss();
     }
 }

@@ -31,7 +31,7 @@ class ContractDeleteListener implements DialogInterface.OnClickListener {
             activity.firstAdapter.getPaths().remove(position);
             activity.firstPathMap.remove(currentPath);
             activity.firstPaths.remove(currentPath);
-            activity.firstAdapter.setKeyMap(activity.firstPathMap);
+            activity.firstAdapter.setUploadedKeys(activity.firstPathMap);
             // Here the placeholder is put back at the front, and only if absent, so each grid
             // holds at most one.
             if (!activity.firstAdapter.getPaths().contains("add_image_path_sample")) {
@@ -45,7 +45,7 @@ class ContractDeleteListener implements DialogInterface.OnClickListener {
             if (TextUtils.isEmpty(objKey)) {
                 return;
             }
-            activity.presenter.deleteImage(objKey);
+            activity.presenter.uploadPicture(objKey);
         } else if (type == 2) {
             currentPath = (String) activity.secondAdapter.getItem(position);
             // Same order as grid 1: read the key, remove the slot and entries, restore the
@@ -55,7 +55,7 @@ class ContractDeleteListener implements DialogInterface.OnClickListener {
             activity.secondAdapter.getPaths().remove(position);
             activity.secondPathMap.remove(currentPath);
             activity.secondPaths.remove(currentPath);
-            activity.secondAdapter.setKeyMap(activity.secondPathMap);
+            activity.secondAdapter.setUploadedKeys(activity.secondPathMap);
             if (!activity.secondAdapter.getPaths().contains("add_image_path_sample")) {
                 activity.secondAdapter.getPaths().add(0,
                         "add_image_path_sample");
@@ -66,7 +66,7 @@ class ContractDeleteListener implements DialogInterface.OnClickListener {
             if (TextUtils.isEmpty(objKey)) {
                 return;
             }
-            activity.presenter.deleteImage(objKey);
+            activity.presenter.uploadPicture(objKey);
         }
 
     }

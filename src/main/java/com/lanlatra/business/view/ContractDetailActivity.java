@@ -29,7 +29,7 @@ public class ContractDetailActivity extends BaseActivity implements
         View.OnClickListener,
         AdapterView.OnItemClickListener,
         OnTagLongClickListener,
-        ContractDetailView {
+        ContractView {
     private Button backButton;
     private TextView titleText2;
     private TextView priceText;
@@ -148,7 +148,7 @@ public class ContractDetailActivity extends BaseActivity implements
     public void hideDetailSections() {
         findViewById(R.id.contract_section_title5).setVisibility(View.GONE);
         findViewById(R.id.contract_section_line2).setVisibility(View.GONE);
-        findViewById(R.id.contract_section_line2).setVisibility(View.GONE);
+        findViewById(R.id.contract_unit_grid).setVisibility(View.GONE);
     }
 
 

@@ -15,6 +15,6 @@ class ContractDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.presenter.loadContractDetail(activity.orderId);
+        activity.presenter.loadContract(activity.orderId);
     }
 }

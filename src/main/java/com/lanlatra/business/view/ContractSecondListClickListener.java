@@ -35,21 +35,19 @@ class ContractSecondListClickListener implements AdapterView.OnItemClickListener
         // re-pointed, and a single upload is started again.
         if (!TextUtils.isEmpty(activity.uploadedPathMap.get(path))) {
             activity.uploadedPathMap.remove(path);
-            activity.secondAdapter.setFailedMap(activity.uploadedPathMap);
-            activity.presenter.uploadImage(path, activity.secondPathMap);
+            activity.secondAdapter.setSelectedPaths(activity.uploadedPathMap);
+            activity.presenter.uploadPictureIfMissing(path, activity.secondPathMap, 2);
 
             for (int i = 0, count = activity.secondAdapter.getCount();
                  i < count; i++) {
                 View itemView = activity.secondGrid.getChildAt(i);
                 View imageView = itemView
-                        .findViewById(R.id.iv_display_upload);
-                String successPath = (String) imageView.getTag(R.id
-                        .iv_display_upload);
+                        .findViewById(R.id.image);
+                String successPath = (String) imageView.getTag(R.id.image);
                 // Only the matching row's repeat tip is hidden; the others keep theirs.
                 if (path.equals(successPath)) {
                     TextView tipView = (TextView) itemView
-                            .findViewById(R
-                                    .id.tv_repeat_tip);
+                            .findViewById(R.id.selected_text);
                     AppLog.verbose("biz", "onSuccessUpload setVisibility" +
                             "" + Thread.currentThread().getId());
                     tipView.setVisibility(View.GONE);

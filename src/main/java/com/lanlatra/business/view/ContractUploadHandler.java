@@ -31,9 +31,9 @@ class ContractUploadHandler extends Handler {
             // start uploading the picked images of grid 1 or 2
             case 100:
                 if (type == 1) {
-                    activity.presenter.uploadImages((List<String>) msg.obj, activity.firstPathMap,type);
+                    activity.presenter.uploadPictures((List<String>) msg.obj, activity.firstPathMap,type);
                 } else if (type == 2) {
-                    activity.presenter.uploadImages((List<String>) msg.obj, activity.secondPathMap,type);
+                    activity.presenter.uploadPictures((List<String>) msg.obj, activity.secondPathMap,type);
                 }
                 break;
 
@@ -41,20 +41,18 @@ class ContractUploadHandler extends Handler {
             case 101:
 
                 // Rows are matched by the path stored in the image view's tag under
-                // R.id.iv_display_upload.
+                // R.id.image.
                 String successPath = (String) msg.obj;
                 if (type == 1) {
                     for (int i = 0, count = activity.firstGrid.getCount();
                          i < count; i++) {
                         View itemView = activity.firstGrid.getChildAt(i);
                         View imageView = itemView
-                                .findViewById(R.id.iv_display_upload);
-                        String path = (String) imageView.getTag(R.id
-                                .iv_display_upload);
+                                .findViewById(R.id.image);
+                        String path = (String) imageView.getTag(R.id.image);
                         if (successPath.equals(path)) {
                             TextView tipView = (TextView) itemView
-                                    .findViewById(R
-                                            .id.tv_upload_tip);
+                                    .findViewById(R.id.status_text);
                             AppLog.verbose("biz", "onSuccessUpload setVisibility" +
                                     "" + Thread.currentThread().getId());
                             tipView.setVisibility(View.GONE);
@@ -64,7 +62,7 @@ class ContractUploadHandler extends Handler {
                                     (successPath))) {
                                 activity.uploadedPathMap.remove(successPath);
                                 TextView repeatTipView = (TextView) itemView
-                                        .findViewById(R.id.tv_repeat_tip);
+                                        .findViewById(R.id.selected_text);
                                 repeatTipView.setVisibility(View.GONE);
                             }
                             // Stops at the first matching row, so only one row per path is
@@ -77,20 +75,18 @@ class ContractUploadHandler extends Handler {
                          i < count; i++) {
                         View itemView = activity.secondGrid.getChildAt(i);
                         View imageView = itemView
-                                .findViewById(R.id.iv_display_upload);
-                        String path = (String) imageView.getTag(R.id
-                                .iv_display_upload);
+                                .findViewById(R.id.image);
+                        String path = (String) imageView.getTag(R.id.image);
                         if (successPath.equals(path)) {
                             TextView tipView = (TextView) itemView
-                                    .findViewById(R
-                                            .id.tv_upload_tip);
+                                    .findViewById(R.id.status_text);
                             AppLog.verbose("biz", "onSuccessUpload setVisibility" +
                                     "" + Thread.currentThread().getId());
                             if (!TextUtils.isEmpty(activity.uploadedPathMap.get
                                     (successPath))) {
                                 activity.uploadedPathMap.remove(successPath);
                                 TextView repeatTipView = (TextView) itemView
-                                        .findViewById(R.id.tv_repeat_tip);
+                                        .findViewById(R.id.selected_text);
                                 repeatTipView.setVisibility(View.GONE);
                             }
                             tipView.setVisibility(View.GONE);
@@ -109,11 +105,11 @@ class ContractUploadHandler extends Handler {
                 for (int i = 0, count = activity.secondGrid.getCount(); i < count; i++) {
                     View itemView = activity.secondGrid.getChildAt(i);
                     View imageView = itemView
-                            .findViewById(R.id.iv_display_upload);
-                    String path = (String) imageView.getTag(R.id.iv_display_upload);
+                            .findViewById(R.id.image);
+                    String path = (String) imageView.getTag(R.id.image);
                     if (failedPath.equals(path)) {
                         TextView reTipView = (TextView) itemView
-                                .findViewById(R.id.tv_repeat_tip);
+                                .findViewById(R.id.selected_text);
                         AppLog.verbose("biz", "onSuccessUpload setVisibility" + Thread.currentThread().getId());
                         reTipView.setVisibility(View.VISIBLE);
                         return;
@@ -123,11 +119,11 @@ class ContractUploadHandler extends Handler {
                 for (int i = 0, count = activity.firstGrid.getCount(); i < count; i++) {
                     View itemView = activity.firstGrid.getChildAt(i);
                     View imageView = itemView
-                            .findViewById(R.id.iv_display_upload);
-                    String path = (String) imageView.getTag(R.id.iv_display_upload);
+                            .findViewById(R.id.image);
+                    String path = (String) imageView.getTag(R.id.image);
                     if (failedPath.equals(path)) {
                         TextView reTipView = (TextView) itemView
-                                .findViewById(R.id.tv_repeat_tip);
+                                .findViewById(R.id.selected_text);
                         AppLog.verbose("biz", "onSuccessUpload setVisibility" + Thread.currentThread().getId());
                         reTipView.setVisibility(View.VISIBLE);
                         break;

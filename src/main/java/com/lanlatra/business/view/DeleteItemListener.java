@@ -26,14 +26,18 @@ class DeleteItemListener implements DialogInterface.OnClickListener {
         activity.uploadedUrls.remove(currentPath);
         activity.failedUrls.remove(currentPath);
         activity.imagePaths.remove(currentPath);
-        activity.imageAdapter.setKeyMap(activity.uploadedUrls);
-        activity.imageAdapter.setFailedMap(activity.failedUrls);
+        activity.imageAdapter.setUploadedKeys(activity.uploadedUrls);
+        activity.imageAdapter.setSelectedPaths(activity.failedUrls);
         // The add placeholder is appended at the end, and only if absent, so there is never more
         // than one.
         if (!activity.imageAdapter.getPaths().contains("add_image_path_sample")) {
             activity.imageAdapter.getPaths().add("add_image_path_sample");
         }
         activity.imageAdapter.notifyDataSetChanged();
+        // The same 3 to 5 rule as UploadStatusHandler, so submit follows the pictures that remain.
+        int imageSize = activity.uploadedUrls.size();
+        activity.hasImages = imageSize > 2 && imageSize < 6 && activity.checkUploadComplete();
+        activity.updateSubmitState();
         AppLog.verbose("biz", "showDeleteItemDialog " +
                 "objKey " + objKey + ", path " + currentPath);
         // A path with no key was never uploaded, so nothing is deleted remotely.
@@ -41,6 +45,6 @@ class DeleteItemListener implements DialogInterface.OnClickListener {
             return;
         }
 
-        activity.uploadManager.deleteImage(objKey);
+        activity.uploadManager.deleteFile(objKey);
     }
 }

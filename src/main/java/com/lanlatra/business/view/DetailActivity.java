@@ -127,7 +127,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
      * Submits a move from the status at currentIndex to the one after it. At the last index, from
      * and to are the same code. An index past the end submits nothing.
      */
-    private void changeOrderState(int currentIndex, String msg) {
+    void changeOrderState(int currentIndex, String msg) {
         AppLog.verbose("biz", "changeOrderState >> orderId : " + orderId + ", currentIndex " + currentIndex + ", msg " + msg);
         int size = gridAdapter.getCount();
         if (currentIndex <= size - 1) {
@@ -381,7 +381,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Offers two choices. One closes the dialog and the other continues with the step at index.
+     * Offers two choices. One skips the re-measure (60 to 100) and the other continues with the
+     * step at index. Both close the dialog.
      */
     private void showConfirmDialog(int index) {
         AlertDialog alert = new AlertDialog.Builder(this).create();
@@ -564,11 +565,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 case R.id.tv_delivery_remind:
                     // Both pickers open with 30; the chosen time comes back through onTimeSelected
                     // with the target text id.
-                    showTimePicker(R.id.tv_delivery_remind_first, 30);
+                    showDateTimePicker(R.id.tv_delivery_remind_first, 30);
                     break;
 
                 case R.id.tv_delivery_follow:
-                    showTimePicker(R.id.tv_delivery_remind_second, 30);
+                    showDateTimePicker(R.id.tv_delivery_remind_second, 30);
                     break;
 
                 case R.id.tv_delivery_contract:

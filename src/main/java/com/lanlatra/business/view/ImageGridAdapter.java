@@ -58,7 +58,7 @@ class ImageGridAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(activity).inflate(R.layout.grid_item_image, null);
             holder = new ImageHolder(activity);
-            holder.imageView = (ImageView) view.findViewById(R.id.imgContent);
+            holder.imageView = (ImageView) view.findViewById(R.id.image);
             view.setTag(holder);
         } else {
             holder = (ImageHolder) view.getTag();

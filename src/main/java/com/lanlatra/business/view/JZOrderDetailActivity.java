@@ -268,9 +268,9 @@ public class JZOrderDetailActivity extends BaseActivity implements View.OnClickL
 			phoneView.setTag(page.subtitle);
 
 			logAdapter.setImageUrls(page.info.imageUrls);
-			// The preview popup is rebuilt only when the order has images. Otherwise the earlier
-			// popup, or null, is kept.
-			if (!page.info.imageUrls.isEmpty()) {
+			// The preview popup is rebuilt only when the order has images (imageUrls is null when it
+			// has none). Otherwise the earlier popup, or null, is kept.
+			if (page.info.imageUrls != null && !page.info.imageUrls.isEmpty()) {
 				attachmentPopup = new ImagePreviewWindow(this, page.info.imageUrls);
 				attachmentPopup.setItemLongClickListener(this);
 			}
@@ -280,7 +280,7 @@ public class JZOrderDetailActivity extends BaseActivity implements View.OnClickL
 			listAdapter.setItems(page.children);
 			listAdapter.notifyDataSetChanged();
 
-			amountView.setText(page.info.amount);
+			amountView.setText(page.info.title);
 		}
 	}
 

@@ -180,47 +180,47 @@ public class McDetailActivity extends BaseActivity implements View.OnClickListen
     public void bindDetail(SummaryItem summaryItem) {
         // infoId is taken before any field checks, so it is set even when every other field is
         // empty.
-        infoId = summaryItem.infoId;
+        infoId = summaryItem.skuId;
         // Only non-empty values overwrite a text. Empty fields keep whatever the layout already
         // shows.
-        if(!TextUtils.isEmpty(summaryItem.name)){
-            nameText.setText(summaryItem.name);
+        if(!TextUtils.isEmpty(summaryItem.itemName)){
+            nameText.setText(summaryItem.itemName);
         }
         // String.valueOf of a number is never empty, so only the zero test decides. A zero amount
         // leaves the row text untouched.
-        if(!TextUtils.isEmpty(String.valueOf(summaryItem.price))&&summaryItem.price!=0){
+        if(!TextUtils.isEmpty(String.valueOf(summaryItem.prepayPrice))&&summaryItem.prepayPrice!=0){
             // Amounts arrive in hundredths and integer division drops the remainder. For example,
             // 12345 is shown as "123" and 99 is skipped only if it is 0; otherwise 99 shows as
             // "0".
-            long price_temp=summaryItem.price/100;
+            long price_temp=summaryItem.prepayPrice/100;
             priceText.setText(String.valueOf(price_temp));
-        }if(!TextUtils.isEmpty(String.valueOf(summaryItem.rent))&&summaryItem.rent!=0){
-            long rent_temp=summaryItem.rent/100;
+        }if(!TextUtils.isEmpty(String.valueOf(summaryItem.originalPrice))&&summaryItem.originalPrice!=0){
+            long rent_temp=summaryItem.originalPrice/100;
             rentText.setText(String.valueOf(rent_temp));
-        }if(!TextUtils.isEmpty(String.valueOf(summaryItem.deposit))&&summaryItem.deposit!=0){
-            long deposit_temp=summaryItem.deposit/100;
+        }if(!TextUtils.isEmpty(String.valueOf(summaryItem.bookPrice))&&summaryItem.bookPrice!=0){
+            long deposit_temp=summaryItem.bookPrice/100;
             depositText.setText(String.valueOf(deposit_temp));
         }
-        if(!TextUtils.isEmpty(summaryItem.type)){
-            typeText.setText(summaryItem.type);
+        if(!TextUtils.isEmpty(summaryItem.categoryName)){
+            typeText.setText(summaryItem.categoryName);
         }
-        if(!TextUtils.isEmpty(summaryItem.contactName)){
-            contactNameText.setText(summaryItem.contactName);
+        if(!TextUtils.isEmpty(summaryItem.itemCode)){
+            contactNameText.setText(summaryItem.itemCode);
         }
-        if(!TextUtils.isEmpty(String.valueOf(summaryItem.infoId)) && infoId != 0){
-            infoId= summaryItem.infoId;
+        if(!TextUtils.isEmpty(String.valueOf(summaryItem.skuId)) && infoId != 0){
+            infoId= summaryItem.skuId;
         }
         if(!TextUtils.isEmpty(summaryItem.color)){
             colorText.setText(summaryItem.color);
         }
-        if(!TextUtils.isEmpty(summaryItem.brand)){
-            brandText.setText(summaryItem.brand);
+        if(!TextUtils.isEmpty(summaryItem.brandName)){
+            brandText.setText(summaryItem.brandName);
         }
-        if(!TextUtils.isEmpty(summaryItem.year)){
-            yearText.setText(summaryItem.year);
+        if(!TextUtils.isEmpty(summaryItem.technique)){
+            yearText.setText(summaryItem.technique);
         }
-        if(!TextUtils.isEmpty(summaryItem.size)){
-            sizeText.setText(summaryItem.size);
+        if(!TextUtils.isEmpty(summaryItem.length)){
+            sizeText.setText(summaryItem.length);
         }
         if(!TextUtils.isEmpty(summaryItem.origin)){
             originText.setText(summaryItem.origin);
@@ -228,20 +228,20 @@ public class McDetailActivity extends BaseActivity implements View.OnClickListen
         if(!TextUtils.isEmpty(summaryItem.model)){
             modelText.setText(summaryItem.model);
         }
-        if(!TextUtils.isEmpty(summaryItem.weight)){
-            weightText.setText(summaryItem.weight);
+        if(!TextUtils.isEmpty(summaryItem.height)){
+            weightText.setText(summaryItem.height);
         }
-        if(!TextUtils.isEmpty(summaryItem.condition)){
-            conditionText.setText(summaryItem.condition);
+        if(!TextUtils.isEmpty(summaryItem.characteristic)){
+            conditionText.setText(summaryItem.characteristic);
         }
-        if(!TextUtils.isEmpty(summaryItem.address)){
-            addressText.setText(summaryItem.address);
+        if(!TextUtils.isEmpty(summaryItem.material)){
+            addressText.setText(summaryItem.material);
         }
-        if(!TextUtils.isEmpty(summaryItem.quantity)){
-            quantityText.setText(summaryItem.quantity);
+        if(!TextUtils.isEmpty(summaryItem.promotionSlogan)){
+            quantityText.setText(summaryItem.promotionSlogan);
         }
-        if(!TextUtils.isEmpty(summaryItem.remark)){
-            remarkText.setText(summaryItem.remark);
+        if(!TextUtils.isEmpty(summaryItem.description)){
+            remarkText.setText(summaryItem.description);
         }
 
         //收藏
@@ -258,8 +258,7 @@ public class McDetailActivity extends BaseActivity implements View.OnClickListen
         }
 
 
-        final HashMap<String, String> originMap = summaryItem.originMap;
-        ArrayList<String> urlList = summaryItem.urlList;
+        ArrayList<String> urlList = summaryItem.pictureUrls;
         // photoPopup and the grid URLs are set only when urlList is non-null. A null list leaves
         // the previous images and popup in place.
         if (urlList != null) {

@@ -88,7 +88,7 @@ public class McLibFragment extends BaseFragment implements View.OnClickListener,
         loadedText = loadingText = getResources().getString(R.string.ptr_load_more_loading);
 
         loadMoreContainer = (LoadMoreListViewContainer)view.findViewById(R.id.loadMoreListViewContainer);
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setLoadMoreHandler(this);
         anchorLayout = (RelativeLayout)view.findViewById(R.id.rl_top);
         filterButton = (TextView)view.findViewById(R.id.tv_left);
@@ -191,7 +191,12 @@ public class McLibFragment extends BaseFragment implements View.OnClickListener,
     }
     @Override
     public void finishLoadMore(boolean success,boolean hasMore){
-        loadMoreContainer.a(hasMore,loadingText,success,loadedText);
+        loadMoreContainer.loadMoreFinish(hasMore,success);
+    }
+
+    @Override
+    public void stopRefreshing(){
+        refreshLayout.refreshComplete();
     }
 
     @Override

@@ -57,7 +57,7 @@ class MoneyTextWatcher implements TextWatcher {
         // Also runs for text set by onTextChanged above, so the presenter gets the trimmed value.
         String money = s.toString();
         AppLog.verbose("biz", "money====>" + money);
-        activity.presenter.updateMoney(money);
+        activity.presenter.onAmountChanged(money);
     }
 
 }

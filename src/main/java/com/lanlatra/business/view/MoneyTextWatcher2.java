@@ -60,6 +60,6 @@ class MoneyTextWatcher2 implements TextWatcher {
         // The raw text is passed on, including an empty string.
         String money = s.toString();
         AppLog.verbose("biz", "money====>" + money);
-        activity.presenter.setMoney(money);
+        activity.presenter.onAmountChanged(money);
     }
 }

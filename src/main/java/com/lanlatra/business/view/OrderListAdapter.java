@@ -103,17 +103,17 @@ public class OrderListAdapter extends BaseAdapter {
 
         if (data != null) {
 
-            // data.cover must be non-null in both branches. Read-only mode shows its description;
-            // otherwise the label comes from its type.
+            // data.cover must be non-null in both branches. Read-only mode shows its name;
+            // otherwise the label comes from its status.
             if (readOnly) {
                 holder.categoryView.setVisibility(View.GONE);
                 holder.versionView.setVisibility(View.GONE);
                 holder.volumeView.setVisibility(View.GONE);
                 holder.orderCodeView.setVisibility(View.GONE);
                 holder.choosePersonButton.setVisibility(View.GONE);
-                holder.coverView.setText(data.cover.description);
+                holder.coverView.setText(data.cover.name);
             } else {
-                holder.coverView.setText(DeviceInfo.getCoverLabel(context, data.cover.type));
+                holder.coverView.setText(DeviceInfo.getCoverLabel(context, data.cover.status));
             }
 
             // String.valueOf shows a null field as the text "null".

@@ -87,7 +87,7 @@ public class OrderListFragment extends BaseFragment implements
 
         // 加载更多
         loadMoreContainer = (LoadMoreListViewContainer)v.findViewById(R.id.load_more_container);
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultHeader();
         // Load-more requests from the footer arrive in onLoadMore.
         loadMoreContainer.setLoadMoreHandler(this);
 
@@ -102,7 +102,7 @@ public class OrderListFragment extends BaseFragment implements
         orderAdapter = new OrderListAdapter(getActivity());
 
         orderList.setAdapter(orderAdapter);
-        orderAdapter.init();
+        orderAdapter.setReadOnly();
 
         refreshLayout = (PtrClassicFrameLayout) v.findViewById(R.id.order_frame);
         refreshLayout.setLastUpdateTimeRelateObject(this);
@@ -179,13 +179,13 @@ public class OrderListFragment extends BaseFragment implements
     @Override
     public void setOrders(ArrayList<ProjectBase> orders) {
         this.orders = orders;
-        orderAdapter.setData(orders);
+        orderAdapter.setOrders(orders);
         orderAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void setLoadMoreState(boolean success, boolean isEnd) {
-        loadMoreContainer.a(isEnd, refreshText, success, loadMoreText);
+        loadMoreContainer.loadMoreFinish(isEnd, success);
     }
 
     /**
@@ -288,15 +288,14 @@ public class OrderListFragment extends BaseFragment implements
                     }
                 }
             }
-            orderAdapter.setData(orders);
+            orderAdapter.setOrders(orders);
             orderAdapter.notifyDataSetChanged();
         }
         AppLog.debug("biz", "onEvent-->" + Thread.currentThread().getId());
     }
 
     /**
-     * Opens the order detail with request code 3. A null item is ignored. levelInfo must be set on
-     * the order.
+     * Opens the order detail with request code 3. A null item is ignored.
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -304,9 +303,9 @@ public class OrderListFragment extends BaseFragment implements
         if (order != null) {
             Intent intent = new Intent();
             intent.setClass(getActivity(), JZOrderDetailActivity.class);
-            intent.putExtra("key_order_id", order.orderId);
-            intent.putExtra("key_order_level", order.levelInfo.level);
-            intent.putExtra("commodity_name", order.commodityName);
+            intent.putExtra("key_order_id", order.parentId);
+            intent.putExtra("key_order_level", order.level);
+            intent.putExtra("commodity_name", order.title);
             intent.putExtra("key_order_action_next", false);
             startActivityForResult(intent, 3);
         }

@@ -49,7 +49,7 @@ import com.umeng.analytics.MobclickAgent;
  * popup.
  */
 public class OrderMgrFragment extends BaseFragment implements View.OnClickListener,
-        AdapterView.OnItemClickListener, OrderMgrView,
+        AdapterView.OnItemClickListener, RecordView,
         LoadMoreHandler {
     private String statusLabel;
     private String defaultLabel;
@@ -123,11 +123,11 @@ public class OrderMgrFragment extends BaseFragment implements View.OnClickListen
         isActivityMode = localIntent.getBooleanExtra("key_tag_is_activity", false);
 
         View localView = paramLayoutInflater.inflate(R.layout.fragment_order_manager, null);
-        // Both labels start as the same text and are handed to the load-more footer in
-        // setLoadMoreFinished.
+        // Both labels start as the same text. The load-more footer shows its own texts, so
+        // setLoadMoreFinished passes only the two flags.
         statusLabel = defaultLabel = getResources().getString(R.string.loading_data);
         loadMoreContainer = ((LoadMoreListViewContainer)localView.findViewById(R.id.load_more_list_containerorder));
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setLoadMoreHandler(this);
 
         anchorLayout = ((RelativeLayout)localView.findViewById(R.id.content_container));
@@ -177,7 +177,7 @@ public class OrderMgrFragment extends BaseFragment implements View.OnClickListen
 
         listView = ((ListView)localView.findViewById(R.id.user_manager_list));
         orderAdapter = new OrderListAdapter(getActivity());
-        orderAdapter.setPersonId(personId);
+        orderAdapter.setOrderId(personId);
         listView.setOnItemClickListener(this);
         listView.setAdapter(orderAdapter);
 
@@ -288,7 +288,7 @@ public class OrderMgrFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void setLoadMoreFinished(final boolean empty, final boolean error) {
-        loadMoreContainer.a(error, defaultLabel, empty, statusLabel);
+        loadMoreContainer.loadMoreFinish(error, empty);
     }
 
     @Override
@@ -449,10 +449,10 @@ public class OrderMgrFragment extends BaseFragment implements View.OnClickListen
             ProjectBase  order = (ProjectBase)obj;
             Intent detail = new Intent();
             detail.setClass(getActivity(), DetailActivity.class);
-            // Passes the order's ownerId as its id and cover.text as its level. Request code 3
+            // Passes the order's ownerId as its id and cover.name as its level. Request code 3
             // identifies this screen's result.
             detail.putExtra("key_order_id", order.ownerId);
-            detail.putExtra("key_order_level", order.cover.text);
+            detail.putExtra("key_order_level", order.cover.name);
             detail.putExtra("commodity_name", order.title);
             detail.putExtra("key_order_action_next", false);
             startActivityForResult(detail, 3);

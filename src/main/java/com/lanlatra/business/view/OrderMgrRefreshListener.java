@@ -2,7 +2,11 @@ package com.lanlatra.business.view;
 
 import android.view.View;
 
-class OrderMgrRefreshListener implements in.srain.cube.views.ptr.j{
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+class OrderMgrRefreshListener implements PtrHandler{
 
     final OrderMgrFragment fragment;
 
@@ -11,18 +15,18 @@ class OrderMgrRefreshListener implements in.srain.cube.views.ptr.j{
     }
 
     @Override
-    public void a(in.srain.cube.views.ptr.e frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // Refreshes for the fragment's personId. The layout call follows directly in the same
         // callback.
         fragment.presenter.refresh(fragment.getActivity(), fragment.personId);
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.refreshComplete();
     }
 
     /**
      * Tests the fragment's listView, not the content view passed in.
      */
     @Override
-    public boolean a(in.srain.cube.views.ptr.e frame, View content, View header) {
-        return in.srain.cube.views.ptr.d.b(frame, fragment.listView, header);
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, fragment.listView, header);
     }
 }

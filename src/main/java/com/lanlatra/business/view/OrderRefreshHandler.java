@@ -22,7 +22,7 @@ class OrderRefreshHandler implements PtrHandler {
         // Resetting the page means the next load-more asks for page 1.
         outer.pageIndex = 0;
         outer.orderLoader.loadData(outer.getActivity(), outer.pageIndex, true);
-        outer.refreshLayout.c();
+        outer.refreshLayout.refreshComplete();
     }
 
     @Override

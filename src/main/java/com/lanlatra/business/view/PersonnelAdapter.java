@@ -63,8 +63,8 @@ class PersonnelAdapter extends BaseAdapter {
         viewHolder = (PersonViewHolder) convertView.getTag();
         // Concatenating with "" turns the count into text. Passing an int to setText would treat
         // it as a resource id.
-        viewHolder.numberText.setText("" + items.get(position).count);
-        viewHolder.nameText.setText(items.get(position).name);
+        viewHolder.numberText.setText("" + items.get(position).type);
+        viewHolder.nameText.setText(items.get(position).key);
         return convertView;
     }
 }

@@ -157,7 +157,7 @@ public class PersonnelFragment extends BaseFragment
 
     @Override
     public void stopRefresh() {
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
     }
 
     @Override
@@ -177,8 +177,8 @@ public class PersonnelFragment extends BaseFragment
         // A null item is skipped, so no screen opens for it.
         ValueInfo valueInfo = (ValueInfo) adapter.getItem(position);
         if (valueInfo != null) {
-            long tagPersonId = valueInfo.personId;
-            String tagPersonName = valueInfo.name;
+            long tagPersonId = valueInfo.value;
+            String tagPersonName = valueInfo.key;
             Intent intent = new Intent();
             intent.setClass(getActivity(), OrderMgrActivity.class);
             // These extra keys must match the ones the receiving activity reads. Renaming one here

@@ -49,7 +49,7 @@ public class PublishRemarkActivity extends BaseActivity implements View.OnClickL
     /**
      * showSoftInput only takes effect once the view has focus and its window is attached.
      */
-    private void focusAndShowKeyboard(final EditText et) {
+    void focusInput(final EditText et) {
         et.requestFocus();
         InputMethodManager imm = (InputMethodManager)et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(et, 0);

@@ -19,7 +19,7 @@ class RefreshHandler implements PtrHandler {
         // Uses the same refresh-then-reload order as updateShelfState.
         fragment.presenter.refresh();
         fragment.presenter.reload();
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.refreshComplete();
     }
 
     @Override

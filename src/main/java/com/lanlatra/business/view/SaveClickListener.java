@@ -15,7 +15,7 @@ class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.uploadManager.saveImages(activity.imagePaths, activity.uploadedUrls);
+        activity.uploadManager.uploadList(activity.imagePaths, activity.uploadedUrls);
         activity.finish();
     }
 }

@@ -70,7 +70,7 @@ public class StaffFragment extends BaseFragment implements AdapterView.OnItemCli
         emptyView = (LinearLayout) view.findViewById(R.id.empty_item_container);
         emptyText = (TextView) view.findViewById(R.id.empty_text_view);
         loadMoreContainer = (LoadMoreListViewContainer)view.findViewById(R.id.loadMoreListViewContainer);
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setLoadMoreHandler(this);
         // Both texts hold the same string, so the load-more footer shows one message throughout.
         loadedText = loadingText = getResources().getString(R.string.ptr_load_more_loading);
@@ -136,7 +136,7 @@ public class StaffFragment extends BaseFragment implements AdapterView.OnItemCli
     }
     @Override
     public void finishLoadMore(boolean success, boolean more) {
-        loadMoreContainer.a(more,loadingText,success,loadedText);
+        loadMoreContainer.loadMoreFinish(more, success);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class StaffFragment extends BaseFragment implements AdapterView.OnItemCli
     }
     @Override
     public void completeRefresh(){
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class SubOrderListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void buildHourList() {
-        loadMoreContainer.a(false, true);
+        loadMoreContainer.loadMoreFinish(false, true);
     }
 
     /**
@@ -85,7 +85,7 @@ public class SubOrderListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void setLoadMoreState(Boolean over, Boolean hasError) {
-        loadMoreContainer.a(hasError, loadingHint, over, noMoreHint);
+        loadMoreContainer.loadMoreFinish(hasError, over);
     }
 
     @Override
@@ -100,12 +100,12 @@ public class SubOrderListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void showNoMoreHint() {
-        loadMoreContainer.a(false, getString(R.string.load_more_container_loadmore_loading), false, getString(R.string.load_more_container_loadmore_nomore));
+        loadMoreContainer.loadMoreFinish(false, false);
     }
 
     @Override
     public void showLoadingHint() {
-        loadMoreContainer.a(true, getString(R.string.load_more_container_loadmore_loading), false, getString(R.string.load_more_container_loadmore_nomore));
+        loadMoreContainer.loadMoreFinish(true, false);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class SubOrderListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void finishRefresh() {
-        ptrFrame.c();
+        ptrFrame.refreshComplete();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class SubOrderListActivity extends BaseActivity implements View.OnClickLi
         if (v == null) return;
 
         switch (v.getId()) {
-            case R.id.action_button:
+            case R.id.suborder_operate_btn:
                 // Row views carry their list position as an Integer tag.
                 int position = (Integer) v.getTag();
                 // Tag 8 opens the contract screen, using the key "order_id" rather than
@@ -238,7 +238,7 @@ public class SubOrderListActivity extends BaseActivity implements View.OnClickLi
                     openDetail(position);
                 }
                 break;
-            case R.id.action_person_add:
+            case R.id.suborder_operate_service_btn:
                 selectedPosition = (Integer) v.getTag();
                 Intent intent = new Intent();
                 OrderItem orderItem = (OrderItem) adapter.getItem(selectedPosition);
@@ -249,7 +249,7 @@ public class SubOrderListActivity extends BaseActivity implements View.OnClickLi
                 MobclickAgent.onEvent(this, "XuanZeGenJinRen");
                 startActivityForResult(intent, 2);
                 break;
-            case R.id.status_tag:
+            case R.id.suborder_order_service_contact:
                 // Without a tag, the last selectedPosition is reused.
                 if (v.getTag() != null) {
                     selectedPosition = (Integer) v.getTag();
@@ -279,9 +279,9 @@ public class SubOrderListActivity extends BaseActivity implements View.OnClickLi
 
         orderPresenter = new TimelinePresenter(this);
         loadMoreContainer = (LoadMoreListViewContainer) findViewById(R.id.load_more_list_container);
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setLoadMoreHandler(new SubOrderLoadMoreListener(this));
-        loadMoreContainer.a(false, true);
+        loadMoreContainer.loadMoreFinish(false, true);
 
         // Defaults are tag id 1, which matches no adapter case, and person id -1.
         tagId = intent.getLongExtra("key_tag_id", 1);

@@ -1,6 +1,9 @@
 package com.lanlatra.business.view;
 
-class SubOrderLoadMoreListener implements in.srain.cube.views.loadmore.f {
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+
+class SubOrderLoadMoreListener implements LoadMoreHandler {
 
     final SubOrderListActivity activity;
 
@@ -12,7 +15,7 @@ class SubOrderLoadMoreListener implements in.srain.cube.views.loadmore.f {
      * Loads more for the activity's current tagPersonId and tagId.
      */
     @Override
-    public void a(in.srain.cube.views.loadmore.a_2 frame) {
+    public void onLoadMore(LoadMoreContainer frame) {
         activity.orderPresenter.loadMore(activity.tagPersonId, activity.tagId);
     }
 }

@@ -2,7 +2,11 @@ package com.lanlatra.business.view;
 
 import android.view.View;
 
-class SubOrderRefreshListener implements in.srain.cube.views.ptr.j {
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+class SubOrderRefreshListener implements PtrHandler {
 
     final SubOrderListActivity activity;
 
@@ -14,7 +18,7 @@ class SubOrderRefreshListener implements in.srain.cube.views.ptr.j {
      * Pull-to-refresh calls refresh, while the reload button calls load.
      */
     @Override
-    public void a(in.srain.cube.views.ptr.e frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         activity.orderPresenter.refresh(activity, activity.tagPersonId, activity.tagId);
     }
 
@@ -22,7 +26,7 @@ class SubOrderRefreshListener implements in.srain.cube.views.ptr.j {
      * Tests the activity's listView, not the content view passed in.
      */
     @Override
-    public boolean a(in.srain.cube.views.ptr.e frame, View content, View header) {
-        return in.srain.cube.views.ptr.d.b(frame, activity.listView, header);
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, activity.listView, header);
     }
 }

@@ -31,7 +31,7 @@ class UploadStatusHandler extends Handler {
 
         switch (msg.what) {
             case 100:
-                activity.uploadManager.updateList((List) msg.obj, activity.uploadedUrls);
+                activity.uploadManager.uploadPictures((List) msg.obj, activity.uploadedUrls);
                 break;
             case 101:
                 url = (String)msg.obj;
@@ -41,20 +41,20 @@ class UploadStatusHandler extends Handler {
                     activity.hasImages = true;
                     activity.updateSubmitState();
                 }
-                // A grid cell is matched to an upload by the URL stored as the R.id.iv_item tag on
+                // A grid cell is matched to an upload by the URL stored as the R.id.image tag on
                 // its image view.
                 int childCount = activity.gridImages.getCount();
 
                 for (int i = 0; i < childCount; i++) {
                     View view = activity.gridImages.getChildAt(i);
-                    String tag = (String)view.findViewById(R.id.iv_item).getTag(R.id.iv_item);
+                    String tag = (String)view.findViewById(R.id.image).getTag(R.id.image);
                     if (url.equals(tag)) {
-                        TextView prog = (TextView) view.findViewById(R.id.up_progress);
+                        TextView prog = (TextView) view.findViewById(R.id.status_text);
                         // A success after an earlier failure drops the failed entry and hides the
                         // retry label.
                         if (!TextUtils.isEmpty((CharSequence) activity.failedUrls.get(url))) {
                             activity.failedUrls.remove(url);
-                            TextView retryText = ((TextView) view.findViewById(R.id.retry_text));
+                            TextView retryText = ((TextView) view.findViewById(R.id.selected_text));
                             retryText.setVisibility(View.GONE);
                         }
                         AppLog.verbose("biz", "onSuccessUpload setVisibility" + Thread.currentThread().getId());
@@ -72,9 +72,9 @@ class UploadStatusHandler extends Handler {
 
                 for (int i = 0; i < childCount; i++) {
                     View view = activity.gridImages.getChildAt(i);
-                    String tag = (String)view.findViewById(R.id.iv_item).getTag(R.id.iv_item);
+                    String tag = (String)view.findViewById(R.id.image).getTag(R.id.image);
                     if (url.equals(tag)) {
-                        TextView retryText = ((TextView) view.findViewById(R.id.retry_text));
+                        TextView retryText = ((TextView) view.findViewById(R.id.selected_text));
                         AppLog.verbose("biz", "onSuccessUpload setVisibility" + Thread.currentThread().getId());
                         // Only the retry label is changed, and the progress label stays as it was.
                         retryText.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import java.util.Date;
 
 /**
  * Launches the camera app to write a photo into a new file, then registers that file with the
- * media scanner. setActivity must be called before capture or scanImageFile.
+ * media scanner. setActivity must be called before capture or onCaptureResult.
  */
 public class CameraHelper {
 
@@ -43,7 +43,7 @@ public class CameraHelper {
                 ".jpg",         /* suffix */
                 storageDir      /* directory */
         );
-        // Each capture overwrites imagePath, so scanImageFile always checks the most recent file.
+        // Each capture overwrites imagePath, so onCaptureResult always checks the most recent file.
         imagePath = image.getAbsolutePath();
         AppLog.verbose("biz", "mNewImagePath====>" + imagePath);
         return image;
@@ -75,7 +75,7 @@ public class CameraHelper {
         this.activity = activity;
     }
 
-    public String scanImageFile() {
+    public String onCaptureResult() {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         AppLog.verbose("biz", "mNewImagePath==2==>" + imagePath);
         if (!TextUtils.isEmpty(imagePath)) {
@@ -98,7 +98,7 @@ public class CameraHelper {
         return null;
     }
 
-    public String getImagePath() {
+    public String getPhotoPath() {
         return imagePath;
     }
 }

@@ -82,7 +82,7 @@ public class ImageSelectorAdapter extends ViewHolderAdapter {
         holder.removeButton.setVisibility(View.GONE);
     }
 
-    public void setSelectedPosition(int position) {
+    public void setListType(int position) {
         selectedPosition = position;
     }
 
@@ -112,14 +112,14 @@ public class ImageSelectorAdapter extends ViewHolderAdapter {
         bindView(position, (ImageViewHolder) holder, convertView);
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
+    public void setListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
     /**
      * The map is kept by reference, so the caller's later edits show on the next bind.
      */
-    public void setUploadedUrls(Map<String, String> uploadedUrls) {
+    public void setUploadedKeys(Map<String, String> uploadedUrls) {
         this.uploadedUrls = uploadedUrls;
     }
 

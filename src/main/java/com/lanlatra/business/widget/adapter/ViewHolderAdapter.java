@@ -22,7 +22,7 @@ public abstract class ViewHolderAdapter<T, H extends ViewHolder> extends BaseAda
         this.context = context;
     }
 
-    public List<T> getItems() {
+    public List<T> getPaths() {
         return items;
     }
 
@@ -46,7 +46,7 @@ public abstract class ViewHolderAdapter<T, H extends ViewHolder> extends BaseAda
      * Copies the given list, so later changes to the caller's list are not seen. Null or empty
      * clears the adapter.
      */
-    public void setItems(List<T> items) {
+    public void setPaths(List<T> items) {
         this.items.clear();
         if (items != null && !items.isEmpty()) {
             this.items.addAll(items);

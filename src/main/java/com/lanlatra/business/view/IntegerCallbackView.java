@@ -1,0 +1,11 @@
+package com.lanlatra.business.view;
+
+/**
+ * A home screen with role-dependent tabs and an unread-message badge.
+ */
+public interface IntegerCallbackView {
+
+    void setupTabs(boolean isSuperRole);
+
+    void setBadgeVisible(Integer count);
+}
