@@ -90,7 +90,7 @@ MediaControlView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_contract);
-        initTitleBar("", getString(R.string.back), "");
+        initTitleBar(getString(R.string.back), "", "");
         orderId = getIntent().getLongExtra("order_id", -1);
         AppLog.verbose("biz", "ContractActivity >> orderId : " + orderId);       
         Intent intent = getIntent();
