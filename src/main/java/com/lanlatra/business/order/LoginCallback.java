@@ -10,6 +10,8 @@ import com.lanlatra.business.data.FileInfo;
 class LoginCallback implements Callback<FileInfo> {
 
     final LoginPresenter presenter;
+    /** A rejected login reports onError and then onSuccess(null); the server's message stays last. */
+    boolean rejected;
 
     LoginCallback(LoginPresenter p) {
         this.presenter = p;
@@ -22,6 +24,7 @@ class LoginCallback implements Callback<FileInfo> {
 
     @Override
     public void onError(int errorCode, String errorInfo) {
+        rejected = true;
         presenter.view.hideLoading();
         presenter.view.showMessage(errorInfo);
     }
@@ -31,7 +34,7 @@ class LoginCallback implements Callback<FileInfo> {
         presenter.view.hideLoading();
         if (null != fileInfo) {
             presenter.view.openMainView();
-        } else {
+        } else if (!rejected) {
             presenter.view.showMessage("登录失败,请确认账号及密码是否正确？");
         }
     }
