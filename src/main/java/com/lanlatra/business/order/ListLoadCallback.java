@@ -20,11 +20,12 @@ class ListLoadCallback implements Callback<ProjectListResult> {
 
     @Override
     public void onComplete() {
-        presenter.view.hideLoading();
+        // Runs as the request is sent; the reply hides the loading view.
     }
 
     @Override
     public void onError(int errorCode, String errorInfo) {
+        presenter.view.hideLoading();
         presenter.hasMore = false;
         AppLog.verbose("TAGh", "error" + errorInfo);
         if (!presenter.handleErrorCode(presenter.context, errorCode)) {
@@ -38,6 +39,7 @@ class ListLoadCallback implements Callback<ProjectListResult> {
 
     @Override
     public void onSuccess(ProjectListResult projectListResult) {
+        presenter.view.hideLoading();
         if (null != projectListResult && null != projectListResult.projects) {
 
             int count = projectListResult.projects.size();
@@ -56,6 +58,8 @@ class ListLoadCallback implements Callback<ProjectListResult> {
 
             presenter.view.setOrders(presenter.listData);
             presenter.view.hideEmpty();
+            // With no rows, the list shows its empty text.
+            presenter.view.showNoData();
             presenter.view.setLoadMoreState(presenter.hasMore, true);
 
         } else {
