@@ -37,6 +37,8 @@ class McLibPageCallback implements Callback<PagedResult> {
     @Override
     public void onSuccess(PagedResult pagedResult) {
         presenter.view.stopRefreshing();
+        // A page arrived, so the retry view of an earlier failure gives way to the list.
+        presenter.view.hideError();
         // A null result changes nothing in the view except stopping the refresh.
         if (null != pagedResult) {
             ArrayList<SessionInfo> tempDataList = presenter.items;

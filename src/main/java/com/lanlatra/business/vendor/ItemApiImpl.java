@@ -129,14 +129,13 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
                     mcInfo.description = data.getString("description");
                     String prepayPrice =  data.getString("prepayPrice");
                     if(!TextUtils.isEmpty(prepayPrice)) {
-                        // These are the price strings as entered in the draft upload, not converted to
-                        // fen. A value such as "12.5" makes parseLong throw NumberFormatException,
-                        // which the JSONException catch does not handle.
-                        mcInfo.prepayPrice = Long.parseLong(prepayPrice);
+                        // These are the price strings as entered in the draft upload, in yuan such
+                        // as "12.5"; McInfo holds fen, so "12.5" becomes 1250.
+                        mcInfo.prepayPrice = new BigDecimal(prepayPrice).movePointRight(2).longValue();
                     }
                     String originalPrice = data.getString("originalPrice");
                     if(!TextUtils.isEmpty(originalPrice)) {
-                        mcInfo.originalPrice = Long.parseLong(originalPrice);
+                        mcInfo.originalPrice = new BigDecimal(originalPrice).movePointRight(2).longValue();
                     }
                     String brandTagId = data.getString("brandTagId");
                     if(!TextUtils.isEmpty(brandTagId)) {
@@ -144,7 +143,7 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
                     }
                     String bookPrice = data.getString("bookPrice");
                     if(!TextUtils.isEmpty(bookPrice)) {
-                        mcInfo.bookPrice = Long.parseLong(bookPrice);
+                        mcInfo.bookPrice = new BigDecimal(bookPrice).movePointRight(2).longValue();
                     }
                     mcInfo.itemCode = data.getString("itemCode");
                     mcInfo.color = data.getString("color");

@@ -34,6 +34,7 @@ import com.lanlatra.business.widget.adapter.ImageSelectorAdapter;
 import com.lanlatra.business.widget.adapter.OnItemClickListener;
 import com.lanlatra.business.widget.imagepicker.helper.ImagePickerHelper;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -417,16 +418,17 @@ public class AddMcActivity extends BaseActivity implements View.OnClickListener,
         }
         // String.valueOf never returns an empty string (a null object gives "null"), so the
         // emptiness test never filters anything here. Only a value of 0 leaves the field unset.
+        // The prices are in fen and show in yuan, so 1250 shows as "12.5".
         if (!TextUtils.isEmpty(String.valueOf(mcInfo.prepayPrice)) && mcInfo.prepayPrice != 0L) {
-            tvQuantity.setText(String.valueOf(mcInfo.prepayPrice));
+            tvQuantity.setText(BigDecimal.valueOf(mcInfo.prepayPrice, 2).stripTrailingZeros().toPlainString());
             hasQuantity = true;
         }
         if (!TextUtils.isEmpty(String.valueOf(mcInfo.originalPrice)) && mcInfo.originalPrice != 0L) {
-            tvUnit.setText(String.valueOf(mcInfo.originalPrice));
+            tvUnit.setText(BigDecimal.valueOf(mcInfo.originalPrice, 2).stripTrailingZeros().toPlainString());
             hasUnit = true;
         }
         if (!TextUtils.isEmpty(String.valueOf(mcInfo.bookPrice)) && mcInfo.bookPrice != 0L) {
-            tvSpec.setText(String.valueOf(mcInfo.bookPrice));
+            tvSpec.setText(BigDecimal.valueOf(mcInfo.bookPrice, 2).stripTrailingZeros().toPlainString());
             hasSpec = true;
         }
         if (!TextUtils.isEmpty(mcInfo.description)) {
@@ -569,6 +571,7 @@ public class AddMcActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void closeActivity() {
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -308,7 +308,9 @@ public class McLibFragment extends BaseFragment implements View.OnClickListener,
             break;
             case R.id.tv_add:
                 Intent intent_add = new Intent(getActivity(), AddMcActivity.class);
-                startActivity(intent_add);
+                // AddMcActivity answers RESULT_OK once the product is added; onActivityResult then
+                // reloads the list so that it shows the new product.
+                startActivityForResult(intent_add, 1);
                 break;
             case R.id.tv_mc_action:
                 // McListAdapter stores each row's SessionInfo as the tag of its action button.
@@ -357,6 +359,16 @@ public class McLibFragment extends BaseFragment implements View.OnClickListener,
     @Subscribe
     public void onEventMainThread(RecordHolder holder){
     }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == android.app.Activity.RESULT_OK) {
+            presenter.refresh();
+            presenter.reload();
+        }
+    }
+
     @Override
     public void onResume(){
         super.onResume();
