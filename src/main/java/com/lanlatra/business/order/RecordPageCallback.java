@@ -40,7 +40,8 @@ class RecordPageCallback implements Callback<ProjectListResult> {
             presenter.listData.addAll(result.projects);
 
             presenter.view.showOrders(presenter.listData);
-            presenter.view.setLoadMoreFinished(presenter.hasMore, true);
+            // (hasMore, list empty): the footer says "no more" at the end, "empty" for no rows.
+            presenter.view.setLoadMoreFinished(presenter.hasMore, presenter.listData.isEmpty());
             presenter.view.hideRetryView();
         } else {
             presenter.hasMore = false;

@@ -79,6 +79,8 @@ class TimelinePageCallback implements Callback<ProjectListResult> {
         item.status = project.cover == null ? null : project.cover.name;
         item.orderTime = project.createdAt > 0 ? TimeUtils.formatDateTime(project.createdAt) : "";
         item.scheduledTime = project.sortKey > 0 ? TimeUtils.formatDateTime(project.sortKey) : "";
+        // every order can be given staff: the row shows its staff button
+        item.hasService = true;
         item.persons = new ArrayList<>();
         if (project.files != null) {
             StringBuilder names = new StringBuilder();
