@@ -135,6 +135,22 @@ public final class BackendServer {
         return store.names();
     }
 
+    /** The live rows by id of the table "accounts", "orders", "materials" or "qrCodes", for tests to read or seed. */
+    public Map<Long, JSONObject> table(String name) {
+        switch (name) {
+            case "accounts":
+                return accounts;
+            case "orders":
+                return orders;
+            case "materials":
+                return materials;
+            case "qrCodes":
+                return qrCodes;
+            default:
+                throw new IllegalArgumentException(name);
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         BackendServer server = start(Integer.parseInt(args[0]));
         System.out.println("BackendServer listening on http://127.0.0.1:" + server.port()

@@ -61,7 +61,7 @@ class ContractDetailCallback implements Callback<UploadRequest> {
             }
             presenter.view.showContractDetail(g);
         } else {
-            // A null reply shows the error view, not an empty contract.
+            // A null reply shows the empty view, not an empty contract.
             presenter.view.buildHourList();
         }
     }

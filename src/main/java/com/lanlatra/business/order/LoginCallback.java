@@ -5,12 +5,12 @@ import com.lanlatra.business.data.FileInfo;
 
 /**
  * Login counts as successful only when FileInfo is non-null. A null result shows the fixed
- * login-failed message, and an error shows the server text.
+ * login-failed message unless an error came first; an error shows the server text.
  */
 class LoginCallback implements Callback<FileInfo> {
 
     final LoginPresenter presenter;
-    /** A rejected login reports onError and then onSuccess(null); the server's message stays last. */
+    /** A rejected login reports onError and then onSuccess(null). */
     boolean rejected;
 
     LoginCallback(LoginPresenter p) {

@@ -42,8 +42,8 @@ public class LoginPresenter {
     }
 
     /**
-     * Shifts the window left and appends now. Three calls within 500 ms warn the view and zero the
-     * window, so the next warning needs three fresh calls.
+     * Shifts the window left and appends now. Three calls within 500 ms open the input dialog and
+     * zero the window, so the next opening needs three fresh calls.
      */
     public void checkDoubleClick() {
         System.arraycopy(timestamps, 1, timestamps, 0, timestamps.length - 1);

@@ -39,7 +39,7 @@ class McLibPageCallback implements Callback<PagedResult> {
         presenter.view.stopRefreshing();
         // A page arrived, so the retry view of an earlier failure gives way to the list.
         presenter.view.hideError();
-        // A null result changes nothing in the view except stopping the refresh.
+        // A null result changes nothing in the view beyond the two calls above.
         if (null != pagedResult) {
             ArrayList<SessionInfo> tempDataList = presenter.items;
             if (null != pagedResult.items) {

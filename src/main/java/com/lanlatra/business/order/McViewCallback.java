@@ -30,7 +30,7 @@ class McViewCallback implements Callback<String> {
 
     @Override
     public void onSuccess(String s) {
-        // Any success marks the view uploaded, whatever s holds.
+        // Any success closes the view, whatever s holds.
         presenter.view.closeActivity();
         AppLog.verbose("biz", "mcView====>" + presenter.view.getTagId());
     }

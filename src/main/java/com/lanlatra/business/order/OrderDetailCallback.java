@@ -40,7 +40,7 @@ class OrderDetailCallback implements Callback<ProjectFull> {
 
     /**
      * Loading is hidden and content shown even for a null result; only a non-null result reaches
-     * showOrderDetail.
+     * setTimeListener.
      */
     @Override
     public void onSuccess(ProjectFull projectFull) {

@@ -54,7 +54,7 @@ class OrderListCallback implements Callback<ArrayList<FileInfoDetail>> {
                 t.type = f.pageCount;
                 temp.add(t);
             }
-            // A null list and an empty list both end in showNoPersons, so showPersons only ever gets at
+            // A null or an empty list ends in showNoPersons, so showPersons only ever gets at
             // least one row.
             if (temp.size() == 0)
                 presenter.view.showNoPersons();

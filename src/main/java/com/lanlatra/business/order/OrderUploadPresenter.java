@@ -251,7 +251,7 @@ public class OrderUploadPresenter extends SessionHandler implements UploadListen
      */
     public void uploadPictures(List<String> uris, Map<String, String> urlPaths, int maxUpdatePublishThreads) {
         // Applies the same check to each uri, skipping those that already have a url.
-        // maxUpdatePublishThreads is passed where the single upload passes 0.
+        // maxUpdatePublishThreads is passed where the single upload passes listType.
         for (String uri : uris) {
             String urlPath = urlPaths.get(uri);
             if (TextUtils.isEmpty(urlPath) || "null".equals(urlPath)) {

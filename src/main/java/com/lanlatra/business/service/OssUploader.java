@@ -84,9 +84,8 @@ public class OssUploader {
             if (instance == null || !endpoint.equals(clientEndpoint)) {
                 instance = new OssUploader(context);
                 bucketName = BizApplication.getInstance().isReleaseBuild() ? bucket : defaultBucket;
-                // The stored URL follows the endpoint: the bucket goes in front of a host name (e.g.
-                // http://bucket.oss-cn-beijing.aliyuncs.com/), and after a numeric IP such as the
-                // stand-in storage's http://127.0.0.1:<port>, where the SDK addresses /bucket/key.
+                // The stored URL follows the endpoint: http://bucket.host/ for a host name, and
+                // http://ip:port/bucket/ for a numeric address such as the stand-in storage.
                 bucketUrl = endpoint.matches("https?://[0-9.:]+")
                         ? endpoint + "/" + bucketName + "/"
                         : endpoint.replace("://", "://" + bucketName + ".") + "/";

@@ -15,7 +15,14 @@ import com.lanlatra.business.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Device facts and the format checks that the screens make on what is typed in.
@@ -122,18 +129,18 @@ public class DeviceInfo {
      * original so its type shows. The upload deletes it afterwards, never the picture itself. If
      * the copy fails, the returned file does not exist and the upload fails.
      */
-    public static java.io.File prepareUploadFile(String localPath) {
-        java.io.File source = new java.io.File(localPath);
-        java.io.File copy = new java.io.File(System.getProperty("java.io.tmpdir"),
+    public static File prepareUploadFile(String localPath) {
+        File source = new File(localPath);
+        File copy = new File(System.getProperty("java.io.tmpdir"),
                 "upload_" + System.nanoTime() + "_" + source.getName());
-        try (java.io.InputStream in = new java.io.FileInputStream(source);
-             java.io.OutputStream out = new java.io.FileOutputStream(copy)) {
+        try (InputStream in = new FileInputStream(source);
+             OutputStream out = new FileOutputStream(copy)) {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             copy.delete();
         }
         return copy;
@@ -142,8 +149,8 @@ public class DeviceInfo {
     /**
      * Logs which picture was uploaded to which URL when the add-item form is submitted.
      */
-    public static void reportUploadedUrls(java.util.Map<String, String> uploadedUrls) {
-        for (java.util.Map.Entry<String, String> entry : uploadedUrls.entrySet()) {
+    public static void reportUploadedUrls(Map<String, String> uploadedUrls) {
+        for (Map.Entry<String, String> entry : uploadedUrls.entrySet()) {
             AppLog.verbose("biz", "uploaded " + entry.getKey() + " -> " + entry.getValue());
         }
     }

@@ -155,7 +155,7 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
                     mcInfo.height = data.getString("height");
                     mcInfo.promotionSlogan = data.getString("promotionSlogan");
                     mcInfo.technique = data.getString("technique");
-                    // The draft upload stores partNumber as a JSON number, so it is read with getInt.
+                    // The draft upload stores partNumber as a JSON number, so getInt reads it.
                     mcInfo.partNumber =  data.getInt("partNumber");
                     // optString lets drafts without the snake_case name keys still load. A missing
                     // key yields "".

@@ -441,7 +441,7 @@ public class AddMcActivity extends BaseActivity implements View.OnClickListener,
             hasPrice = true;
         }
 
-        // mcTagId was already assigned from mcInfo.brandTagId at the top of this method, so this tests
+        // mcTagId was already set from mcInfo.brandTagId at the top of this method, so this tests
         // whether the incoming tag id is non-zero.
         if (!TextUtils.isEmpty(String.valueOf(mcInfo.brandTagId)) && mcTagId != 0L) {
             this.mcTagId = mcInfo.brandTagId;

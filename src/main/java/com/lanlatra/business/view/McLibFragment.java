@@ -83,8 +83,8 @@ public class McLibFragment extends BaseFragment implements View.OnClickListener,
         // view is built. The default 0 selects the no-person mode.
         personId = getActivity().getIntent().getLongExtra("key_tag_person_id",0);
         final View view = inflater.inflate(R.layout.fragment_mc,null);
-        // Both texts hold the same string, so the load-more footer shows one message whether it is
-        // loading or finished.
+        // Both texts hold the same string. The load-more footer shows its own texts, so
+        // finishLoadMore passes only the two flags.
         loadedText = loadingText = getResources().getString(R.string.ptr_load_more_loading);
 
         loadMoreContainer = (LoadMoreListViewContainer)view.findViewById(R.id.loadMoreListViewContainer);

@@ -72,7 +72,7 @@ public class StaffFragment extends BaseFragment implements AdapterView.OnItemCli
         loadMoreContainer = (LoadMoreListViewContainer)view.findViewById(R.id.loadMoreListViewContainer);
         loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setLoadMoreHandler(this);
-        // Both texts hold the same string, so the load-more footer shows one message throughout.
+        // Both texts hold the same string; the load-more footer shows its own texts instead.
         loadedText = loadingText = getResources().getString(R.string.ptr_load_more_loading);
 
         refreshLayout = (PtrClassicFrameLayout)view.findViewById(R.id.pcf_iss);

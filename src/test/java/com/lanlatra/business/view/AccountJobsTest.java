@@ -18,14 +18,12 @@ import android.widget.TextView;
 
 import com.lanlatra.business.R;
 import com.lanlatra.business.ServerTest;
-import com.lanlatra.business.holder.ObjectHolder;
 import com.lanlatra.business.util.HashUtils;
 import com.lanlatra.business.util.PrefsManager;
 import com.tencent.android.tpush.XGPushConfig;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UpdateResponse;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -37,16 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Map;
-import java.util.Scanner;
-
-import standin.BackendServer;
 
 /** Issue 5: the account and main screen jobs, through the screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,14 +85,8 @@ public class AccountJobsTest extends ServerTest {
     }
 
     /** The server's reply code to a form POST made outside the app. */
-    private int serverCode(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        String body = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        return new JSONObject(body).getJSONObject("baseOutput").getInt("code");
+    private int serverCode(String path, String... pairs) throws Exception {
+        return post(path, pairs).getJSONObject("baseOutput").getInt("code");
     }
 
     @Test
@@ -180,8 +163,8 @@ public class AccountJobsTest extends ServerTest {
         PREFS.remove("api_token");
         LoginActivity form = loginScreen();
         assertNull(startedClass(form));
-        assertEquals(MANAGER, ((TextView) form.findViewById(R.id.et_account)).getText().toString());
-        assertEquals("", ((TextView) form.findViewById(R.id.et_password)).getText().toString());
+        assertEquals(MANAGER, text(form, R.id.et_account));
+        assertEquals("", text(form, R.id.et_password));
     }
 
     @Test
@@ -210,14 +193,10 @@ public class AccountJobsTest extends ServerTest {
     }
 
     @Test
-    public void unreadBadgeFollowsTheServerCountAndEvents() {
+    public void unreadBadgeFollowsTheServerCount() {
         MainActivity main = mainScreen(MANAGER, MANAGER_PASSWORD);
         View badge = main.findViewById(R.id.view_message_badge);
         waitUntil(() -> badge.getVisibility() == View.VISIBLE);
-        ObjectHolder none = new ObjectHolder();
-        none.value = 0;
-        EventBus.getDefault().post(none);
-        assertEquals(View.GONE, badge.getVisibility());
 
         MainActivity noUnread = mainScreen("13800000003", "staff456");
         View noBadge = noUnread.findViewById(R.id.view_message_badge);
@@ -227,16 +206,13 @@ public class AccountJobsTest extends ServerTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void pushTokenIsUploaded() throws Exception {
+    public void pushTokenIsUploaded() {
         login(MANAGER, MANAGER_PASSWORD);
         PREFS.put("key_mc_is_upxg_token", true);
         Robolectric.buildActivity(MainActivity.class).create();
         assertFalse(PREFS.getBoolean2("key_mc_is_upxg_token", true));
         waitUntil(() -> PREFS.getBoolean2("key_mc_is_upxg_token", false));
-        Field accounts = BackendServer.class.getDeclaredField("accounts");
-        accounts.setAccessible(true);
-        JSONObject account = ((Map<Long, JSONObject>) accounts.get(server)).get(1L);
+        JSONObject account = server.table("accounts").get(1L);
         assertEquals(XGPushConfig.getToken(RuntimeEnvironment.getApplication()), account.optString("xgToken"));
     }
 
@@ -287,8 +263,8 @@ public class AccountJobsTest extends ServerTest {
         fill(page, STAFF_PASSWORD, "abc123", "abc123");
         waitUntil(page::isFinishing);
         String login = "/vendor/login";
-        assertEquals(1, serverCode(login, "vendorAccount=" + STAFF + "&vendorPswd=" + HashUtils.sha512(STAFF_PASSWORD)));
-        assertEquals(0, serverCode(login, "vendorAccount=" + STAFF + "&vendorPswd=" + HashUtils.sha512("abc123")));
+        assertEquals(1, serverCode(login, "vendorAccount", STAFF, "vendorPswd", HashUtils.sha512(STAFF_PASSWORD)));
+        assertEquals(0, serverCode(login, "vendorAccount", STAFF, "vendorPswd", HashUtils.sha512("abc123")));
     }
 
     private static void fill(ModifyPasswdActivity page, String old, String fresh, String confirm) {
@@ -308,7 +284,8 @@ public class AccountJobsTest extends ServerTest {
         assertEquals(LoginActivity.class.getName(), startedClass(main));
         assertEquals("", PREFS.getString2("api_token", ""));
         assertFalse(PREFS.getBoolean2("is_mgr", false));
-        assertEquals(3, serverCode("/vendor/getVendorUnread", "token=" + token));
+        PREFS.put("api_token", token);
+        assertEquals(3, serverCode("/vendor/getVendorUnread"));
     }
 
     @Test

@@ -9,17 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -34,7 +26,6 @@ import com.lanlatra.business.R;
 import com.lanlatra.business.ServerTest;
 import com.lanlatra.business.picker.PickerKeys;
 import com.lanlatra.business.service.OssUploader;
-import com.lanlatra.business.util.PrefsManager;
 import com.lanlatra.business.util.TimeUtils;
 
 import org.json.JSONObject;
@@ -51,10 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
 import java.nio.file.Files;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,8 +104,7 @@ public class ContractJobsTest extends ServerTest {
         addFromAlbum(form, sketch, picture("a.png"), picture("b.png"));
         waitUntil(() -> server.storedObjects().size() == 2 && uploaded(sketch, 1) && uploaded(sketch, 2));
 
-        shadowOf(form.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera());
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        installCameraAndMediaStore();
         pictures.performItemClick(pictures.getChildAt(0), 0, 0);
         form.photoDialog.findViewById(R.id.tv_dialog_camera).performClick();
         IntentForResult shot = shadowOf(form).getNextStartedActivityForResult();
@@ -231,7 +218,7 @@ public class ContractJobsTest extends ServerTest {
         designs.performItemClick(designs.getChildAt(1), 1, 1);
         PopupWindow preview = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(preview.isShowing());
-        assertEquals("2", ((TextView) preview.getContentView().findViewById(R.id.image_index)).getText().toString());
+        assertEquals("2", text(preview.getContentView(), R.id.image_index));
     }
 
     // ---- rules and error paths ----
@@ -281,7 +268,7 @@ public class ContractJobsTest extends ServerTest {
 
     @Test
     public void offlineSignIsRefusedAndTheContractViewRetries() throws Exception {
-        setNetwork(NetworkInfo.State.DISCONNECTED);
+        setOnline(false);
         ContractActivity form = contractForm(1010);
         ((EditText) form.findViewById(R.id.contract_money)).setText("800");
         form.findViewById(R.id.save_btn).performClick();
@@ -292,7 +279,7 @@ public class ContractJobsTest extends ServerTest {
         View retry = view.findViewById(R.id.contract_retry_button);
         assertTrue(retry.isShown());
 
-        setNetwork(NetworkInfo.State.CONNECTED);
+        setOnline(true);
         retry.performClick();
         waitUntil(() -> "￥16100.00".equals(text(view, R.id.contract_detail_title2)));
         assertFalse(retry.isShown());
@@ -374,20 +361,8 @@ public class ContractJobsTest extends ServerTest {
         return tile != null && !tile.findViewById(R.id.status_text).isShown();
     }
 
-    private static void setNetwork(NetworkInfo.State state) {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
-            shadowOf(info).setConnectionStatus(state);
-        }
-    }
-
-    private JSONObject contract(long orderId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/user/getContract")
-                .openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("token=" + PrefsManager.getInstance().getString2("api_token", "")
-                + "&orderId=" + orderId).getBytes(StandardCharsets.UTF_8));
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    private JSONObject contract(long orderId) {
+        return post("/user/getContract", "orderId", String.valueOf(orderId));
     }
 
     private static ArrayList<String> urls(JSONObject data, String key) throws Exception {
@@ -396,10 +371,6 @@ public class ContractJobsTest extends ServerTest {
             urls.add(data.getJSONArray(key).getString(i));
         }
         return urls;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String text(Dialog d, int id) {
@@ -435,54 +406,6 @@ public class ContractJobsTest extends ServerTest {
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    private static ResolveInfo camera() {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "camera";
-        info.activityInfo.name = "camera.Capture";
-        return info;
-    }
-
-    /** The device's media scanner, which the platform asks for the camera's file:// output (target below 30). */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

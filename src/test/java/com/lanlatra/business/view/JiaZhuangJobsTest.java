@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -34,11 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
-
-import standin.BackendServer;
 
 /**
  * The home-decoration (家装) screen's jobs against the stand-in server: the mode switch, the
@@ -87,7 +81,7 @@ public class JiaZhuangJobsTest extends ServerTest {
         }
         login(MANAGER, MANAGER_PASSWORD);
         OrderListFragment list = openList();
-        assertEquals("聚客通", ((TextView) list.getView().findViewById(2131689800)).getText().toString());
+        assertEquals("聚客通", text(list.getView(), 2131689800));
         assertEquals(20, list.orders.size());
         View row = row(list, 19);
         assertEquals("净澜", text(row, R.id.order_title));
@@ -277,30 +271,8 @@ public class JiaZhuangJobsTest extends ServerTest {
         return list.orderList.getAdapter().getView(position, null, list.orderList);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
-            shadowOf(info).setConnectionStatus(online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-        }
-    }
-
     /** The stand-in's materials, which no endpoint adds or removes. */
-    @SuppressWarnings("unchecked")
     private Map<Long, JSONObject> materials() {
-        try {
-            Field field = BackendServer.class.getDeclaredField("materials");
-            field.setAccessible(true);
-            return (Map<Long, JSONObject>) field.get(server);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return server.table("materials");
     }
 }

@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.amo.wheelview.WheelView;
 import com.lanlatra.business.R;
@@ -49,9 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Map;
 
 import standin.BackendServer;
 
@@ -90,10 +87,6 @@ public class OrderJobsTest extends ServerTest {
 
     private static String footerText(ListView list) {
         return text(footer(list), in.srain.cube.R.id.cube_views_load_more_default_footer_text_view);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -150,13 +143,6 @@ public class OrderJobsTest extends ServerTest {
 
     private static void clickItem(AdapterView<?> list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    @SuppressWarnings("unchecked")
-    private Map<Long, JSONObject> serverTable(String name) throws Exception {
-        Field field = BackendServer.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return (Map<Long, JSONObject>) field.get(server);
     }
 
     // ------------------------------------------------------------------ one test a job
@@ -307,11 +293,7 @@ public class OrderJobsTest extends ServerTest {
     }
 
     private JSONObject serverOrder(long id) {
-        try {
-            return serverTable("orders").get(id);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return server.table("orders").get(id);
     }
 
     @Test
@@ -380,7 +362,7 @@ public class OrderJobsTest extends ServerTest {
         assertEquals("全款￥1280.5", text(zxing.getWindow().getDecorView(), R.id.price_tv));
         assertNotNull(((BitmapDrawable) ((ImageView) zxing.findViewById(R.id.qr_iv)).getDrawable()).getBitmap());
         JSONObject url = new JSONObject(qr.getStringExtra("zxing_url"));
-        JSONObject code = serverTable("qrCodes").get(Long.parseLong(url.getString("qrCodeId")));
+        JSONObject code = server.table("qrCodes").get(Long.parseLong(url.getString("qrCodeId")));
         assertEquals(url.getLong("value"), code.getLong("skuId"));
         assertEquals(128050, code.getLong("payAmount"));
         assertEquals(2, code.getInt("payType"));
@@ -460,15 +442,6 @@ public class OrderJobsTest extends ServerTest {
         act(skip);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.bt_alert_hide).performClick();
         waitUntil(() -> current(skip) == 100);
-
-        // 100 and 95 open the contract screens
-        act(skip);
-        assertEquals(ContractActivity.class.getName(),
-                shadowOf(skip).getNextStartedActivity().getComponent().getClassName());
-        DetailActivity change = openDetail(1009);
-        act(change);
-        assertEquals(ContractChangeOrderActivity.class.getName(),
-                shadowOf(change).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

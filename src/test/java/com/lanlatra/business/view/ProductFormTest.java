@@ -6,16 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -48,8 +41,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
@@ -66,62 +57,7 @@ public class ProductFormTest extends ServerTest {
         login(MANAGER, MANAGER_PASSWORD);
         OssUploader.endpoint = "http://127.0.0.1:" + server.port();
         OssUploader.accessKeyId = "";
-        MediaProvider.pictures.clear();
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-    }
-
-    /** The device's media store: the scanner hands a captured file back as its own Uri; pictures lists the album. */
-    public static class MediaProvider extends ContentProvider {
-        static final List<String[]> pictures = new ArrayList<>();
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor rows = new MatrixCursor(projection);
-            for (String[] row : pictures) {
-                if (args == null || args[0].equals(row[1])) {
-                    rows.addRow(row);
-                }
-            }
-            return rows;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        installCameraAndMediaStore();
     }
 
     /** Runs the screen that from started for a result, lets the user act on it, and hands its result back. */
@@ -175,14 +111,6 @@ public class ProductFormTest extends ServerTest {
         return form;
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static void fillRequired(AddMcActivity form) {
         type(form, R.id.ll_mc_name, "餐边柜");
         type(form, R.id.ll_mc_code, "实木餐边柜");
@@ -233,7 +161,7 @@ public class ProductFormTest extends ServerTest {
         waitUntil(form::isFinishing);
         shadowOf(lib.getActivity()).receiveResult(started.intent, shadowOf(form).getResultCode(), null);
         waitUntil(() -> ProductJobsTest.row(lib, "餐边柜") != null);
-        JSONObject item = ProductJobsTest.post(server, "/vendor/listItem", "saleType", "2", "pageNo", "0", "pageSize", "1")
+        JSONObject item = post("/vendor/listItem", "saleType", "2", "pageNo", "0", "pageSize", "1")
                 .getJSONArray("data").getJSONObject(0);
         assertEquals("餐边柜", item.getString("itemName"));
         assertEquals(1250, item.getLong("bookPrice"));
@@ -242,7 +170,7 @@ public class ProductFormTest extends ServerTest {
         assertEquals(11, item.getLong("brandTagId"));
         assertEquals(1, item.getInt("partNumber"));
         assertEquals("胡桃色", item.getString("color"));
-        JSONObject detail = ProductJobsTest.post(server, "/vendor/getVendorItem", "skuId", item.getString("skuId"))
+        JSONObject detail = post("/vendor/getVendorItem", "skuId", item.getString("skuId"))
                 .getJSONObject("data");
         JSONArray pictures = detail.getJSONArray("detailList");
         assertEquals(form.uploadedUrls.get(form.imageAdapter.getItem(0)), detail.getJSONArray("brandList").getJSONObject(0).getString("pictureUrl"));

@@ -4,11 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,10 +17,8 @@ import android.widget.TextView;
 import com.lanlatra.business.R;
 import com.lanlatra.business.ServerTest;
 import com.lanlatra.business.model.SessionInfo;
-import com.lanlatra.business.util.PrefsManager;
 import com.lanlatra.business.widget.imagepicker.polites.GestureImageView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,37 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
-import standin.BackendServer;
-
 /**
  * The product library jobs on the main screen's second tab and the detail screen, against the
  * stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest extends ServerTest {
-
-    /** Posts to the stand-in server with the logged-in token, as the app does. */
-    static JSONObject post(BackendServer server, String path, String... pairs) throws Exception {
-        StringBuilder body = new StringBuilder("token=" + PrefsManager.getInstance().getString2("api_token", ""));
-        for (int i = 0; i < pairs.length; i += 2) {
-            body.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return new JSONObject(in.useDelimiter("\\A").next());
-        }
-    }
 
     /** The second tab of the main screen, once its first page has arrived. */
     static McLibFragment openLibrary() {
@@ -88,15 +58,11 @@ public class ProductJobsTest extends ServerTest {
         return null;
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
-    public void libraryListsPagesRefreshesAndRetries() throws Exception {
+    public void libraryListsPagesRefreshesAndRetries() {
         login(MANAGER, MANAGER_PASSWORD);
         for (int i = 0; i < 4; i++) {
-            post(server, "/vendor/addItem", "itemName", "extra " + i, "prepayPrice", "100");
+            post("/vendor/addItem", "itemName", "extra " + i, "prepayPrice", "100");
         }
         McLibFragment lib = openLibrary();
         assertEquals(10, rows(lib));
@@ -113,19 +79,17 @@ public class ProductJobsTest extends ServerTest {
         assertNotNull(row(lib, "浴室柜组合"));
         assertNotNull(row(lib, "三人位布艺沙发"));
 
-        post(server, "/vendor/addItem", "itemName", "late");
+        post("/vendor/addItem", "itemName", "late");
         new RefreshHandler(lib).onRefreshBegin(lib.refreshLayout);
         waitUntil(() -> rows(lib) == 10 && row(lib, "late") != null);
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo net = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        setOnline(false);
         new RefreshHandler(lib).onRefreshBegin(lib.refreshLayout);
         shadowOf(Looper.getMainLooper()).idle();
         View retry = lib.getView().findViewById(R.id.button_retry);
         assertTrue(retry.isShown());
-        shadowOf(cm).setActiveNetworkInfo(net);
-        post(server, "/vendor/addItem", "itemName", "after retry");
+        setOnline(true);
+        post("/vendor/addItem", "itemName", "after retry");
         retry.performClick();
         waitUntil(() -> row(lib, "after retry") != null);
         assertFalse(retry.isShown());
@@ -160,7 +124,7 @@ public class ProductJobsTest extends ServerTest {
         assertEquals("您确认将此商品上架吗？", text(dialog.getWindow().getDecorView(), R.id.dialog_text));
         dialog.findViewById(R.id.dialog_confirm_button).performClick();
         waitUntil(() -> "下架".equals(text(row(lib, "智能马桶"), R.id.tv_mc_action)));
-        assertEquals(0, post(server, "/vendor/getVendorItem", "skuId", "506").getJSONObject("data")
+        assertEquals(0, post("/vendor/getVendorItem", "skuId", "506").getJSONObject("data")
                 .getJSONObject("productItem").getInt("deleteStatus"));
         ListView states = lib.popupWindow.getContentView().findViewById(R.id.category_listview);
         waitUntil(() -> "已下架 (1)".equals(text(states.getAdapter().getView(2, null, states), R.id.category_name)));

@@ -18,7 +18,6 @@ import com.lanlatra.business.util.PrefsManager;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,15 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.OutputStream;
 import java.net.ServerSocket;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Scanner;
 
 /** Personnel tab, one person's orders, the message centre, reading a message and the unread badge. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,7 +152,7 @@ public class StaffJobsTest extends ServerTest {
         login("13900000001", "other123");
         PersonnelFragment other = (PersonnelFragment) openTab(2);
         waitUntil(() -> shown(other, R.id.page_empty));
-        assertEquals("暂无数据", ((TextView) other.getView().findViewById(R.id.page_empty_text)).getText().toString());
+        assertEquals("暂无数据", text(other.getView(), R.id.page_empty_text));
     }
 
     @Test
@@ -186,7 +179,7 @@ public class StaffJobsTest extends ServerTest {
         login("13800000004", "staff789");
         StaffFragment none = (StaffFragment) openTab(2);
         waitUntil(() -> shown(none, R.id.empty_item_container));
-        assertEquals("暂无数据", ((TextView) none.getView().findViewById(R.id.empty_text_view)).getText().toString());
+        assertEquals("暂无数据", text(none.getView(), R.id.empty_text_view));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -254,7 +247,7 @@ public class StaffJobsTest extends ServerTest {
     }
 
     private static String text(StaffFragment tab, int position, int id) {
-        return ((TextView) row(tab, position).findViewById(id)).getText().toString();
+        return text(row(tab, position), id);
     }
 
     private static int color(StaffFragment tab, int position) {
@@ -285,32 +278,5 @@ public class StaffJobsTest extends ServerTest {
 
     private int unread() {
         return post("/vendor/getVendorUnread").optInt("data");
-    }
-
-    /** A form POST to the stand-in server with the logged-in user's token. */
-    private JSONObject post(String path, String... params) {
-        try {
-            return send(path, params);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    private JSONObject send(String path, String... params) throws Exception {
-        StringBuilder body = new StringBuilder("token=" + PrefsManager.getInstance().getString2("api_token", ""));
-        for (int i = 0; i < params.length; i += 2) {
-            body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            JSONObject reply = new JSONObject(in.next());
-            assertEquals(0, reply.getJSONObject("baseOutput").getInt("code"));
-            return reply;
-        }
     }
 }

@@ -10,18 +10,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Opens the album picker for a result with request code 10001 and reads the picked paths back from
- * that result. The picker returns the whole selection, starting from the paths passed in.
+ * Opens the album picker (at most 5 pictures) for a result with request code 10001 and reads the
+ * picked paths back from that result. The picker returns the whole selection, starting from the
+ * paths passed in.
  */
 public class ImagePickerHelper {
-    private int maxCount = 5;
-
-    /**
-     * How many pictures the picker lets the user hold at once; 5 unless set.
-     */
-    public void setMaxCount(int maxCount) {
-        this.maxCount = maxCount;
-    }
 
     /**
      * current is the grid's list; its add tile is left out of the selection.
@@ -31,7 +24,7 @@ public class ImagePickerHelper {
         selected.remove("add_image_path_sample");
         Intent intent = new Intent(activity, PhotoSelectorActivity.class);
         intent.putStringArrayListExtra(PickerKeys.selectedImagesKey, selected);
-        intent.putExtra(PickerKeys.maxCountKey, maxCount);
+        intent.putExtra(PickerKeys.maxCountKey, 5);
         activity.startActivityForResult(intent, 10001);
     }
 
