@@ -30,6 +30,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.Date;
@@ -41,6 +42,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class BackendServer {
 
@@ -99,8 +102,8 @@ public final class BackendServer {
     private long nextId;
 
     private BackendServer(int port, File seed) throws IOException {
-        load(seed);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        load(seed, "http://127.0.0.1:" + port());
         for (String context : new String[]{"/vendor/", "/user/", "/housekeep/", "/oss/token"}) {
             http.createContext(context, this::api);
         }
@@ -160,9 +163,17 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- seed
 
-    private void load(File seed) throws IOException {
+    /** Seed pictures are written {storage}/bucket/key: they are served from this server's storage. */
+    private void load(File seed, String storage) throws IOException {
         try {
-            JSONObject s = new JSONObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
+            String text = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)
+                    .replace("{storage}", storage);
+            JSONObject s = new JSONObject(text);
+            byte[] picture = Base64.getDecoder().decode(s.getString("picture"));
+            Matcher url = Pattern.compile(Pattern.quote(storage + "/") + "([^\",]+)").matcher(text);
+            while (url.find()) {
+                store.put(url.group(1), picture, "image/png");
+            }
             long max = 0;
             max = Math.max(max, index(s.getJSONArray("accounts"), "id", accounts));
             max = Math.max(max, index(s.getJSONArray("tags"), "tagId", tags));

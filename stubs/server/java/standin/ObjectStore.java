@@ -2,8 +2,9 @@
  * Stand-in for the Aliyun OSS picture storage that service/OssUploader talks to through the OSS
  * Android SDK. With a numeric-IP endpoint the SDK addresses objects path style, /<bucket>/<key>:
  * PUT stores the body (200 with an ETag), GET returns it (404 when absent), DELETE removes it (204).
- * A request is served only when its Authorization header ("OSS <keyId>:<signature>") names an
- * access key id that BackendServer's /oss/token issued; any other gets 403.
+ * PUT and DELETE are served only when their Authorization header ("OSS <keyId>:<signature>") names
+ * an access key id that BackendServer's /oss/token issued; any other gets 403. GET needs none: the
+ * bucket is public-read, as the app shows pictures by their plain URLs.
  */
 package standin;
 
@@ -34,6 +35,11 @@ final class ObjectStore implements HttpHandler {
         keyIds.add(keyId);
     }
 
+    synchronized void put(String name, byte[] body, String type) {
+        objects.put(name, body);
+        types.put(name, type);
+    }
+
     synchronized byte[] get(String name) {
         return objects.get(name);
     }
@@ -54,7 +60,8 @@ final class ObjectStore implements HttpHandler {
         try {
             String path = ex.getRequestURI().getPath();
             ex.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString().replace("-", ""));
-            if (!authorized(ex.getRequestHeaders().getFirst("Authorization"))) {
+            if (!"GET".equals(ex.getRequestMethod())
+                    && !authorized(ex.getRequestHeaders().getFirst("Authorization"))) {
                 error(ex, 403, "AccessDenied", "The access key id is not one this server issued.");
                 return;
             }
@@ -68,10 +75,7 @@ final class ObjectStore implements HttpHandler {
                 case "PUT": {
                     byte[] body = BackendServer.readAll(ex.getRequestBody());
                     String type = ex.getRequestHeaders().getFirst("Content-Type");
-                    synchronized (this) {
-                        objects.put(name, body);
-                        types.put(name, type == null ? "application/octet-stream" : type);
-                    }
+                    put(name, body, type == null ? "application/octet-stream" : type);
                     ex.getResponseHeaders().set("ETag", "\"" + md5(body) + "\"");
                     ex.sendResponseHeaders(200, -1);
                     break;

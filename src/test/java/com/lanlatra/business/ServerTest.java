@@ -39,6 +39,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
@@ -56,11 +57,22 @@ public abstract class ServerTest {
 
     protected BackendServer server;
 
+    /** The seed's pictures, which the server's storage holds from its start. */
+    private Set<String> seedPictures;
+
     @Before
     public void startServer() {
         server = BackendServer.start(0);
+        seedPictures = server.storedObjects();
         PrefsManager.getInstance().put("key_ip_adress", "127.0.0.1");
         PrefsManager.getInstance().put("key_ip_host", String.valueOf(server.port()));
+    }
+
+    /** The pictures stored since the server started ("bucket/key"). */
+    protected Set<String> uploads() {
+        Set<String> names = server.storedObjects();
+        names.removeAll(seedPictures);
+        return names;
     }
 
     @After

@@ -43,7 +43,6 @@ import java.util.function.Consumer;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceLayerTest extends ServerTest {
 
-    private static final String PIC = "http://apptest-picture.oss-cn-beijing.aliyuncs.com/jiashangpin/";
 
     /** What a call hands its callback. */
     private static final class Reply<T> implements Callback<T>, ResultCallback<T> {
@@ -81,6 +80,11 @@ public class ServiceLayerTest extends ServerTest {
         return PrefsManager.getInstance().getString2("api_token", "");
     }
 
+    /** Where the server's storage serves the seed's pictures. */
+    private String pic() {
+        return "http://127.0.0.1:" + server.port() + "/apptest-picture/jiashangpin/";
+    }
+
     private static String line(Object... values) {
         StringBuilder out = new StringBuilder();
         for (Object value : values) {
@@ -93,7 +97,7 @@ public class ServiceLayerTest extends ServerTest {
     public void loginStoresTokenAndManagerFlagOrIsRejected() {
         UserApiImpl users = new UserApiImpl();
         FileInfo owner = call((Reply<FileInfo> cb) -> users.fetchFileInfo(MANAGER, MANAGER_PASSWORD, cb)).result;
-        assertEquals(line(1, "木语家居", PIC + "logo-1.png"), line(owner.vendorId, owner.vendorName, owner.vendorLogo));
+        assertEquals(line(1, "木语家居", pic() + "logo-1.png"), line(owner.vendorId, owner.vendorName, owner.vendorLogo));
         String managerToken = token();
         assertFalse(managerToken.isEmpty());
         assertTrue(PrefsManager.getInstance().getBoolean2("is_mgr", false));
@@ -167,7 +171,7 @@ public class ServiceLayerTest extends ServerTest {
         assertEquals(line(1, 2, "张伟"), line(row.files.size(), row.files.get(0).size, row.files.get(0).name));
 
         ProjectDetail detail = call((Reply<ProjectDetail> cb) -> content.fetchDetail(1013, cb)).result;
-        assertEquals(line(1013, 130, 10131, 10132, "实木双人床", PIC + "item-503-1.jpg", "吴昊", "13700000016",
+        assertEquals(line(1013, 130, 10131, 10132, "实木双人床", pic() + "item-503-1.jpg", "吴昊", "13700000016",
                 "上海市杨浦区国权路525号"), line(detail.ownerId, detail.status, detail.parentId, detail.deadline,
                 detail.title, detail.name, detail.subtitle, detail.code, detail.summary));
         assertEquals(line(1717675200000L, 1718020800000L, 1719230400000L, 1719403200000L),
@@ -190,8 +194,8 @@ public class ServiceLayerTest extends ServerTest {
         UploadRequest contract = call((Reply<UploadRequest> cb) -> content.fetchSearchResult("1013", cb)).result;
         assertEquals(line(1620000, 1719230400000L, 1719403200000L, "含运费及安装"),
                 line(contract.pageNumber, contract.startTime, contract.endTime, contract.keyword));
-        assertEquals(Arrays.asList(PIC + "contract-1013-1.jpg"), contract.includedTags);
-        assertEquals(Arrays.asList(PIC + "design-1013-1.jpg", PIC + "design-1013-2.jpg"), contract.excludedTags);
+        assertEquals(Arrays.asList(pic() + "contract-1013-1.jpg"), contract.includedTags);
+        assertEquals(Arrays.asList(pic() + "design-1013-1.jpg", pic() + "design-1013-2.jpg"), contract.excludedTags);
         Reply<UploadRequest> none = call(cb -> content.fetchSearchResult("1001", cb));
         assertEquals(line(2, "暂无合同"), line(none.code, none.message));
     }
@@ -216,7 +220,7 @@ public class ServiceLayerTest extends ServerTest {
         PagedResult off = call((Reply<PagedResult> cb) -> search.fetchImagePage(0, 1, 0, 10, cb)).result;
         assertEquals(line(2, 504), line(off.items.size(), off.items.get(1).skuId));
         McInfo row = off.items.get(0);
-        assertEquals(line(506, 16, 0, "智能马桶", "广东佛山", 30000, 299900, 10000, 1, 1, PIC + "item-506-1.jpg"),
+        assertEquals(line(506, 16, 0, "智能马桶", "广东佛山", 30000, 299900, 10000, 1, 1, pic() + "item-506-1.jpg"),
                 line(row.skuId, row.brandTagId, row.thirdId, row.itemName, row.origin, row.prepayPrice,
                         row.originalPrice, row.bookPrice, row.deleteStatus, row.partNumber, row.brandPicUrl));
         assertEquals(line("智能马桶，现货供应，支持上门测量。", "白色", "陶瓷", "环保", "2000", "850", "T-01", "夏季特惠", "榫卯", "MY-506"),
@@ -226,7 +230,7 @@ public class ServiceLayerTest extends ServerTest {
         SummaryItem item = call((Reply<SummaryItem> cb) -> search.fetchItem("506", cb)).result;
         assertEquals(line(506, "智能马桶", 299900, "MY-506", "净澜", "卫浴"),
                 line(item.skuId, item.itemName, item.originalPrice, item.itemCode, item.brandName, item.categoryName));
-        assertEquals(Arrays.asList(PIC + "item-506-1.jpg", PIC + "item-506-2.jpg"), item.pictureUrls);
+        assertEquals(Arrays.asList(pic() + "item-506-1.jpg", pic() + "item-506-2.jpg"), item.pictureUrls);
         // another vendor's item
         assertEquals(2, call((Reply<SummaryItem> cb) -> search.fetchItem("551", cb)).code);
     }
@@ -247,7 +251,7 @@ public class ServiceLayerTest extends ServerTest {
         UserStats m = full.stats;
         assertEquals(line(303, 202, 1, 16, "净澜", 1718938800000L, 3),
                 line(m.projectId, m.ownerId, m.startAt, m.endAt, m.name, m.createdAt, m.updatedAt));
-        assertEquals(PIC + "material-303-1.jpg," + PIC + "material-303-2.jpg," + PIC + "material-303-3.jpg",
+        assertEquals(pic() + "material-303-1.jpg," + pic() + "material-303-2.jpg," + pic() + "material-303-3.jpg",
                 m.description);
         ProjectSection newest = full.sections.get(0);
         assertEquals(line(2, 3031, "物流单号 SF1234567", 1719111600000L, 303), line(full.sections.size(),
@@ -332,6 +336,6 @@ public class ServiceLayerTest extends ServerTest {
             }
         });
         waitUntil(() -> deleted[0]);
-        assertTrue(server.storedObjects().isEmpty());
+        assertTrue(uploads().isEmpty());
     }
 }

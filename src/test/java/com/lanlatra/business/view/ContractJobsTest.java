@@ -102,7 +102,7 @@ public class ContractJobsTest extends ServerTest {
         GridView sketch = form.findViewById(R.id.sketch_grid_view);
         GridView pictures = form.findViewById(R.id.contract_grid_view);
         addFromAlbum(form, sketch, picture("a.png"), picture("b.png"));
-        waitUntil(() -> server.storedObjects().size() == 2 && uploaded(sketch, 1) && uploaded(sketch, 2));
+        waitUntil(() -> uploads().size() == 2 && uploaded(sketch, 1) && uploaded(sketch, 2));
 
         installCameraAndMediaStore();
         pictures.performItemClick(pictures.getChildAt(0), 0, 0);
@@ -113,7 +113,7 @@ public class ContractJobsTest extends ServerTest {
         writePng(photo, 60);
         shadowOf(form).receiveResult(shot.intent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitUntil(() -> server.storedObjects().size() == 3 && pictures.getChildCount() == 2 && uploaded(pictures, 1));
+        waitUntil(() -> uploads().size() == 3 && pictures.getChildCount() == 2 && uploaded(pictures, 1));
 
         pictures.performItemClick(pictures.getChildAt(0), 0, 0);
         assertTrue(form.photoDialog.isShowing());
@@ -137,13 +137,13 @@ public class ContractJobsTest extends ServerTest {
         ContractActivity form = contractForm(1010);
         GridView pictures = form.findViewById(R.id.contract_grid_view);
         addFromAlbum(form, pictures, picture("c.png"));
-        waitUntil(() -> server.storedObjects().size() == 1 && uploaded(pictures, 1));
+        waitUntil(() -> uploads().size() == 1 && uploaded(pictures, 1));
 
         pictures.getChildAt(1).findViewById(R.id.remove_button).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认删除这张图片?", shadowOf(ask).getMessage().toString());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> server.storedObjects().isEmpty());
+        waitUntil(() -> uploads().isEmpty());
         assertEquals(1, pictures.getAdapter().getCount());
 
         sign(form, "100");
@@ -258,11 +258,11 @@ public class ContractJobsTest extends ServerTest {
         GridView pictures = form.findViewById(R.id.contract_grid_view);
         addFromAlbum(form, pictures, picture("d.png"));
         waitUntil(() -> pictures.getChildCount() == 2 && pictures.getChildAt(1).findViewById(R.id.selected_text).isShown());
-        assertTrue(server.storedObjects().isEmpty());
+        assertTrue(uploads().isEmpty());
 
         OssUploader.endpoint = storage;
         pictures.performItemClick(pictures.getChildAt(1), 1, 1);
-        waitUntil(() -> server.storedObjects().size() == 1 && uploaded(pictures, 1));
+        waitUntil(() -> uploads().size() == 1 && uploaded(pictures, 1));
         assertFalse(pictures.getChildAt(1).findViewById(R.id.selected_text).isShown());
     }
 
