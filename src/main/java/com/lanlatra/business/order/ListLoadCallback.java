@@ -29,8 +29,7 @@ class ListLoadCallback implements Callback<ProjectListResult> {
         presenter.hasMore = false;
         AppLog.verbose("TAGh", "error" + errorInfo);
         if (!presenter.handleErrorCode(presenter.context, errorCode)) {
-            presenter.view.showNoData();
-            presenter.view.hideEmpty();
+            presenter.view.showEmpty();
         }
         // Load-more is switched off on every error, whether or not handleErrorCode took the code.
         presenter.view.setLoadMoreState(false, false);

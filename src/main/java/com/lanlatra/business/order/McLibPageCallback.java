@@ -66,7 +66,7 @@ class McLibPageCallback implements Callback<PagedResult> {
                     if (page == 0) {
                         presenter.view.showEmpty();
                     }
-                    presenter.view.finishLoadMore(false, false);
+                    presenter.view.finishLoadMore(false, page != 0);
                 } else if (count < pageSize) {
                     presenter.view.finishLoadMore(false, true);
                 }

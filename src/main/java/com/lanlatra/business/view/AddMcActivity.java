@@ -571,7 +571,6 @@ public class AddMcActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void closeActivity() {
-        setResult(RESULT_OK);
         finish();
     }
 

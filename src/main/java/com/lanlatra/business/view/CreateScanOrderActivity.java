@@ -102,7 +102,7 @@ public class CreateScanOrderActivity extends BaseActivity implements View.OnClic
                     break;
                 }
                 // amount is entered in yuan and sent in fen
-                long price = (long) (Double.parseDouble(priceStr) * 100);
+                long price = Math.round(Double.parseDouble(priceStr) * 100);
                 if (payType == -1) {
                     Toast.makeText(this, "请选择付款类型", Toast.LENGTH_SHORT).show();
                     break;

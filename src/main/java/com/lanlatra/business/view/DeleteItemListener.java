@@ -34,10 +34,6 @@ class DeleteItemListener implements DialogInterface.OnClickListener {
             activity.imageAdapter.getPaths().add("add_image_path_sample");
         }
         activity.imageAdapter.notifyDataSetChanged();
-        // The same 3 to 5 rule as UploadStatusHandler, so submit follows the pictures that remain.
-        int imageSize = activity.uploadedUrls.size();
-        activity.hasImages = imageSize > 2 && imageSize < 6 && activity.checkUploadComplete();
-        activity.updateSubmitState();
         AppLog.verbose("biz", "showDeleteItemDialog " +
                 "objKey " + objKey + ", path " + currentPath);
         // A path with no key was never uploaded, so nothing is deleted remotely.

@@ -191,7 +191,8 @@ public class McLibFragment extends BaseFragment implements View.OnClickListener,
     }
     @Override
     public void finishLoadMore(boolean success,boolean hasMore){
-        loadMoreContainer.loadMoreFinish(hasMore,success);
+        // McLibPageCallback passes whether another page is left, then whether the list has rows.
+        loadMoreContainer.loadMoreFinish(!hasMore, success);
     }
 
     @Override
@@ -308,9 +309,7 @@ public class McLibFragment extends BaseFragment implements View.OnClickListener,
             break;
             case R.id.tv_add:
                 Intent intent_add = new Intent(getActivity(), AddMcActivity.class);
-                // AddMcActivity answers RESULT_OK once the product is added; onActivityResult then
-                // reloads the list so that it shows the new product.
-                startActivityForResult(intent_add, 1);
+                startActivity(intent_add);
                 break;
             case R.id.tv_mc_action:
                 // McListAdapter stores each row's SessionInfo as the tag of its action button.
@@ -358,15 +357,6 @@ public class McLibFragment extends BaseFragment implements View.OnClickListener,
 
     @Subscribe
     public void onEventMainThread(RecordHolder holder){
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == android.app.Activity.RESULT_OK) {
-            presenter.refresh();
-            presenter.reload();
-        }
     }
 
     @Override

@@ -185,7 +185,9 @@ public class OrderListFragment extends BaseFragment implements
 
     @Override
     public void setLoadMoreState(boolean success, boolean isEnd) {
-        loadMoreContainer.loadMoreFinish(isEnd, success);
+        // ListLoadCallback passes first whether another page is left; the footer says the list
+        // is empty only when it shows no rows.
+        loadMoreContainer.loadMoreFinish(orders == null || orders.isEmpty(), success);
     }
 
     /**

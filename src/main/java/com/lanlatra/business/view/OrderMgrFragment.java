@@ -85,7 +85,7 @@ public class OrderMgrFragment extends BaseFragment implements View.OnClickListen
      * Reset to 0 whenever categories arrive and pre-incremented for each load-more, so requests go
      * 0, 1, 2, ...
      */
-    private int pageIndex = 0;
+    int pageIndex = 0;
 
     public ArrayList<LabelInfo> categories;
     public LabelInfo selectedCategory;

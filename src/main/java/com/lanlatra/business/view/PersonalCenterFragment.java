@@ -107,6 +107,9 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
      */
     @Override
     public void onUpdateReturned(int updateResult, com.umeng.update.UpdateResponse updateInfo) {
+        // The answer has come: this fragment gives up the listener, so a later check elsewhere
+        // does not reach it once it is gone.
+        com.umeng.update.UmengUpdateAgent.setUpdateListener(null);
         onEnd();
         switch (updateResult) {
             case 0: // has update

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -218,7 +219,9 @@ public class AccountJobsTest extends ServerTest {
 
     @Test
     public void checkForUpdateFromTheSettingsTab() {
-        View check = settingsTab(mainScreen(MANAGER, MANAGER_PASSWORD));
+        login(MANAGER, MANAGER_PASSWORD);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View check = settingsTab(main.get());
         check.performClick();
         idle(100);
         assertEquals(check.getContext().getString(R.string.update_no_has), ShadowToast.getTextOfLatestToast());
@@ -240,6 +243,10 @@ public class AccountJobsTest extends ServerTest {
         dialog.findViewById(R.id.update_confirm).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(offer, UmengUpdateAgent.downloading);
+
+        // turning the device starts a new main screen, whose own check does not reach the old tab
+        main.recreate();
+        idle(100);
     }
 
     @Test

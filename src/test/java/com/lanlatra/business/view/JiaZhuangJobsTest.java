@@ -94,6 +94,9 @@ public class JiaZhuangJobsTest extends ServerTest {
         list.onLoadMore(null);
         waitUntil(() -> list.orders.size() == 25);
         assertEquals("木语", text(row(list, 24), R.id.order_title));
+        ListAdapter rows = list.orderList.getAdapter();
+        assertEquals(list.getString(in.srain.cube.R.string.cube_views_load_more_loaded_no_more), text(
+                rows.getView(rows.getCount() - 1, null, list.orderList), in.srain.cube.R.id.cube_views_load_more_default_footer_text_view));
         list.onLoadMore(null);
         assertEquals("没有更多订单了", ShadowToast.getTextOfLatestToast());
 
@@ -201,6 +204,11 @@ public class JiaZhuangJobsTest extends ServerTest {
         waitUntil(() -> list.orders.isEmpty());
         assertTrue(list.getView().findViewById(R.id.empty_list).isShown());
         assertEquals("暂无订单", text(list.getView(), R.id.empty_text));
+
+        // a load the server does not answer offers the retry view
+        server.stop();
+        new OrderRefreshHandler(list).onRefreshBegin(list.refreshLayout);
+        waitUntil(retry::isShown);
     }
 
     @Test

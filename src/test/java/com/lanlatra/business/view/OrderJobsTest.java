@@ -168,6 +168,8 @@ public class OrderJobsTest extends ServerTest {
     @Test
     public void job2_changeGroupFromPopup() {
         OrderMgrFragment tab = openOrderTab();
+        footer(tab.listView).performClick();
+        waitUntil(() -> rows(tab.listView) == 32);
         tab.rightTab.performClick();
         assertTrue(tab.categoryPopup.isShowing());
         ListView groups = (ListView) tab.categoryPopup.getContentView().findViewById(R.id.company_name_list);
@@ -181,6 +183,14 @@ public class OrderJobsTest extends ServerTest {
         assertEquals("安装签到", text(row(tab.listView, 0), R.id.cover_all));
         assertEquals(RuntimeEnvironment.getApplication().getString(in.srain.cube.R.string.cube_views_load_more_loaded_no_more),
                 footerText(tab.listView));
+
+        // another group pages again from its first page
+        tab.rightTab.performClick();
+        clickItem(groups, 0);
+        waitUntil(() -> rows(tab.listView) == 20);
+        footer(tab.listView).performClick();
+        waitUntil(() -> rows(tab.listView) > 20);
+        assertEquals("1002", text(row(tab.listView, rows(tab.listView) - 1), R.id.category));
     }
 
     @Test
@@ -352,19 +362,19 @@ public class OrderJobsTest extends ServerTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         String name = scan.selectedMerchant.name;
         scan.findViewById(R.id.scan_order_type2).performClick();
-        ((EditText) scan.findViewById(R.id.scan_order_amount)).setText("1280.5");
+        ((EditText) scan.findViewById(R.id.scan_order_amount)).setText("19.99");
         ((EditText) scan.findViewById(R.id.scan_order_remark)).setText("客户到店定制");
         scan.findViewById(R.id.scan_save_button).performClick();
         waitUntil(() -> shadowOf(scan).peekNextStartedActivity() != null);
         Intent qr = shadowOf(scan).getNextStartedActivity();
         ZxingActivity zxing = start(ZxingActivity.class, qr);
         assertEquals(name, text(zxing.getWindow().getDecorView(), R.id.name_tv));
-        assertEquals("全款￥1280.5", text(zxing.getWindow().getDecorView(), R.id.price_tv));
+        assertEquals("全款￥19.99", text(zxing.getWindow().getDecorView(), R.id.price_tv));
         assertNotNull(((BitmapDrawable) ((ImageView) zxing.findViewById(R.id.qr_iv)).getDrawable()).getBitmap());
         JSONObject url = new JSONObject(qr.getStringExtra("zxing_url"));
         JSONObject code = server.table("qrCodes").get(Long.parseLong(url.getString("qrCodeId")));
         assertEquals(url.getLong("value"), code.getLong("skuId"));
-        assertEquals(128050, code.getLong("payAmount"));
+        assertEquals(1999, code.getLong("payAmount"));
         assertEquals(2, code.getInt("payType"));
         assertEquals("客户到店定制", code.getString("message"));
 

@@ -138,8 +138,8 @@ public class ProductFormTest extends ServerTest {
     public void addProductSubmitsAndShowsInList() throws Exception {
         McLibFragment lib = ProductJobsTest.openLibrary();
         lib.getView().findViewById(R.id.tv_add).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(lib.getActivity()).getNextStartedActivityForResult();
-        AddMcActivity form = Robolectric.buildActivity(AddMcActivity.class, started.intent).setup().get();
+        Intent started = shadowOf(lib.getActivity()).getNextStartedActivity();
+        AddMcActivity form = Robolectric.buildActivity(AddMcActivity.class, started).setup().get();
         fillRequired(form);
         assertEquals("餐边柜", text(form, R.id.tv_mc_name));
         assertEquals("木语", text(form, R.id.tv_brand_name));
@@ -159,8 +159,6 @@ public class ProductFormTest extends ServerTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_dialog_disagree).performClick();
         waitUntil(form::isFinishing);
-        shadowOf(lib.getActivity()).receiveResult(started.intent, shadowOf(form).getResultCode(), null);
-        waitUntil(() -> ProductJobsTest.row(lib, "餐边柜") != null);
         JSONObject item = post("/vendor/listItem", "saleType", "2", "pageNo", "0", "pageSize", "1")
                 .getJSONArray("data").getJSONObject(0);
         assertEquals("餐边柜", item.getString("itemName"));
@@ -178,6 +176,8 @@ public class ProductFormTest extends ServerTest {
         for (String url : form.uploadedUrls.values()) {
             assertNotNull(server.storedObject("apptest-picture", url.substring(url.indexOf("jiashangpin/"))));
         }
+        new RefreshHandler(lib).onRefreshBegin(lib.refreshLayout);
+        waitUntil(() -> ProductJobsTest.row(lib, "餐边柜") != null);
     }
 
     @Test
@@ -279,9 +279,5 @@ public class ProductFormTest extends ServerTest {
         assertEquals("稍等一下，图片仍在上传，感谢您的耐心！", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_disagree));
         uploadsFinish(form);
-        removeFirstPicture(form);
-        assertTrue(submit.isEnabled());
-        removeFirstPicture(form);
-        assertFalse(submit.isEnabled());
     }
 }

@@ -66,7 +66,7 @@ public abstract class ViewHolderAdapter<T, H extends ViewHolder> extends BaseAda
 
     @Override
     public long getItemId(int position) {
-        // Position doubles as the id, so ids change whenever setItems reorders items.
+        // Position doubles as the id, so ids change whenever setPaths reorders items.
         return position;
     }
 }
