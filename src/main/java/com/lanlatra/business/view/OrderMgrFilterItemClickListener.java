@@ -17,9 +17,9 @@ class OrderMgrFilterItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         fragment.selectedCategory = (LabelInfo) parent.getAdapter().getItem(position);
+        fragment.pageIndex = 0;
         // The label's width value is the filter, with fixed arguments 0, 20 and true.
         // isActivityMode picks which tab shows the label text.
-        fragment.pageIndex = 0;
         fragment.presenter.loadOrders(fragment.personId, fragment.selectedCategory.width, 0, 20, true);
 
         if (fragment.isActivityMode) {

@@ -82,8 +82,8 @@ public class OrderMgrFragment extends BaseFragment implements View.OnClickListen
      */
     long personId = 0;
     /**
-     * Reset to 0 whenever categories arrive and pre-incremented for each load-more, so requests go
-     * 0, 1, 2, ...
+     * Reset to 0 whenever categories arrive or a group is picked, and pre-incremented for each
+     * load-more, so requests go 0, 1, 2, ...
      */
     int pageIndex = 0;
 
