@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanlatra.business.callback.Callback;
@@ -132,6 +133,15 @@ public abstract class ServerTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The load-more footer, the last view of a list. */
+    protected static View footer(ListView list) {
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+    }
+
+    protected static String footerText(ListView list) {
+        return text(footer(list), in.srain.cube.R.id.cube_views_load_more_default_footer_text_view);
     }
 
     /** Gives the device a camera and MediaProvider as its media store, with an empty album. */

@@ -94,9 +94,7 @@ public class JiaZhuangJobsTest extends ServerTest {
         list.onLoadMore(null);
         waitUntil(() -> list.orders.size() == 25);
         assertEquals("木语", text(row(list, 24), R.id.order_title));
-        ListAdapter rows = list.orderList.getAdapter();
-        assertEquals(list.getString(in.srain.cube.R.string.cube_views_load_more_loaded_no_more), text(
-                rows.getView(rows.getCount() - 1, null, list.orderList), in.srain.cube.R.id.cube_views_load_more_default_footer_text_view));
+        assertEquals(list.getString(in.srain.cube.R.string.cube_views_load_more_loaded_no_more), footerText(list.orderList));
         list.onLoadMore(null);
         assertEquals("没有更多订单了", ShadowToast.getTextOfLatestToast());
 

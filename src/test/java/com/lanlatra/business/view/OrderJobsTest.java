@@ -81,14 +81,6 @@ public class OrderJobsTest extends ServerTest {
         return a.getView(a.getHeadersCount() + position, null, list);
     }
 
-    private static View footer(ListView list) {
-        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-    }
-
-    private static String footerText(ListView list) {
-        return text(footer(list), in.srain.cube.R.id.cube_views_load_more_default_footer_text_view);
-    }
-
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -76,8 +76,7 @@ public class ProductJobsTest extends ServerTest {
 
         lib.onLoadMore(null);
         waitUntil(() -> rows(lib) == 11);
-        assertEquals(lib.getString(in.srain.cube.R.string.cube_views_load_more_loaded_no_more), text(lib.mcListView.getAdapter()
-                .getView(11, null, lib.mcListView), in.srain.cube.R.id.cube_views_load_more_default_footer_text_view));
+        assertEquals(lib.getString(in.srain.cube.R.string.cube_views_load_more_loaded_no_more), footerText(lib.mcListView));
         assertNotNull(row(lib, "浴室柜组合"));
         assertNotNull(row(lib, "三人位布艺沙发"));
 
