@@ -84,19 +84,19 @@ class BuildingMaterialPageCallback implements ResultCallback<String> {
                         int totalCount = pageInfo.optInt("pageTotalNum"); // 订单总数
                         int pageSize = pageInfo.optInt("pageSize");// 当前页订单数据个数
                         int pageNo = pageInfo.optInt("pageNo");// 当前页
-                        // This is integer division, so 45 / 20 gives 2. A pageSize of 0 throws
-                        // ArithmeticException, which ends in the catch.
-                        int totalPage = totalCount / pageSize;// 总页数
+                        // Rounded up, so 45 records at 20 a page make 3 pages. A pageSize of 0
+                        // throws ArithmeticException, which ends in the catch.
+                        int totalPage = (totalCount + pageSize - 1) / pageSize;// 总页数
 
                         // pager is replaced on every reply and shared by the api instance, so the
                         // reply that arrives last wins.
                         api.pager = new PageParams(api);
-                        api.pager.totalCount = pageNo;
-                        api.pager.pageSize = totalPage;
-                        api.pager.pageNo = totalCount;
+                        api.pager.totalCount = totalCount;
+                        api.pager.pageCount = totalPage;
+                        api.pager.pageNo = pageNo;
 
-                        // hasMore becomes false only when pageNo equals totalPage exactly.
-                        if (pageNo == totalPage) {
+                        // pageNo counts from 0, so hasMore becomes false from page totalPage - 1 on.
+                        if (pageNo + 1 >= totalPage) {
                             listResult.hasMore = false; // 最后一页
                         } else {
                             listResult.hasMore = true;

@@ -214,10 +214,9 @@ class OrderListCallback implements ResultCallback<String> {
 						int pageTotalNum = pageInfoJsonObject.optInt("pageTotalNum");
 						int pageSize = pageInfoJsonObject.optInt("pageSize");
 						int pageNo = pageInfoJsonObject.optInt("pageNo");
-						// Integer division rounds down, so 45 orders at pageSize 20 gives
-						// pageCounts 2. A pageSize of 0 throws here, and the catch reports
-						// onSuccess(null).
-						int pageCounts = pageTotalNum / pageSize;
+						// Rounded up, so 45 orders at pageSize 20 make 3 pages. A pageSize of 0
+						// throws here, and the catch reports onSuccess(null).
+						int pageCounts = (pageTotalNum + pageSize - 1) / pageSize;
 
 						// The pager is replaced on every page that carries pageInfo, so it
 						// reflects the last such response.
@@ -226,9 +225,9 @@ class OrderListCallback implements ResultCallback<String> {
 						api.pager.pageCount = pageCounts;
 						api.pager.totalCount = pageTotalNum;
 
-						// more turns false only when pageNo equals pageCounts exactly. Without
-						// pageInfo, more is never set here.
-						if (pageNo == pageCounts) {
+						// pageNo counts from 0, so more turns false from page pageCounts - 1 on.
+						// Without pageInfo, more is never set here.
+						if (pageNo + 1 >= pageCounts) {
 							mProjectListInfo.hasMore = false;
 						} else {
 							mProjectListInfo.hasMore = true;

@@ -239,6 +239,16 @@ public class OrderJobsTest extends ServerTest {
         assertEquals(32, rows(tab.listView));
         assertEquals(RuntimeEnvironment.getApplication().getString(in.srain.cube.R.string.cube_views_load_more_loaded_no_more),
                 footerText(tab.listView));
+
+        // 40 orders in all: the second full page is the last
+        server.table("orders").remove(1001L);
+        tab.rightTab.performClick();
+        clickItem((ListView) tab.categoryPopup.getContentView().findViewById(R.id.company_name_list), 0);
+        waitUntil(() -> rows(tab.listView) == 20);
+        footer(tab.listView).performClick();
+        waitUntil(() -> rows(tab.listView) == 40);
+        assertEquals(RuntimeEnvironment.getApplication().getString(in.srain.cube.R.string.cube_views_load_more_loaded_no_more),
+                footerText(tab.listView));
     }
 
     @Test
