@@ -124,16 +124,16 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
                 JSONObject data = new JSONObject(paramsJson);
                 if(data!=null){
                     // getString throws JSONException when a key is absent. That aborts the whole
-                    // load: the stack trace is printed and the listener gets no call.
+                    // load, and the listener gets onError. A price left out of the draft reads "".
                     mcInfo.itemName = data.getString("itemName");
                     mcInfo.description = data.getString("description");
-                    String prepayPrice =  data.getString("prepayPrice");
+                    String prepayPrice =  data.optString("prepayPrice");
                     if(!TextUtils.isEmpty(prepayPrice)) {
                         // These are the price strings as entered in the draft upload, in yuan such
                         // as "12.5"; McInfo holds fen, so "12.5" becomes 1250.
                         mcInfo.prepayPrice = new BigDecimal(prepayPrice).movePointRight(2).longValue();
                     }
-                    String originalPrice = data.getString("originalPrice");
+                    String originalPrice = data.optString("originalPrice");
                     if(!TextUtils.isEmpty(originalPrice)) {
                         mcInfo.originalPrice = new BigDecimal(originalPrice).movePointRight(2).longValue();
                     }
@@ -141,7 +141,7 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
                     if(!TextUtils.isEmpty(brandTagId)) {
                         mcInfo.brandTagId = Long.parseLong(brandTagId);
                     }
-                    String bookPrice = data.getString("bookPrice");
+                    String bookPrice = data.optString("bookPrice");
                     if(!TextUtils.isEmpty(bookPrice)) {
                         mcInfo.bookPrice = new BigDecimal(bookPrice).movePointRight(2).longValue();
                     }
@@ -195,6 +195,7 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
             }
         }catch (JSONException e) {
             e.printStackTrace();
+            listener.onError(-1, "草稿读取失败");
         }
 
     }
@@ -295,9 +296,9 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
             saveParams.put("token", getToken());
             saveParams.put("itemName", itemName);
             saveParams.put("description", itemDescription);
-            // A null price String becomes the text "null" here.
-            saveParams.put("prepayPrice", String.valueOf(prepayPrice));
-            saveParams.put("originalPrice", String.valueOf(originalPrice));
+            // A null price leaves its key out, as for bookPrice.
+            saveParams.put("prepayPrice", prepayPrice);
+            saveParams.put("originalPrice", originalPrice);
             saveParams.put("brandTagId", String.valueOf(tagId));
             saveParams.put("bookPrice",bookPrice);
             saveParams.put("itemCode",itemCode);
@@ -334,10 +335,13 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
                 }
                 AppLog.verbose("biz", "saveImage======>" + imagesJson.toString());
                 PrefsManager.getInstance().put("key_mc_image_infors", (Object) imagesJson.toString());
-                // The saved flag is set only after both the fields and the images are written.
-                PrefsManager.getInstance().put("key_mc_is_sava", true);
-                listener.onSuccess(null);
+            } else {
+                // No images: those of an earlier draft must not come back with this one.
+                PrefsManager.getInstance().remove("key_mc_image_infors");
             }
+            // The saved flag is set only after both the fields and the images are written.
+            PrefsManager.getInstance().put("key_mc_is_sava", true);
+            listener.onSuccess(null);
         }catch (JSONException e) {
             // A JSON failure is only printed. The listener receives no call.
             e.printStackTrace();

@@ -197,6 +197,14 @@ public class ProductFormTest extends ServerTest {
         assertEquals("12.5", text(again, R.id.tv_mc_spec));
         assertEquals(url, again.imageAdapter.getItem(0));
         assertEquals(2, again.imageAdapter.getCount());
+        // saved again without its picture, the draft comes back without it
+        removeFirstPicture(again);
+        again.findViewById(R.id.header_left_textview).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_disagree).performClick();
+        AddMcActivity restored = openForm();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_agree).performClick();
+        assertEquals("草稿柜", text(restored, R.id.tv_mc_name));
+        assertEquals(1, restored.imageAdapter.getCount());
         AddMcActivity third = openForm();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_disagree).performClick();
         assertEquals("", text(third, R.id.tv_mc_name));
