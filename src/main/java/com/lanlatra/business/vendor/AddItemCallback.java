@@ -47,8 +47,9 @@ class AddItemCallback implements ResultCallback<String> {
 
         } catch (Exception e) {
             AppLog.error("biz", "parse order state list error.", e);
-            // A parse failure also leaves the draft in place.
-            callback.onSuccess(null);
+            // A parse failure also leaves the draft in place. The outcome is unknown, so it is
+            // reported as an error.
+            callback.onError(-1, "服务失败");
         }
     }
 }

@@ -43,9 +43,8 @@ class EditMessageCallback implements ResultCallback<String> {
 
         } catch (Exception e) {
             AppLog.error("biz","parse order state list error.", e);
-            // A parse failure is reported as success with "", which looks the same as an empty
-            // remark.
-            listener.onSuccess("");
+            // A parse failure is an error, so it is not taken for an empty remark.
+            listener.onError(-1, "服务失败");
         }
     }
 

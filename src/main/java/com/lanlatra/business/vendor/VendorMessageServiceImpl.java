@@ -29,7 +29,6 @@ public class VendorMessageServiceImpl extends ApiRequest implements StaffApi {
         if (callback == null) {
             throw new IllegalStateException("listener is null");
         }
-        callback.onComplete();
         HashMap<String, String> params = new HashMap<>();
         params.put("token", getToken());
         // Paging values are sent as decimal strings, so page 2 of 20 goes out as "2" and "20".
@@ -46,7 +45,6 @@ public class VendorMessageServiceImpl extends ApiRequest implements StaffApi {
         if (callback == null) {
             throw new IllegalStateException("listener is null");
         }
-        callback.onComplete();
         HashMap<String, String> params = new HashMap<>();
         params.put("token", getToken());
         // The reply's "data" string is passed on to the caller unchanged.
@@ -62,7 +60,6 @@ public class VendorMessageServiceImpl extends ApiRequest implements StaffApi {
         if (callback == null) {
             throw new IllegalStateException("listener is null");
         }
-        callback.onComplete();
         HashMap<String, String> params = new HashMap<>();
         params.put("token", getToken());
         callback.onComplete();

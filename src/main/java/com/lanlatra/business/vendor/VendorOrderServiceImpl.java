@@ -123,7 +123,6 @@ public class VendorOrderServiceImpl extends ApiRequest implements ContractApi {
         if (callback == null) {
             throw new IllegalStateException("listener is null");
         }
-        callback.onComplete();
         HashMap<String, String> params = new HashMap<>();
         params.put("token", getToken());
         params.put("orderId", String.valueOf(msgId));
@@ -167,7 +166,6 @@ public class VendorOrderServiceImpl extends ApiRequest implements ContractApi {
         if (callback == null) {
             throw new IllegalStateException("listener is null");
         }
-        callback.onComplete();
         HashMap<String, String> params = new HashMap<>();
         params.put("token", getToken());
         // The status value is sent as "employeeId". The reply is a list of order counts per
@@ -250,7 +248,6 @@ public class VendorOrderServiceImpl extends ApiRequest implements ContractApi {
         if (callback == null) {
             throw new IllegalStateException("listener is null");
         }
-        callback.onComplete();
         HashMap<String, String> params = new HashMap<>();
         params.put("token", getToken());
         params.put("orderId", String.valueOf(msgId));
@@ -268,7 +265,6 @@ public class VendorOrderServiceImpl extends ApiRequest implements ContractApi {
         if (callback == null) {
             throw new IllegalStateException("listener is null");
         }
-        callback.onComplete();
         StringBuilder konnekt=new StringBuilder("");
         StringBuilder designs=new StringBuilder("");
         // images1 and images2 must not be null, or these loops throw NullPointerException. Each
