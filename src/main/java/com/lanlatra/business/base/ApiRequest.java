@@ -8,10 +8,10 @@ import com.lanlatra.business.util.PrefsManager;
 public class ApiRequest {
 
   /** 生产环境 **/
-  protected final String prodUrl = "http://prod.example/svc/payment-facade";
+  protected final String prodUrl = "https://prod.example/svc/payment-facade";
 
   /** 开发环境 **/
-  protected final String devUrl = "http://dev.example/svc/payment-facade";
+  protected final String devUrl = "https://dev.example/svc/payment-facade";
 
   protected final int defaultPage = 0;
 

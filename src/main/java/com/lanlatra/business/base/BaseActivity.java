@@ -137,6 +137,7 @@ public class BaseActivity extends Activity {
 		if (length > 0) {
 
 			int lenOfCurrentMonth = getDaysInMonth(year, currentMonth);
+			int sizeBefore = dateList.size();
 
 			if (length <= lenOfCurrentMonth - startDay - 1) {
 				dateList.addAll(buildDateList(year, currentMonth, startDay + 1,
@@ -150,7 +151,7 @@ public class BaseActivity extends Activity {
 
 			buildDayList(currentMonth + 1 > 12 ? year + 1 : year,
 					currentMonth + 1 > 12 ? 1 : currentMonth + 1, 0, length
-							- dateList.size());
+							- (dateList.size() - sizeBefore));
 
 		} else {
 			return dateList.toArray(new String[0]);
@@ -187,6 +188,8 @@ public class BaseActivity extends Activity {
 
 		dateView.setCyclic(false);
 
+		// A picker closed by back or an outside tap leaves the last dates behind.
+		dateList.clear();
 		String[] dateArray = buildDayList(currentYear, currentMonth + 1, currentDay,
 				dateLength);
 

@@ -18,6 +18,10 @@ public class AccountPresenter {
     private CountApi configRepository;
     private UserApi tokenRepository;
     private Context context;
+    /**
+     * Retries TokenUpdateCallback has made so far.
+     */
+    int tokenRetries;
 
     public AccountPresenter(IntegerCallbackView view) {
         this.view = view;
@@ -38,8 +42,7 @@ public class AccountPresenter {
     }
 
     /**
-     * On error, TokenUpdateCallback calls this again with the same key, so requests repeat until a
-     * success arrives.
+     * On error, TokenUpdateCallback calls this again with the same key, up to three times.
      */
     public void updateToken(String key) {
         tokenRepository.removeItem(key, new TokenUpdateCallback(this, key));

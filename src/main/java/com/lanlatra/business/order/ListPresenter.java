@@ -31,16 +31,16 @@ public class ListPresenter extends SessionHandler {
      * Arguments pass straight to fetchPagedList in this order. ListLoadCallback reads a page of
      * exactly 20 as meaning more may follow.
      */
-    public void loadPage(long sessionId, int page, int pageSize, int open, boolean refresh) {
-        repository.fetchPagedList(sessionId, page, pageSize, open, new ListLoadCallback(this, refresh));
+    public void loadPage(long userId, int projectType, int page, int pageSize, boolean refresh) {
+        repository.fetchPagedList(userId, projectType, page, pageSize, new ListLoadCallback(this, refresh));
     }
 
-    public void loadData(Context context, int open, boolean refresh) {
+    public void loadData(Context context, int page, boolean refresh) {
         // Stored so that ListLoadCallback can pass it to handleErrorCode.
         this.context = context;
         if (checkConnection(context)) {
             view.showLoading();
-            loadPage(0, 0, open, 20, refresh);
+            loadPage(0, 0, page, 20, refresh);
             AppLog.verbose("biz", "");
         } else {
             // When offline, nothing is requested and loading is never shown.

@@ -30,11 +30,11 @@ public class McLibPresenter extends SessionHandler {
     }
 
     /**
-     * page advances before the connection check, so it moves on even when offline.
+     * page advances only when the request goes out, so an offline try asks for the same page again.
      */
     public void loadNextPage() {
-        page = page + 1;
         if (checkConnection(context)) {
+            page = page + 1;
             loadPage(0, category, page, pageSize, false);
         } else {
             view.showError();

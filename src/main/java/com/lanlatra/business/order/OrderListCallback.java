@@ -62,6 +62,7 @@ class OrderListCallback implements Callback<ArrayList<FileInfoDetail>> {
                 presenter.view.showPersons(temp);
             }
         }else{
+            presenter.view.hideLoading();
             presenter.view.showNoPersons();
         }
         if (refresh)

@@ -185,11 +185,11 @@ public class OrderUploadPresenter extends SessionHandler implements UploadListen
 
 
     /**
-     * 上传单个图片到阿里云上
+     * 删除阿里云上的单个图片
      *
-     * @param uri 图片路径
+     * @param uri 已上传图片的地址
      */
-    public void uploadPicture(String uri) {
+    public void deleteImage(String uri) {
         uploadedPaths.remove(uri);
         pendingPaths.remove(uri);
         OssUploader.getInstance(context, "sample-picture").asyncDeleteFile(uri, this);

@@ -19,12 +19,15 @@ class TokenUpdateCallback implements Callback<Boolean> {
     }
 
     /**
-     * Records false, then retries the same key at once with a new request and callback.
+     * Records false, then retries the same key at once with a new request and callback, at most
+     * three times for this presenter.
      */
     @Override
     public void onError(int errorCode, String errorInfo) {
         PrefsManager.getInstance().put("key_mc_is_upxg_token", false);
-        presenter.updateToken(key);
+        if (presenter.tokenRetries++ < 3) {
+            presenter.updateToken(key);
+        }
     }
 
     /**

@@ -28,7 +28,7 @@ public class OssUploader {
      * Oss Server endpoint, e.g. http://127.0.0.1:<port> for the stand-in storage. A change takes
      * effect at the next getInstance.
      */
-    public static String endpoint = "http://oss-cn-beijing.aliyuncs.com";
+    public static String endpoint = "https://oss-cn-beijing.aliyuncs.com";
 
     /**
      * FederationTokenProvider reads these on each token request, so they must be filled before any
@@ -84,7 +84,7 @@ public class OssUploader {
             if (instance == null || !endpoint.equals(clientEndpoint)) {
                 instance = new OssUploader(context);
                 bucketName = BizApplication.getInstance().isReleaseBuild() ? bucket : defaultBucket;
-                // The stored URL follows the endpoint: http://bucket.host/ for a host name, and
+                // The stored URL follows the endpoint: https://bucket.host/ for a host name, and
                 // http://ip:port/bucket/ for a numeric address such as the stand-in storage.
                 bucketUrl = endpoint.matches("https?://[0-9.:]+")
                         ? endpoint + "/" + bucketName + "/"

@@ -80,7 +80,6 @@ class UploadCompletionCallback implements OSSCompletedCallback<PutObjectRequest,
             clientException.printStackTrace();
             desc = clientException.toString();
         }
-        listener.onUploadFailed(tag, desc, groupId, itemId);
         if (serviceException != null) {
             // 服务异常
             AppLog.verbose("biz", "ErrorCode" + serviceException.getErrorCode());
@@ -89,5 +88,6 @@ class UploadCompletionCallback implements OSSCompletedCallback<PutObjectRequest,
             AppLog.verbose("biz", "RawMessage" + serviceException.getRawMessage());
             desc = serviceException.toString();
         }
+        listener.onUploadFailed(tag, desc, groupId, itemId);
     }
 }

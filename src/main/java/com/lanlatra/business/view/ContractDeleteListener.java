@@ -45,7 +45,7 @@ class ContractDeleteListener implements DialogInterface.OnClickListener {
             if (TextUtils.isEmpty(objKey)) {
                 return;
             }
-            activity.presenter.uploadPicture(objKey);
+            activity.presenter.deleteImage(objKey);
         } else if (type == 2) {
             currentPath = (String) activity.secondAdapter.getItem(position);
             // Same order as grid 1: read the key, remove the slot and entries, restore the
@@ -66,7 +66,7 @@ class ContractDeleteListener implements DialogInterface.OnClickListener {
             if (TextUtils.isEmpty(objKey)) {
                 return;
             }
-            activity.presenter.uploadPicture(objKey);
+            activity.presenter.deleteImage(objKey);
         }
 
     }

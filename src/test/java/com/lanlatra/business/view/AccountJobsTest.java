@@ -20,6 +20,7 @@ import com.lanlatra.business.R;
 import com.lanlatra.business.ServerTest;
 import com.lanlatra.business.util.HashUtils;
 import com.lanlatra.business.util.PrefsManager;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.android.tpush.XGPushConfig;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UpdateResponse;
@@ -36,7 +37,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Issue 5: the account and main screen jobs, through the screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -215,6 +219,32 @@ public class AccountJobsTest extends ServerTest {
         waitUntil(() -> PREFS.getBoolean2("key_mc_is_upxg_token", false));
         JSONObject account = server.table("accounts").get(1L);
         assertEquals(XGPushConfig.getToken(RuntimeEnvironment.getApplication()), account.optString("xgToken"));
+    }
+
+    @Test
+    public void failingPushTokenUploadIsRetriedThreeTimesOnly() throws Exception {
+        login(MANAGER, MANAGER_PASSWORD);
+        AtomicInteger tries = new AtomicInteger();
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            if ("/vendor/editXinggeToken".equals(exchange.getRequestURI().getPath())) {
+                tries.incrementAndGet();
+            }
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        failing.start();
+        PREFS.put("key_ip_host", String.valueOf(failing.getAddress().getPort()));
+        try {
+            Robolectric.buildActivity(MainActivity.class).create();
+            waitUntil(() -> tries.get() >= 4);
+            long later = System.currentTimeMillis() + 500;
+            waitUntil(() -> System.currentTimeMillis() > later);
+            assertEquals(4, tries.get());
+            assertFalse(PREFS.getBoolean2("key_mc_is_upxg_token", true));
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test

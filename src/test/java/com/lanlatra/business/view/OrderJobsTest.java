@@ -288,8 +288,14 @@ public class OrderJobsTest extends ServerTest {
         DetailActivity detail = openDetail(1034);
         View info = header(detail, 0);
         info.findViewById(R.id.tv_delivery_follow).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        info.findViewById(R.id.tv_delivery_follow).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((WheelView) picker.findViewById(R.id.dateview)).setCurrentItem(2);
+        WheelView dates = (WheelView) picker.findViewById(R.id.dateview);
+        dates.setCurrentItem(29);
+        dates.setCurrentItem(30);
+        assertEquals("the picker offers 30 dates", 29, dates.getCurrentItem());
+        dates.setCurrentItem(2);
         ((WheelView) picker.findViewById(R.id.hourview)).setCurrentItem(10);
         ((WheelView) picker.findViewById(R.id.minuteview)).setCurrentItem(30);
         picker.findViewById(R.id.tv_sure_pickerdialog).performClick();

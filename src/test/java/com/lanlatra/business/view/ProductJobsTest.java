@@ -74,6 +74,9 @@ public class ProductJobsTest extends ServerTest {
         assertEquals("上架", text(toilet, R.id.tv_mc_action));
         assertEquals("下架", text(row(lib, "浴室柜组合"), R.id.tv_mc_action));
 
+        setOnline(false);
+        lib.onLoadMore(null);
+        setOnline(true);
         lib.onLoadMore(null);
         waitUntil(() -> rows(lib) == 11);
         assertEquals(lib.getString(in.srain.cube.R.string.cube_views_load_more_loaded_no_more), footerText(lib.mcListView));
