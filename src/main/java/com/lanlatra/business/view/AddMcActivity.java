@@ -321,18 +321,20 @@ public class AddMcActivity extends BaseActivity implements View.OnClickListener,
         tvCameraOption.setText("相机");
         tvAlbumOption.setText("相册");
 
+        // This must run after initViews because it uses gridImages. It installs a new adapter that
+        // holds only the placeholder and replaces the item click listener set in initViews, so it
+        // also runs before the passed images are put into that adapter.
+        initImageGrid();
+
         // The extra may be missing. When it is present, each path is registered as already
         // uploaded (path mapped to itself), so it does not block submit.
         imagePaths = getIntent().getStringArrayListExtra("add_mc_activity");
 
         if (imagePaths != null) {
             initImagesMap(imagePaths);
-            addImagesToAdapter(imagePaths);
+            // A copy, so the placeholder stays out of imagePaths, which the draft is saved from.
+            addImagesToAdapter(new ArrayList<String>(imagePaths));
         }
-
-        // This must run after initViews because it uses gridImages. It installs a new adapter that
-        // holds only the placeholder and replaces the item click listener set in initViews.
-        initImageGrid();
         uploadManager = new UploadPresenter(this);
         uploadManager.setContext(this);
         uploadManager.refreshRecords();
@@ -890,13 +892,14 @@ public class AddMcActivity extends BaseActivity implements View.OnClickListener,
                     // The placeholder is removed before counting so that it does not use up one of
                     // the five slots. With four photos plus the placeholder, removing it leaves 4,
                     // the new photo makes 5, and no placeholder is put back because the grid is
-                    // full.
+                    // full. A photo past the limit is neither kept nor uploaded.
                     items.remove("add_image_path_sample");
                     if (items.size() < 5) {
                         items.add(cameraHelper.getPhotoPath());
                         addSampleImageIfNeeded(items);
                     } else {
                         Toast.makeText(this, "照片数量超过限制", Toast.LENGTH_SHORT).show();
+                        break;
                     }
                     imageAdapter.notifyDataSetChanged();
                     // imagePaths keeps every picture of the form, since the draft is saved from it.

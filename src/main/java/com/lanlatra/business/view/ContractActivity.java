@@ -608,13 +608,15 @@ AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnIte
 					List<String> tmpPaths = firstAdapter.getPaths();
 					// The tile is removed first so the 9-image limit counts real photos only. The
 					// new photo is then appended and the tile re-added if room remains. Example: 8
-					// photos plus one capture gives 9 photos and no tile.
+					// photos plus one capture gives 9 photos and no tile. A photo past the limit is
+					// neither shown nor marked nor uploaded.
 					tmpPaths.remove("add_image_path_sample");
                     if (tmpPaths.size() < 9) {
                         tmpPaths.add(cameraHelper.getPhotoPath());
                         addSampleImage(tmpPaths);
                     } else {
                         Toast.makeText(this, "照片数量超过限制", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 					firstAdapter.notifyDataSetChanged();
 					// The list is replaced rather than appended to, so message 100 carries only
@@ -642,6 +644,7 @@ AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnIte
                         addSampleImage(tmpPaths);
                     } else {
                         Toast.makeText(this, "照片数量超过限制", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 					secondAdapter.notifyDataSetChanged();
 					secondPaths = new ArrayList<String>();

@@ -44,7 +44,7 @@ class ContractUploadHandler extends Handler {
                 // R.id.image.
                 String successPath = (String) msg.obj;
                 if (type == 1) {
-                    for (int i = 0, count = activity.firstGrid.getCount();
+                    for (int i = 0, count = activity.firstGrid.getChildCount();
                          i < count; i++) {
                         View itemView = activity.firstGrid.getChildAt(i);
                         View imageView = itemView
@@ -71,7 +71,7 @@ class ContractUploadHandler extends Handler {
                         }
                     }
                 } else if (type == 2) {
-                    for (int i = 0, count = activity.secondGrid.getCount();
+                    for (int i = 0, count = activity.secondGrid.getChildCount();
                          i < count; i++) {
                         View itemView = activity.secondGrid.getChildAt(i);
                         View imageView = itemView
@@ -102,7 +102,7 @@ class ContractUploadHandler extends Handler {
                 // arg1 is not used here. The second grid is searched first and the method returns
                 // on a match, so a path in both grids is marked only in the second.
                 String failedPath = (String) msg.obj;
-                for (int i = 0, count = activity.secondGrid.getCount(); i < count; i++) {
+                for (int i = 0, count = activity.secondGrid.getChildCount(); i < count; i++) {
                     View itemView = activity.secondGrid.getChildAt(i);
                     View imageView = itemView
                             .findViewById(R.id.image);
@@ -116,7 +116,7 @@ class ContractUploadHandler extends Handler {
                     }
                 }
 
-                for (int i = 0, count = activity.firstGrid.getCount(); i < count; i++) {
+                for (int i = 0, count = activity.firstGrid.getChildCount(); i < count; i++) {
                     View itemView = activity.firstGrid.getChildAt(i);
                     View imageView = itemView
                             .findViewById(R.id.image);

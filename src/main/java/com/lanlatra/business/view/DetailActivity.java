@@ -608,9 +608,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     handleAction(tag);
                     break;
 
-                // 关闭当前Activity
+                // 刷新订单
                 case R.id.tv_title_bar_action:
-                    close();
+                    presenter.loadDelivery(orderId, true);
                     break;
             }
         }

@@ -20,6 +20,7 @@ import com.lanlatra.business.data.SummaryItem;
 import com.lanlatra.business.order.DetailPresenter;
 import com.lanlatra.business.order.OrderView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -189,17 +190,16 @@ public class McDetailActivity extends BaseActivity implements View.OnClickListen
         // String.valueOf of a number is never empty, so only the zero test decides. A zero amount
         // leaves the row text untouched.
         if(!TextUtils.isEmpty(String.valueOf(summaryItem.prepayPrice))&&summaryItem.prepayPrice!=0){
-            // Amounts arrive in hundredths and integer division drops the remainder. For example,
-            // 12345 is shown as "123" and 99 is skipped only if it is 0; otherwise 99 shows as
-            // "0".
-            long price_temp=summaryItem.prepayPrice/100;
-            priceText.setText(String.valueOf(price_temp));
+            // Amounts arrive in hundredths and show in whole units with their fraction. For
+            // example, 12345 is shown as "123.45", 99 as "0.99" and 30000 as "300".
+            String price_temp=BigDecimal.valueOf(summaryItem.prepayPrice,2).stripTrailingZeros().toPlainString();
+            priceText.setText(price_temp);
         }if(!TextUtils.isEmpty(String.valueOf(summaryItem.originalPrice))&&summaryItem.originalPrice!=0){
-            long rent_temp=summaryItem.originalPrice/100;
-            rentText.setText(String.valueOf(rent_temp));
+            String rent_temp=BigDecimal.valueOf(summaryItem.originalPrice,2).stripTrailingZeros().toPlainString();
+            rentText.setText(rent_temp);
         }if(!TextUtils.isEmpty(String.valueOf(summaryItem.bookPrice))&&summaryItem.bookPrice!=0){
-            long deposit_temp=summaryItem.bookPrice/100;
-            depositText.setText(String.valueOf(deposit_temp));
+            String deposit_temp=BigDecimal.valueOf(summaryItem.bookPrice,2).stripTrailingZeros().toPlainString();
+            depositText.setText(deposit_temp);
         }
         if(!TextUtils.isEmpty(summaryItem.categoryName)){
             typeText.setText(summaryItem.categoryName);

@@ -351,8 +351,14 @@ public class McLibFragment extends BaseFragment implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         // Created here, before the view is built, because createContentView calls presenter.init.
         presenter = new McLibPresenter(this);
-        // Registered for RecordHolder events; the handler is empty.
+        // Registered for RecordHolder events until onDestroy; the handler is empty.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

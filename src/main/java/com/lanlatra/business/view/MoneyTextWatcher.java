@@ -38,16 +38,16 @@ class MoneyTextWatcher implements TextWatcher {
                 activity.moneyEdit.setText(s);
                 activity.moneyEdit.setSelection(2);
             }
+        }
 
-            // A leading zero not followed by "." cuts the text back to "0", e.g. "05.1" becomes
-            // "0".
-            if(s.toString().startsWith("0")
-                    && s.toString().trim().length() > 1) {
-                if(!s.toString().substring(1, 2).equals(".")) {
-                    activity.moneyEdit.setText(s.subSequence(0, 1));
-                    activity.moneyEdit.setSelection(1);
-                    return;
-                }
+        // A leading zero not followed by "." cuts the text back to "0", e.g. "05" or "05.1"
+        // becomes "0".
+        if(s.toString().startsWith("0")
+                && s.toString().trim().length() > 1) {
+            if(!s.toString().substring(1, 2).equals(".")) {
+                activity.moneyEdit.setText(s.subSequence(0, 1));
+                activity.moneyEdit.setSelection(1);
+                return;
             }
         }
     }

@@ -40,18 +40,18 @@ class MoneyTextWatcher2 implements TextWatcher {
                 activity.moneyEdit.setText(s);
                 activity.moneyEdit.setSelection(2);
             }
+        }
 
-            // Example: "05.1" starts with 0 followed by a non-dot, so it becomes "0". "0.5" is
-            // kept.
-            if (s.toString().startsWith("0")
-                    && s.toString().trim().length() > 1) {
-                if (!s.toString().substring(1, 2).equals(".")) {
-                    activity.moneyEdit.setText(s.subSequence(0,
-                            1));
-                    activity.moneyEdit.setSelection(1);
-                }
-
+        // Example: "05" or "05.1" starts with 0 followed by a non-dot, so it becomes "0". "0.5" is
+        // kept.
+        if (s.toString().startsWith("0")
+                && s.toString().trim().length() > 1) {
+            if (!s.toString().substring(1, 2).equals(".")) {
+                activity.moneyEdit.setText(s.subSequence(0,
+                        1));
+                activity.moneyEdit.setSelection(1);
             }
+
         }
     }
 

@@ -397,8 +397,15 @@ public class OrderMgrFragment extends BaseFragment implements View.OnClickListen
         super.onCreate(paramBundle);
         presenter = new RecordPresenter(this);
 
-        // Registers this fragment for the RecordHolder events handled by onEventMainThread.
+        // Registers this fragment for the RecordHolder events handled by onEventMainThread, until
+        // onDestroy.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

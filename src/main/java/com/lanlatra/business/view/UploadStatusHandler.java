@@ -43,7 +43,7 @@ class UploadStatusHandler extends Handler {
                 }
                 // A grid cell is matched to an upload by the URL stored as the R.id.image tag on
                 // its image view.
-                int childCount = activity.gridImages.getCount();
+                int childCount = activity.gridImages.getChildCount();
 
                 for (int i = 0; i < childCount; i++) {
                     View view = activity.gridImages.getChildAt(i);
@@ -68,7 +68,7 @@ class UploadStatusHandler extends Handler {
             case 102:
                 url = (String)msg.obj;
 
-                childCount = activity.gridImages.getCount();
+                childCount = activity.gridImages.getChildCount();
 
                 for (int i = 0; i < childCount; i++) {
                     View view = activity.gridImages.getChildAt(i);

@@ -108,9 +108,9 @@ public class ZxingActivity extends BaseActivity implements View.OnClickListener 
         float price = getIntent().getLongExtra("zxing_price", 0);
         int priceType = getIntent().getIntExtra("zxing_price_type", 0);
         String mcName = getIntent().getStringExtra("zxing_mc_name");
-        String priceTypeV = null;
+        String priceTypeV = "";
 
-        // Only price types 1 and 2 have a label.
+        // Only price types 1 and 2 have a label; any other type shows the amount alone.
         if (priceType == 1) {
             priceTypeV = "预约款";
         } else if (priceType == 2) {

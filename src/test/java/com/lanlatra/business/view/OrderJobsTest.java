@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -34,6 +35,7 @@ import com.lanlatra.business.model.Contact;
 import com.lanlatra.business.model.StatusInfo;
 import com.lanlatra.business.util.TimeUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -158,6 +161,17 @@ public class OrderJobsTest extends ServerTest {
     }
 
     @Test
+    public void job1_leavingTheMainScreenReleasesTheOrderTab() {
+        login(MANAGER, MANAGER_PASSWORD);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> main.get().getSupportFragmentManager().findFragmentById(R.id.realtabcontent) != null);
+        Fragment tab = main.get().getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        assertTrue(EventBus.getDefault().isRegistered(tab));
+        main.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(tab));
+    }
+
+    @Test
     public void job2_changeGroupFromPopup() {
         OrderMgrFragment tab = openOrderTab();
         footer(tab.listView).performClick();
@@ -270,6 +284,12 @@ public class OrderJobsTest extends ServerTest {
         assertEquals("¥ 16500.0", text(product, R.id.tv_product_price_second));
         assertEquals("(已支付)全款", text(product, R.id.tv_product_status_third));
         assertEquals(View.VISIBLE, product.findViewById(R.id.ll_container_product_third).getVisibility());
+
+        // the title bar's refresh reloads the order in place
+        post("/vendor/addRecord", "orderId", "1016", "message", "下周回访");
+        detail.findViewById(R.id.tv_title_bar_action).performClick();
+        assertFalse(detail.isFinishing());
+        waitUntil(() -> "下周回访".equals(remarks(detail).get(0)));
     }
 
     @Test

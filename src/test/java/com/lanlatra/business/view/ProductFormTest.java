@@ -8,12 +8,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +25,9 @@ import com.lanlatra.business.service.OssUploader;
 import com.lanlatra.business.util.PrefsManager;
 import com.lanlatra.business.widget.imagepicker.PhotoPreviewActivity;
 import com.lanlatra.business.widget.imagepicker.PhotoSelectorActivity;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,6 +46,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
@@ -268,6 +274,35 @@ public class ProductFormTest extends ServerTest {
         removeFirstPicture(form);
         assertEquals("add_image_path_sample", form.imageAdapter.getItem(0));
         waitUntil(() -> server.storedObject("apptest-picture", key) == null);
+    }
+
+    @Test
+    public void removingAnUploadedPictureShowsTheNextInItsPlace() throws Exception {
+        AddMcActivity form = openForm();
+        photo(form);
+        String next = photo(form).getPath();
+        uploadsFinish(form);
+        removeFirstPicture(form);
+        ImageView first = form.gridImages.getChildAt(0).findViewById(R.id.image);
+        MemoryCache cache = ImageLoader.getInstance().getMemoryCache();
+        waitUntil(() -> first.getDrawable() instanceof BitmapDrawable && MemoryCacheUtils.findCachedBitmapsForImageUri(
+                "file://" + next, cache).contains(((BitmapDrawable) first.getDrawable()).getBitmap()));
+    }
+
+    @Test
+    public void picturesPassedInShowInTheGrid() throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File f = File.createTempFile("passed", ".jpg");
+            ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "jpg", f);
+            paths.add(f.getPath());
+        }
+        AddMcActivity form = Robolectric.buildActivity(AddMcActivity.class,
+                new Intent().putStringArrayListExtra("add_mc_activity", paths)).setup().get();
+        assertEquals(4, form.imageAdapter.getCount());
+        assertEquals(paths.get(0), form.imageAdapter.getItem(0));
+        assertEquals("add_image_path_sample", form.imageAdapter.getItem(3));
+        assertEquals(paths, form.imagePaths);
     }
 
     @Test

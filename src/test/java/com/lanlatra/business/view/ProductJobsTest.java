@@ -19,11 +19,13 @@ import com.lanlatra.business.ServerTest;
 import com.lanlatra.business.model.SessionInfo;
 import com.lanlatra.business.widget.imagepicker.polites.GestureImageView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -168,6 +170,30 @@ public class ProductJobsTest extends ServerTest {
         assertTrue(image instanceof GestureImageView);
         image.performClick();
         assertFalse(preview.isShowing());
+
+        // amounts keep their fraction
+        post("/vendor/addItem", "itemName", "小方凳", "prepayPrice", "1250", "originalPrice", "99", "bookPrice", "100");
+        long skuId = post("/vendor/listItem", "saleType", "2", "pageNo", "0", "pageSize", "1")
+                .optJSONArray("data").optJSONObject(0).optLong("skuId");
+        McDetailActivity stool = Robolectric.buildActivity(McDetailActivity.class,
+                new Intent().putExtra("key_tag_id", skuId)).setup().get();
+        waitUntil(() -> "小方凳".equals(text(stool, R.id.nameText)));
+        assertEquals("12.5", text(stool, R.id.priceText));
+        assertEquals("0.99", text(stool, R.id.rentText));
+        assertEquals("1", text(stool, R.id.depositText));
+    }
+
+    @Test
+    public void leavingTheMainScreenReleasesTheLibraryTab() {
+        login(MANAGER, MANAGER_PASSWORD);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().tabHost.setCurrentTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        McLibFragment lib = (McLibFragment) main.get().getSupportFragmentManager()
+                .findFragmentByTag(main.get().tabHost.getCurrentTabTag());
+        assertTrue(EventBus.getDefault().isRegistered(lib));
+        main.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(lib));
     }
 
     @Test

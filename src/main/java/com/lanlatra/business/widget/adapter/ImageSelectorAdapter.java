@@ -56,7 +56,7 @@ public class ImageSelectorAdapter extends ViewHolderAdapter {
         holder.selectedText.setVisibility(View.GONE);
 
         // Remote URLs load directly. A local path shows the status text until uploadedUrls maps it
-        // to a non-empty value other than the string "null".
+        // to a non-empty value other than the string "null", and its file is shown either way.
         if (path.startsWith("http")) {
             holder.image.setImageUrl(path);
             holder.statusText.setVisibility(View.GONE);
@@ -65,6 +65,7 @@ public class ImageSelectorAdapter extends ViewHolderAdapter {
             holder.image.setImageUrl("file://" + path);
         } else {
             holder.statusText.setVisibility(View.GONE);
+            holder.image.setImageUrl("file://" + path);
         }
 
         if (!TextUtils.isEmpty(selectedPaths.get(path))) {
