@@ -206,6 +206,10 @@ public class OrderMgrFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onCategoriesLoaded(final ArrayList<LabelInfo> labels) {
+        // A reply that comes back after the screen has gone (the device turned) is dropped.
+        if (getActivity() == null) {
+            return;
+        }
         // The popup is built or updated even for a null or empty list, so the tabs always have
         // something to open.
         categories = labels;
@@ -318,7 +322,7 @@ public class OrderMgrFragment extends BaseFragment implements View.OnClickListen
     public void showEmptyView() {
         // The ListView shows emptyContainer only while its adapter has no rows.
         listView.setEmptyView(emptyContainer);
-        emptyText.setText(getActivity().getResources().getString(R.string.main_empty_tip));
+        emptyText.setText(R.string.main_empty_tip);
     }
 
     @Override

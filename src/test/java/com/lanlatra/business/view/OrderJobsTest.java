@@ -169,6 +169,14 @@ public class OrderJobsTest extends ServerTest {
         assertTrue(EventBus.getDefault().isRegistered(tab));
         main.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(tab));
+
+        // replies that arrive after the screen has gone (the device turned) leave it alone
+        OrderMgrFragment gone = (OrderMgrFragment) tab;
+        gone.presenter.loadCategories(main.get(), gone.personId);
+        gone.presenter.loadOrders(gone.personId, 0, 0, 20, true);
+        waitUntil(() -> rows(gone.listView) > 0);
+        long settle = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > settle);
     }
 
     @Test
