@@ -7,12 +7,12 @@ import com.lanlatra.business.callback.Callback;
  * Carries type, albumId (as itemId) and orderId (as title) from loadItem to onDetailLoaded.
  */
 class DetailItemCallback implements Callback<NameHolder> {
-    final DetailPresenter2 presenter;
+    final ScanOrderPresenter presenter;
     final long itemId;
     final int type;
     final String title;
 
-    DetailItemCallback(DetailPresenter2 presenter, int type, long itemId, String title) {
+    DetailItemCallback(ScanOrderPresenter presenter, int type, long itemId, String title) {
         this.presenter = presenter;
         this.type = type;
         this.itemId = itemId;

@@ -6,9 +6,9 @@ import com.lanlatra.business.callback.Callback;
 import java.util.ArrayList;
 
 class DetailListCallback implements Callback<ArrayList<TagInfo>> {
-    final DetailPresenter2 presenter;
+    final ScanOrderPresenter presenter;
 
-    DetailListCallback(DetailPresenter2 presenter) {
+    DetailListCallback(ScanOrderPresenter presenter) {
         this.presenter = presenter;
     }
 

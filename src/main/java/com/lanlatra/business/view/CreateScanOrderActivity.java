@@ -16,7 +16,7 @@ import com.lanlatra.business.R;
 import com.lanlatra.business.base.BaseActivity;
 import com.lanlatra.business.model.NameHolder;
 import com.lanlatra.business.model.TagInfo;
-import com.lanlatra.business.order.DetailPresenter2;
+import com.lanlatra.business.order.ScanOrderPresenter;
 import com.lanlatra.business.util.AppLog;
 import com.lanlatra.business.util.PrefsManager;
 
@@ -42,7 +42,7 @@ public class CreateScanOrderActivity extends BaseActivity implements View.OnClic
     EditText amountInput;
     EditText remarkInput;
     TagInfo selectedMerchant;
-    private DetailPresenter2 presenter;
+    private ScanOrderPresenter presenter;
     /**
      * Pay type is 1 or 2 and starts at 1, so a submit without touching either type button sends
      * type 1.
@@ -138,7 +138,7 @@ public class CreateScanOrderActivity extends BaseActivity implements View.OnClic
         this.setContentView(R.layout.activity_create_scan_order);
         findViewById(R.id.scan_order_save_button).setOnClickListener(new RemarkSaveClickListener(this));
         ((TextView) findViewById(R.id.order_detail_title)).setText("订单二维码");
-        presenter = new DetailPresenter2(this, this);
+        presenter = new ScanOrderPresenter(this, this);
         topStub = (ViewStub) this.findViewById(R.id.order_detail_header_stub2);
         bottomStub = (ViewStub) this.findViewById(R.id.main_retry_stub);
         container = (LinearLayout) this.findViewById(R.id.order_detail_header_view2);

@@ -9,14 +9,14 @@ import com.lanlatra.business.view.OrderMgrView;
 /**
  * 任务管理列表
  */
-public class DetailPresenter2 extends SessionHandler {
+public class ScanOrderPresenter extends SessionHandler {
     public OrderMgrView view;
     public ContentApiImpl model;
 
     /**
      * context is not stored.
      */
-    public DetailPresenter2(Context context, OrderMgrView view) {
+    public ScanOrderPresenter(Context context, OrderMgrView view) {
         model = new ContentApiImpl();
         this.view = view;
     }
