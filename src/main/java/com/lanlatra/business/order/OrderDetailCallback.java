@@ -17,9 +17,9 @@ import java.util.Arrays;
  */
 class OrderDetailCallback implements Callback<ProjectFull> {
 
-    final OrderPresenter2 mPresenter;
+    final JzOrderDetailPresenter mPresenter;
 
-    OrderDetailCallback(OrderPresenter2 presenter) {
+    OrderDetailCallback(JzOrderDetailPresenter presenter) {
         mPresenter = presenter;
     }
 

@@ -7,9 +7,9 @@ import com.lanlatra.business.callback.Callback;
  */
 class SyncCallback implements Callback<String> {
 
-    final OrderPresenter2 owner;
+    final JzOrderDetailPresenter owner;
 
-    SyncCallback(OrderPresenter2 owner) {
+    SyncCallback(JzOrderDetailPresenter owner) {
         this.owner = owner;
     }
 

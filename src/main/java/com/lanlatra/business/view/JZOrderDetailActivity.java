@@ -21,7 +21,7 @@ import com.lanlatra.business.common.ImagePreviewWindow;
 import com.lanlatra.business.common.MyGridView;
 import com.lanlatra.business.common.OnTagLongClickListener;
 import com.lanlatra.business.model.NodeInfo;
-import com.lanlatra.business.order.OrderPresenter2;
+import com.lanlatra.business.order.JzOrderDetailPresenter;
 import com.lanlatra.business.util.AppLog;
 import com.lanlatra.business.util.DeviceInfo;
 import com.lanlatra.business.util.TimeUtils;
@@ -39,7 +39,7 @@ public class JZOrderDetailActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * Loads the order and pushes results back through the InfoView callbacks implemented below.
 	 */
-	OrderPresenter2 presenter;
+	JzOrderDetailPresenter presenter;
 
 	PtrClassicFrameLayout refreshLayout;
 	ListView mainListView;
@@ -97,7 +97,7 @@ public class JZOrderDetailActivity extends BaseActivity implements View.OnClickL
 
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		presenter = new OrderPresenter2(this);
+		presenter = new JzOrderDetailPresenter(this);
 		presenter.setContext(this);
 
 		// These are inflated without a parent because the ListView adopts them as header views.

@@ -12,14 +12,14 @@ import com.lanlatra.business.view.InfoView;
  * Presenter for order screens; network checks and messages read context, so setContext must run
  * before fetchDetail or loadOrder.
  */
-public class OrderPresenter2 extends SessionHandler {
+public class JzOrderDetailPresenter extends SessionHandler {
 
     Context     context;
     InfoView    view;
     long orderId;
     private ContentApi model;
 
-    public OrderPresenter2(InfoView view) {
+    public JzOrderDetailPresenter(InfoView view) {
         this.view = view;
         this.model = new ContentApiImpl();
     }
