@@ -105,7 +105,7 @@ public abstract class ServerTest {
     /** A form POST to the stand-in server with the stored token, as the app sends it; the server's reply. */
     protected JSONObject post(String path, String... pairs) {
         try {
-            StringBuilder body = new StringBuilder("token=" + PrefsManager.getInstance().getString2("api_token", ""));
+            StringBuilder body = new StringBuilder("token=" + PrefsManager.getInstance().getString("api_token", ""));
             for (int i = 0; i < pairs.length; i += 2) {
                 body.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
             }

@@ -48,9 +48,9 @@ public class BizApplication extends Application {
 	 * 获取登陆状态
 	 */
 	private void loadLoginState() {
-		loggedIn = PrefsManager.getInstance().getBoolean2("is_login",
+		loggedIn = PrefsManager.getInstance().getBoolean("is_login",
 				false);
-		manager = PrefsManager.getInstance().getBoolean2("is_mgr",
+		manager = PrefsManager.getInstance().getBoolean("is_mgr",
 				false);
 	}
 

@@ -22,9 +22,9 @@ public class ApiRequest {
     String result = null;
 
     String ip = PrefsManager.getInstance()
-        .getString2("key_ip_adress", null);
+        .getString("key_ip_adress", null);
 
-    String port = PrefsManager.getInstance().getString2("key_ip_host",
+    String port = PrefsManager.getInstance().getString("key_ip_host",
         null);
 
     if (!TextUtils.isEmpty(ip) && !TextUtils.isEmpty(port)) {
@@ -49,7 +49,7 @@ public class ApiRequest {
   }
 
   public String getToken() {
-    return PrefsManager.getInstance().getString2("api_token", "");
+    return PrefsManager.getInstance().getString("api_token", "");
   }
 
 }

@@ -25,7 +25,7 @@ class AutoLoginTask implements Runnable {
         } else {
             presenter.view.hideLoading();
             presenter.view.showBanner();
-            String user = PrefsManager.getInstance().getString2("api_user_name", "");
+            String user = PrefsManager.getInstance().getString("api_user_name", "");
             presenter.view.fillLoginInfo(user, "");
         }
     }

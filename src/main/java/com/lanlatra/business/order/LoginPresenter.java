@@ -27,7 +27,7 @@ public class LoginPresenter {
     }
 
     public void autoLogin() {
-        String api_token = PrefsManager.getInstance().getString2("api_token", "");
+        String api_token = PrefsManager.getInstance().getString("api_token", "");
         view.showLoading();
         // The token is read now but acted on 1000 ms later, while loading is shown.
         handler.postDelayed(new AutoLoginTask(this, api_token), 1000);

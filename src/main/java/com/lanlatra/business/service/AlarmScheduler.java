@@ -23,7 +23,7 @@ public class AlarmScheduler {
 
         // When the stored value equals 101, no alarm is set.
         if (PrefsManager.getInstance()
-                .getInt2("key_time_onoff", -1) == 101) {
+                .getInt("key_time_onoff", -1) == 101) {
             return;
         }
 

@@ -106,19 +106,19 @@ public class PrefsManager implements SharedPreferences.OnSharedPreferenceChangeL
         }
     }
 
-    public boolean getBoolean2(String key, boolean defaultValue) {
+    public boolean getBoolean(String key, boolean defaultValue) {
         return getPrefs().getBoolean(key, defaultValue);
     }
 
-    public String getString2(String key, String defaultValue) {
+    public String getString(String key, String defaultValue) {
         return getPrefs().getString(key, defaultValue);
     }
 
     /**
-     * Reading a key stored as another type throws ClassCastException, e.g. getInt2 after put(key,
+     * Reading a key stored as another type throws ClassCastException, e.g. getInt after put(key,
      * null).
      */
-    public int getInt2(String key, int defaultValue) {
+    public int getInt(String key, int defaultValue) {
         return getPrefs().getInt(key, defaultValue);
     }
 

@@ -112,8 +112,8 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
     @Override
     public void fetchProfile(Callback<McInfo> listener) {
         // If no draft fields are stored, nothing is parsed and the listener is never called.
-        String paramsJson = PrefsManager.getInstance().getString2("key_mc_infor","");
-        String imagesJson = PrefsManager.getInstance().getString2("key_mc_image_infors","");
+        String paramsJson = PrefsManager.getInstance().getString("key_mc_infor","");
+        String imagesJson = PrefsManager.getInstance().getString("key_mc_image_infors","");
 
         // The saved draft contains the token, so it is removed before logging.
         AppLog.verbose("biz", "getParams======>" + withoutToken(paramsJson));

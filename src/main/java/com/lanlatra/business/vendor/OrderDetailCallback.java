@@ -146,7 +146,7 @@ class OrderDetailCallback implements ResultCallback<String> {
 						int orderStatusId = orderJson.optInt("orderStatusId");
 						projectDetail.status = orderStatusId;
 						int timeSwitch = PrefsManager.getInstance()
-								.getInt2(
+								.getInt(
 										"key_time_onoff",
 										-1);
 						// 满足条件时保存订单信息及预约时间

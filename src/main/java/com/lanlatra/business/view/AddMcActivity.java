@@ -339,9 +339,9 @@ public class AddMcActivity extends BaseActivity implements View.OnClickListener,
         uploadManager.setContext(this);
         uploadManager.refreshRecords();
 
-        String mcInfo = PrefsManager.getInstance().getString2("key_mc_infor", "");
-        String mcImageInfor = PrefsManager.getInstance().getString2("key_mc_image_infors", "");
-        boolean isSava = PrefsManager.getInstance().getBoolean2("key_mc_is_sava", false);
+        String mcInfo = PrefsManager.getInstance().getString("key_mc_infor", "");
+        String mcImageInfor = PrefsManager.getInstance().getString("key_mc_image_infors", "");
+        boolean isSava = PrefsManager.getInstance().getBoolean("key_mc_is_sava", false);
 
         // A non-empty saved form string triggers the dialog that asks whether to use the stored
         // info. Nothing is restored when the string is empty.

@@ -149,7 +149,7 @@ public class CreateScanOrderActivity extends BaseActivity implements View.OnClic
         amountInput = (EditText) findViewById(R.id.scan_order_amount);
         remarkInput = (EditText) findViewById(R.id.scan_order_remark);
         // An empty stored value leaves the field at its layout default.
-        String remark = PrefsManager.getInstance().getString2("key_remark", "");
+        String remark = PrefsManager.getInstance().getString("key_remark", "");
         if(!TextUtils.isEmpty(remark)) remarkInput.setText(remark);
         submitButton = (TextView) findViewById(R.id.scan_save_button);
         submitButton.setOnClickListener(this);

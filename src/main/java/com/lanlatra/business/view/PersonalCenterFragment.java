@@ -77,7 +77,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         // TimeSwitchListener writes 100 for on and 101 for off. -1 means never written and also
         // counts as on. Any other value shows off. The listener is attached first, so if
         // setChecked changes the state it runs the listener.
-        int timeOnOff = PrefsManager.getInstance().getInt2("key_time_onoff", -1);
+        int timeOnOff = PrefsManager.getInstance().getInt("key_time_onoff", -1);
 
         if (timeOnOff == 100 || timeOnOff == -1){
             timeSwitch.setChecked(true);

@@ -148,7 +148,7 @@ public class PublishRemarkActivity extends BaseActivity implements View.OnClickL
 
         remarkInput = (EditText)findViewById(R.id.edit_remark);
         // Restores the draft saved under "save_remark"; an empty draft leaves the field blank.
-        String remark = PrefsManager.getInstance().getString2("save_remark", "");
+        String remark = PrefsManager.getInstance().getString("save_remark", "");
         if(!TextUtils.isEmpty(remark)){
             remarkInput.setText(remark);
         }

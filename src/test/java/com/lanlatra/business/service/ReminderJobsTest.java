@@ -88,14 +88,14 @@ public class ReminderJobsTest extends ServerTest {
         CheckBox reminders = main.findViewById(R.id.key_time_switch);
         assertTrue(reminders.isChecked());
         reminders.performClick();
-        assertEquals(101, PrefsManager.getInstance().getInt2("key_time_onoff", -1));
+        assertEquals(101, PrefsManager.getInstance().getInt("key_time_onoff", -1));
         alarmManager.cancel(alarms.peekNextScheduledAlarm().operation); // as a reboot clears alarms
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(alarms.peekNextScheduledAlarm());
 
         reminders.performClick();
-        assertEquals(100, PrefsManager.getInstance().getInt2("key_time_onoff", -1));
+        assertEquals(100, PrefsManager.getInstance().getInt("key_time_onoff", -1));
         startFromAlarm();
     }
 

@@ -110,7 +110,7 @@ public class AccountJobsTest extends ServerTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_input_cancel).performClick();
         assertFalse(dialog.isShowing());
-        assertNull(PREFS.getString2("key_ip_adress", null));
+        assertNull(PREFS.getString("key_ip_adress", null));
 
         link.performClick();
         link.performClick();
@@ -120,8 +120,8 @@ public class AccountJobsTest extends ServerTest {
         ((EditText) dialog.findViewById(R.id.et_input_two)).setText(String.valueOf(server.port()));
         dialog.findViewById(R.id.btn_input_confirm).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals("127.0.0.1", PREFS.getString2("key_ip_adress", null));
-        assertEquals(String.valueOf(server.port()), PREFS.getString2("key_ip_host", null));
+        assertEquals("127.0.0.1", PREFS.getString("key_ip_adress", null));
+        assertEquals(String.valueOf(server.port()), PREFS.getString("key_ip_host", null));
 
         submitLogin(activity, MANAGER, MANAGER_PASSWORD);
         waitUntil(activity::isFinishing);
@@ -138,7 +138,7 @@ public class AccountJobsTest extends ServerTest {
             idle(100);
             assertEquals(input[2], ShadowToast.getTextOfLatestToast());
         }
-        assertEquals("", PREFS.getString2("api_token", ""));
+        assertEquals("", PREFS.getString("api_token", ""));
 
         submitLogin(activity, STAFF, "wrong123");
         waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -150,9 +150,9 @@ public class AccountJobsTest extends ServerTest {
         submitLogin(activity, MANAGER, MANAGER_PASSWORD);
         waitUntil(activity::isFinishing);
         assertEquals(MainActivity.class.getName(), startedClass(activity));
-        assertFalse(PREFS.getString2("api_token", "").isEmpty());
-        assertTrue(PREFS.getBoolean2("is_mgr", false));
-        assertEquals(MANAGER, PREFS.getString2("api_user_name", ""));
+        assertFalse(PREFS.getString("api_token", "").isEmpty());
+        assertTrue(PREFS.getBoolean("is_mgr", false));
+        assertEquals(MANAGER, PREFS.getString("api_user_name", ""));
     }
 
     @Test
@@ -215,8 +215,8 @@ public class AccountJobsTest extends ServerTest {
         login(MANAGER, MANAGER_PASSWORD);
         PREFS.put("key_mc_is_upxg_token", true);
         Robolectric.buildActivity(MainActivity.class).create();
-        assertFalse(PREFS.getBoolean2("key_mc_is_upxg_token", true));
-        waitUntil(() -> PREFS.getBoolean2("key_mc_is_upxg_token", false));
+        assertFalse(PREFS.getBoolean("key_mc_is_upxg_token", true));
+        waitUntil(() -> PREFS.getBoolean("key_mc_is_upxg_token", false));
         JSONObject account = server.table("accounts").get(1L);
         assertEquals(XGPushConfig.getToken(RuntimeEnvironment.getApplication()), account.optString("xgToken"));
     }
@@ -241,7 +241,7 @@ public class AccountJobsTest extends ServerTest {
             long later = System.currentTimeMillis() + 500;
             waitUntil(() -> System.currentTimeMillis() > later);
             assertEquals(4, tries.get());
-            assertFalse(PREFS.getBoolean2("key_mc_is_upxg_token", true));
+            assertFalse(PREFS.getBoolean("key_mc_is_upxg_token", true));
         } finally {
             failing.stop(0);
         }
@@ -295,7 +295,7 @@ public class AccountJobsTest extends ServerTest {
             waitUntil(() -> input[3].equals(ShadowToast.getTextOfLatestToast()));
         }
         assertFalse(page.isFinishing());
-        assertFalse(PREFS.getString2("api_token", "").isEmpty());
+        assertFalse(PREFS.getString("api_token", "").isEmpty());
 
         fill(page, STAFF_PASSWORD, "abc123", "abc123");
         waitUntil(page::isFinishing);
@@ -314,13 +314,13 @@ public class AccountJobsTest extends ServerTest {
     @Test
     public void logoutRevokesTheTokenAndReturnsToLogin() throws Exception {
         MainActivity main = mainScreen(MANAGER, MANAGER_PASSWORD);
-        String token = PREFS.getString2("api_token", "");
+        String token = PREFS.getString("api_token", "");
         settingsTab(main);
         main.findViewById(R.id.logout).performClick();
         waitUntil(main::isFinishing);
         assertEquals(LoginActivity.class.getName(), startedClass(main));
-        assertEquals("", PREFS.getString2("api_token", ""));
-        assertFalse(PREFS.getBoolean2("is_mgr", false));
+        assertEquals("", PREFS.getString("api_token", ""));
+        assertFalse(PREFS.getBoolean("is_mgr", false));
         PREFS.put("api_token", token);
         assertEquals(3, serverCode("/vendor/getVendorUnread"));
     }
@@ -330,7 +330,7 @@ public class AccountJobsTest extends ServerTest {
         PREFS.put("api_token", "expired");
         ModifyPasswdActivity page = Robolectric.buildActivity(ModifyPasswdActivity.class).setup().get();
         fill(page, STAFF_PASSWORD, "abc123", "abc123");
-        waitUntil(() -> PREFS.getString2("api_token", "").isEmpty());
+        waitUntil(() -> PREFS.getString("api_token", "").isEmpty());
         assertEquals(LoginActivity.class.getName(), startedClass(page));
     }
 }

@@ -214,7 +214,7 @@ public class ProductFormTest extends ServerTest {
         AddMcActivity third = openForm();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_disagree).performClick();
         assertEquals("", text(third, R.id.tv_mc_name));
-        assertEquals("", PrefsManager.getInstance().getString2("key_mc_infor", ""));
+        assertEquals("", PrefsManager.getInstance().getString("key_mc_infor", ""));
     }
 
     @Test
