@@ -26,7 +26,7 @@ public class ImageItemView extends LinearLayout implements View.OnClickListener,
 	ProgressBar progressBar;
 	GestureImageView imageView;
 
-	public void loadImage2(String url) {
+	public void loadImage(String url) {
 		// The shared ImageLoader must be initialised before this call. Results arrive through
 		// ImageLoadListener.
 		ImageLoader.getInstance().loadImage(url, new ImageLoadListener(this));

@@ -24,7 +24,7 @@ class ImagePagerAdapter extends PagerAdapter {
 	public View createItemView(ViewGroup container, int position) {
 		ImageItemView view = new ImageItemView(popup.activity);
 		((ViewPager) container).addView(view);
-		view.loadImage2(paths.get(position));
+		view.loadImage(paths.get(position));
 		view.setOnClickListener(popup);
 		// The path doubles as the tag, so long-click handlers receive it.
 		view.setTag(paths.get(position));
