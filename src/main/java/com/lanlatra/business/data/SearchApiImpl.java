@@ -34,11 +34,11 @@ public class SearchApiImpl implements  SearchApi {
     }
 
     /**
-     * All 22 values reach service.upload in exactly this order. The names here differ from the
-     * service's, so position alone decides which field gets each value.
+     * All 22 values reach service.upload in exactly this order; position alone decides which field
+     * gets each value.
      */
-    public void submitUpload(ArrayList<String> result,Map<String, String> filePaths, String text,String body,String secret1,String secret2,String days,long type, int s1, String key2, String stagText,String text_id,String text_type_id, String brand, String model, String place, String category, String place2,String from, String planner, String promoter, String priceLevel, Callback<String> onComplete){
-        service.upload(result,filePaths,text,body,secret1,secret2,        days,type,s1,key2,stagText,text_id,text_type_id,brand,model,place,category,place2,from,planner,promoter,priceLevel,onComplete);
+    public void submitUpload(ArrayList<String> images,Map<String, String> imageUrls, String itemPic,String itemName,String itemDescription,String brandName,String pinName,long tagId, int partNumber, String bookPrice, String originalPrice,String prepayPrice,String itemCode, String color, String model, String characteristic, String catena, String material,String height, String length, String promotionSlogan, String technique, Callback<String> onComplete){
+        service.upload(images,imageUrls,itemPic,itemName,itemDescription,brandName,pinName,tagId,partNumber,bookPrice,originalPrice,prepayPrice,itemCode,color,model,characteristic,catena,material,height,length,promotionSlogan,technique,onComplete);
     }
 
     public void fetchTags(long userId, Callback<ArrayList<CategoryInfo>> callback){
@@ -63,10 +63,10 @@ public class SearchApiImpl implements  SearchApi {
     }
 
     /**
-     * The 18-value upload (service.upload's other overload). key1 is its only long and s its only
-     * int.
+     * The 18-value upload (service.upload's other overload). brandTagId is its only long and
+     * partNumber its only int.
      */
-    public void uploadImage(String s1,String secret1,String secret2,long key1, int s, String from1, String from2, String stage_text,String ip_from, String designer_from, String from3, String catCode,String remark2, String remark, String c_head2, String c_ip_form, String c_designer_form,String c_price_level, Callback<String> callback){
-        service.upload(s1,secret1,secret2,key1,        s,        from1,        from2,      stage_text, ip_from, designer_from,        from3,      catCode, remark2,remark,c_head2,c_ip_form,c_designer_form,c_price_level, callback);
+    public void uploadImage(String picUrls,String itemName,String description,long brandTagId, int partNumber, String bookPrice, String originalPrice, String prepayPrice,String itemCode, String color, String model, String characteristic,String catena, String material, String height, String length, String promotionSlogan,String technique, Callback<String> callback){
+        service.upload(picUrls,itemName,description,brandTagId,partNumber,bookPrice,originalPrice,prepayPrice,itemCode,color,model,characteristic,catena,material,height,length,promotionSlogan,technique,callback);
     }
 }

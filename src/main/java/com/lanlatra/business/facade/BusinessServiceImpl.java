@@ -117,8 +117,8 @@ public class BusinessServiceImpl implements BusinessService {
      * compiles and puts a value in the wrong field.
      */
     @Override
-    public void upload(String token, String key, String text, long createdAt, int s, String w, String h, String text_id, String text_type_id, String place, String brand, String model, String planner, String promoter, String c_ip_form, String c_designer_form, String c_head2, String c_price_level, Callback<String> callback) {
-       imageApi.upload(token,key,text,createdAt,s,w,h,text_id,text_type_id,place,brand,model,planner,promoter,c_ip_form,c_designer_form,c_head2,c_price_level,callback);
+    public void upload(String picUrls, String itemName, String description, long brandTagId, int partNumber, String bookPrice, String originalPrice, String prepayPrice, String itemCode, String color, String model, String characteristic, String catena, String material, String height, String length, String promotionSlogan, String technique, Callback<String> callback) {
+       imageApi.upload(picUrls,itemName,description,brandTagId,partNumber,bookPrice,originalPrice,prepayPrice,itemCode,color,model,characteristic,catena,material,height,length,promotionSlogan,technique,callback);
     }
 
     /**
@@ -126,8 +126,8 @@ public class BusinessServiceImpl implements BusinessService {
      * forwarded strictly by position.
      */
     @Override
-    public void upload(ArrayList<String> images, Map<String, String> data, String name, String size, String color, String material, String gray, long showTimes, int type, String code, String category, String place, String unit, String remark, String brand, String model, String promoter, String c_head1, String c_ip_form, String c_designer_form, String c_head2, String c_price_level, Callback<String> onComplete) {
-        imageApi.upload(images,data,name,size,color,material,gray,showTimes,type,code,category,place,unit,remark,brand,model,promoter,c_head1,c_ip_form,c_designer_form,c_head2,c_price_level,onComplete);
+    public void upload(ArrayList<String> images, Map<String, String> imageUrls, String itemPic, String itemName, String itemDescription, String brandName, String pinName, long tagId, int partNumber, String bookPrice, String originalPrice, String prepayPrice, String itemCode, String color, String model, String characteristic, String catena, String material, String height, String length, String promotionSlogan, String technique, Callback<String> onComplete) {
+        imageApi.upload(images,imageUrls,itemPic,itemName,itemDescription,brandName,pinName,tagId,partNumber,bookPrice,originalPrice,prepayPrice,itemCode,color,model,characteristic,catena,material,height,length,promotionSlogan,technique,onComplete);
     }
 
     @Override
