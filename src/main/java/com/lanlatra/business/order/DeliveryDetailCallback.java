@@ -51,12 +51,12 @@ class DeliveryDetailCallback implements Callback<ProjectDetail> {
             t.imageUrl = item.name;
             t.count = item.status;
 
-            ArrayList<MediaItem> temp = item.mediaItems;
-            ArrayList<StatusInfo> temp2 = new ArrayList<>();
+            ArrayList<MediaItem> mediaItems = item.mediaItems;
+            ArrayList<StatusInfo> gridItems = new ArrayList<>();
             // gridItems is assigned only for a non-empty source, so an empty or null source
             // keeps OrderInfo's own default. listItems and albums follow the same rule.
-            if (temp != null && !temp.isEmpty()) {
-                for (MediaItem media : temp) {
+            if (mediaItems != null && !mediaItems.isEmpty()) {
+                for (MediaItem media : mediaItems) {
                     StatusInfo s = new StatusInfo();
                     // status to code, name to message, size to time, width to retryCount,
                     // sortOrder to priority.
@@ -65,32 +65,32 @@ class DeliveryDetailCallback implements Callback<ProjectDetail> {
                     s.time = media.size;
                     s.retryCount = media.width;
                     s.priority = media.sortOrder;
-                    temp2.add(s);
+                    gridItems.add(s);
                 }
-                t.gridItems = temp2;
+                t.gridItems = gridItems;
             }
             t.address = item.summary;
             t.customerName = item.subtitle;
             t.phone = item.code;
             t.createdAt = item.createdAt;
             t.updatedAt = item.updatedAt;
-            ArrayList<ProjectAttachment> temp3 = item.attachments;
-            ArrayList<LinkInfo> temp4 = new ArrayList<>();
-            if (temp3 != null && !temp3.isEmpty()) {
-                for (ProjectAttachment link : temp3) {
+            ArrayList<ProjectAttachment> attachments = item.attachments;
+            ArrayList<LinkInfo> listItems = new ArrayList<>();
+            if (attachments != null && !attachments.isEmpty()) {
+                for (ProjectAttachment link : attachments) {
                     LinkInfo k = new LinkInfo();
                     // size becomes length and fileName becomes url.
                     k.mimeType = link.mimeType;
                     k.length = link.size;
                     k.url = link.fileName;
-                    temp4.add(k);
+                    listItems.add(k);
                 }
-                t.listItems = temp4;
+                t.listItems = listItems;
             }
-            ArrayList<AlbumInfo> temp5 = new ArrayList<>();
-            ArrayList<ProjectTag> temp6 = item.members;
-            if (temp6 != null && !temp6.isEmpty()) {
-                for (ProjectTag album : temp6) {
+            ArrayList<AlbumInfo> albums = new ArrayList<>();
+            ArrayList<ProjectTag> members = item.members;
+            if (members != null && !members.isEmpty()) {
+                for (ProjectTag album : members) {
                     AlbumInfo m = new AlbumInfo();
                     // memberId to id, joinedAt to startTime, lastSeenAt to endTime, colorIndex to
                     // height, role to path, level to width.
@@ -101,9 +101,9 @@ class DeliveryDetailCallback implements Callback<ProjectDetail> {
                     m.height = album.colorIndex;
                     m.path = album.role;
                     m.width = album.level;
-                    temp5.add(m);
+                    albums.add(m);
                 }
-                t.albums = temp5;
+                t.albums = albums;
             }
 
             // The order is shown before loading is hidden.
