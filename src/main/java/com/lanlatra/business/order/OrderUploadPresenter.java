@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lanlatra.business.base.SessionHandler;
-import com.lanlatra.business.model.EmptyInfo;
 import com.lanlatra.business.data.ContentApi;
 import com.lanlatra.business.data.ContentApiImpl;
 import com.lanlatra.business.service.OssUploader;
@@ -73,7 +72,6 @@ public class OrderUploadPresenter extends SessionHandler implements UploadListen
      * 获取up数据
      */
     public void loadPaymentInfo() {
-        EmptyInfo t = new EmptyInfo();
         model.fetchShareInfo(new PaymentInfoCallback(this));
     }
 

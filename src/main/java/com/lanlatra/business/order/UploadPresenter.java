@@ -9,7 +9,6 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.lanlatra.business.base.SessionHandler;
-import com.lanlatra.business.model.EmptyInfo;
 import com.lanlatra.business.data.ContentApiImpl;
 import com.lanlatra.business.data.SearchApiImpl;
 import com.lanlatra.business.service.OssUploader;
@@ -173,7 +172,6 @@ public class UploadPresenter extends SessionHandler implements UploadListener, O
     }
 
     public void refreshRecords() {
-        EmptyInfo emptyInfo = new EmptyInfo();
         dataRepository.fetchShareInfo(new OosCallback(this));
     }
 
