@@ -179,17 +179,17 @@ public class UploadPresenter extends SessionHandler implements UploadListener, O
      * Failures are only logged, and the view is not told.
      */
     @Override
-    public void onFailure(OSSRequest request, ClientException e, ServiceException e1) {
-        if (e != null) {
+    public void onFailure(OSSRequest request, ClientException clientException, ServiceException serviceException) {
+        if (clientException != null) {
             // 本地异常如网络异常等
-            e.printStackTrace();
+            clientException.printStackTrace();
         }
-        if (e1 != null) {
+        if (serviceException != null) {
             // 服务异常
-            AppLog.verbose("biz", "ErrorCode---->" + e1.getErrorCode());
-            AppLog.verbose("biz", "RequestId------->" + e1.getRequestId());
-            AppLog.verbose("biz", "HostId------>" + e1.getHostId());
-            AppLog.verbose("biz", "RawMessage----->" + e1.getRawMessage());
+            AppLog.verbose("biz", "ErrorCode---->" + serviceException.getErrorCode());
+            AppLog.verbose("biz", "RequestId------->" + serviceException.getRequestId());
+            AppLog.verbose("biz", "HostId------>" + serviceException.getHostId());
+            AppLog.verbose("biz", "RawMessage----->" + serviceException.getRawMessage());
         }
     }
 
