@@ -47,15 +47,15 @@ class McLibPageCallback implements Callback<PagedResult> {
                 ArrayList<SessionInfo> mcLibListData = new ArrayList<>();
                 for (int index = 0; index < count; index++) {
                     AppLog.verbose("biz", "McLibListData----->" + count);
-                    SessionInfo mcLibListData1 = new SessionInfo();
-                    mcLibListData1.id = pagedResult.items.get(index).skuId;
-                    mcLibListData1.expireTime = pagedResult.items.get(index).prepayPrice;
-                    mcLibListData1.token = pagedResult.items.get(index).itemName;
-                    mcLibListData1.createdTime = pagedResult.items.get(index).originalPrice;
-                    mcLibListData1.userId = pagedResult.items.get(index).brandTagId;
-                    mcLibListData1.state = pagedResult.items.get(index).deleteStatus;
-                    mcLibListData1.device = pagedResult.items.get(index).brandPicUrl;
-                    mcLibListData.add(mcLibListData1);
+                    SessionInfo mcLibItem = new SessionInfo();
+                    mcLibItem.id = pagedResult.items.get(index).skuId;
+                    mcLibItem.expireTime = pagedResult.items.get(index).prepayPrice;
+                    mcLibItem.token = pagedResult.items.get(index).itemName;
+                    mcLibItem.createdTime = pagedResult.items.get(index).originalPrice;
+                    mcLibItem.userId = pagedResult.items.get(index).brandTagId;
+                    mcLibItem.state = pagedResult.items.get(index).deleteStatus;
+                    mcLibItem.device = pagedResult.items.get(index).brandPicUrl;
+                    mcLibListData.add(mcLibItem);
                 }
 
                 // Exactly pageSize items means more may follow. Zero ends paging and shows empty
