@@ -43,10 +43,10 @@ class StatusCallback implements Callback<ArrayList<FileInfoDetail>> {
             ArrayList<Contact> temp = new ArrayList<>();
             while (iterator.hasNext()) {
                 FileInfoDetail contact = iterator.next();
-                Contact contact1 = new Contact();
-                contact1.name = contact.name;
-                contact1.id = contact.size;
-                temp.add(contact1);
+                Contact entry = new Contact();
+                entry.name = contact.name;
+                entry.id = contact.size;
+                temp.add(entry);
             }
             // A successful reload also calls showError, before the rows are shown. A null list
             // skips this.
