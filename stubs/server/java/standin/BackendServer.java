@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend server (issue 3). It serves the vendor API that the app reaches
+ * Stand-in for the app's backend server. It serves the vendor API that the app reaches
  * through base/ApiRequest.buildUrl and http/HttpClient: form POSTs to <base><path>, JSON replies
  * with baseOutput.code 0 on success and 3 when the session token is unknown or revoked. It also
  * stands in for the Aliyun OSS picture storage that service/OssUploader uploads to (ObjectStore),

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Issue 11: the appointment reminders, from the settings switch and the order detail to the notification. */
+/** The appointment reminders, from the settings switch and the order detail to the notification. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobsTest extends ServerTest {
 

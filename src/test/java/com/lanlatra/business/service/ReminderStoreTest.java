@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 2: the reminder store, BusinessContentProvider (content://com.lanlatra.business/date), as
+ * The reminder store, BusinessContentProvider (content://com.lanlatra.business/date), as
  * OrderDatabase writes it and AlarmService updates and deletes its rows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Issue 5: the account and main screen jobs, through the screens, against the stand-in server. */
+/** The account and main screen jobs, through the screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends ServerTest {
 

@@ -55,7 +55,7 @@ import java.util.ArrayList;
 
 import standin.BackendServer;
 
-/** The order jobs (issue 6) through the screens, against the stand-in server. */
+/** The order jobs through the screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest extends ServerTest {
 
