@@ -7,12 +7,12 @@ import com.lanlatra.business.callback.Callback;
 import java.util.ArrayList;
 
 /**
- * Maps RecordSummary results into FileInfo rows for an OrderPresenter's view.
+ * Maps RecordSummary results into FileInfo rows for an BrandPresenter's view.
  */
 class PageListCallback implements Callback<ArrayList<RecordSummary>> {
-    final OrderPresenter presenter;
+    final BrandPresenter presenter;
 
-    PageListCallback(OrderPresenter presenter) {
+    PageListCallback(BrandPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.lanlatra.business.R;
 import com.lanlatra.business.base.BaseActivity;
 import com.lanlatra.business.model.FileInfo;
-import com.lanlatra.business.order.OrderPresenter;
+import com.lanlatra.business.order.BrandPresenter;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
@@ -47,7 +47,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
     private LoadMoreListViewContainer loadMoreContainer;
     private LinearLayout emptyLayout;
     private TextView emptyText;
-    OrderPresenter presenter;
+    BrandPresenter presenter;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
         setContentView(R.layout.activity_brand);
         title = getResources().getString(R.string.label_title_brand);
         currentTitle = title;
-        presenter = new OrderPresenter(this);
+        presenter = new BrandPresenter(this);
         presenter.setContext(this);
         titleBar = (RelativeLayout) findViewById(R.id.layout_titlebar);
         brandTab = (TextView) findViewById(R.id.text_title_bar_title);

@@ -5,7 +5,7 @@ import com.lanlatra.business.model.FileInfo;
 import java.util.ArrayList;
 
 /**
- * The brand search screen as OrderPresenter drives it.
+ * The brand search screen as BrandPresenter drives it.
  */
 public interface BrandView {
 

@@ -10,14 +10,14 @@ import com.lanlatra.business.view.BrandView;
 /**
  * Searches into a BrandView, pageSize (10) rows per request.
  */
-public class OrderPresenter extends SessionHandler {
+public class BrandPresenter extends SessionHandler {
     Context context;
     int page = 0;
     int pageSize = 10;
     BrandView view;
     private SearchApiImpl model;
 
-    public OrderPresenter(BrandView view) {
+    public BrandPresenter(BrandView view) {
         this.view = view;
         model = new SearchApiImpl();
     }
