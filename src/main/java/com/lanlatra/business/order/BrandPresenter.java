@@ -30,10 +30,10 @@ public class BrandPresenter extends SessionHandler {
      * Each call restarts at page 0. setContext must run first, because both branches read context
      * and the offline branch calls getString on it.
      */
-    public void loadOrders(String _keyword) {
+    public void searchBrands(String keyword) {
         if (checkConnection(context)) {
             page = 0;
-            model.searchImages(_keyword, page, pageSize, new PageListCallback(this));
+            model.searchImages(keyword, page, pageSize, new PageListCallback(this));
         } else {
             view.showMessage(context.getString(R.string.no_net_error));
         }

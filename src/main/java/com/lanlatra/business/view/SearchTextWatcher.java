@@ -23,6 +23,6 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.presenter.loadOrders(s.toString());
+        activity.presenter.searchBrands(s.toString());
     }
 }
