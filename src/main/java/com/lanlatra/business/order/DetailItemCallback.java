@@ -4,7 +4,8 @@ import com.lanlatra.business.model.NameHolder;
 import com.lanlatra.business.callback.Callback;
 
 /**
- * Carries type, albumId (as itemId) and orderId (as title) from loadItem to onDetailLoaded.
+ * Carries payType (as type), payAmount (as itemId) and itemName (as title) from addQrCode to
+ * onDetailLoaded.
  */
 class DetailItemCallback implements Callback<NameHolder> {
     final ScanOrderPresenter presenter;

@@ -21,13 +21,13 @@ public class ScanOrderPresenter extends SessionHandler {
         this.view = view;
     }
 
-    public void loadDetail(int priority, int state) {
-        model.listTasks(priority, state, new DetailListCallback(this));
+    public void loadProducts(int pageNo, int pageSize) {
+        model.listTasks(pageNo, pageSize, new DetailListCallback(this));
     }
 
-    public void loadItem(long id, int type, long albumId, String orderId, String stateType) {
-        // albumId reaches the callback as its itemId and orderId as its title. id is used only for
-        // the request.
-        model.fetchRecord(id, type, albumId, stateType, new DetailItemCallback(this, type, albumId, orderId));
+    public void addQrCode(long skuId, int payType, long payAmount, String itemName, String message) {
+        // payAmount reaches the callback as its itemId and itemName as its title. skuId is used
+        // only for the request.
+        model.fetchRecord(skuId, payType, payAmount, message, new DetailItemCallback(this, payType, payAmount, itemName));
     }
 }

@@ -93,7 +93,7 @@ public class CreateScanOrderActivity extends BaseActivity implements View.OnClic
                 // dropped. The user must tap save again after the list arrives.
                 if (selectedMerchant == null) {
                     Toast.makeText(this, "服务器忙，请稍后重试", Toast.LENGTH_SHORT).show();
-                    presenter.loadDetail(0, 20);
+                    presenter.loadProducts(0, 20);
                     break;
                 }
                 String priceStr = amountInput.getText().toString();
@@ -115,7 +115,7 @@ public class CreateScanOrderActivity extends BaseActivity implements View.OnClic
                 // The remark is stored before submitting, and onCreate prefills it on the next
                 // visit.
                 PrefsManager.getInstance().put("key_remark", (Object) remark);
-                presenter.loadItem(selectedMerchant.id, payType, price, selectedMerchant.name, remark);
+                presenter.addQrCode(selectedMerchant.id, payType, price, selectedMerchant.name, remark);
                 break;
             case R.id.scan_order_type1:
                 typeOneButton.setBackgroundResource(R.drawable.pay_type_selected);
@@ -162,7 +162,7 @@ public class CreateScanOrderActivity extends BaseActivity implements View.OnClic
         merchantSpinner.setVisibility(View.VISIBLE);
         // Requests the merchant list. The retry path in onClick issues the same request with
         // different arguments.
-        presenter.loadDetail(0, 0);
+        presenter.loadProducts(0, 0);
     }
 
     @Override
