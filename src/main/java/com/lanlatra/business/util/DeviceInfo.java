@@ -90,7 +90,7 @@ public class DeviceInfo {
     /**
      * An amount in hundredths as "￥12.34", the figures drawn at textSize sp.
      */
-    public static CharSequence fitToWidth(Context context, int cents, float textSize) {
+    public static CharSequence formatAmount(Context context, int cents, float textSize) {
         String figures = String.format(Locale.US, "%.2f", cents / 100f);
         SpannableString text = new SpannableString("￥" + figures);
         text.setSpan(new AbsoluteSizeSpan((int) textSize, true), 1, text.length(),

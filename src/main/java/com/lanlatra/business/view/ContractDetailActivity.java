@@ -76,7 +76,7 @@ public class ContractDetailActivity extends BaseActivity implements
      */
     @Override
     public void showContractDetail(GroupInfo detail) {
-        titleText2.setText(DeviceInfo.fitToWidth(this, detail.code, 40.0F));
+        titleText2.setText(DeviceInfo.formatAmount(this, detail.code, 40.0F));
         noteText.setText(detail.note);
         // priceText and timeText hold the begin and finish times, both in slash format.
         priceText.setText(TimeUtils.formatDateTimeSlash(detail.beginTime));
