@@ -113,7 +113,7 @@ public class DeviceInfo {
     /**
      * The label of an order status code, e.g. 20 is "确认量尺时间"; "" for a code with no label.
      */
-    public static String getCoverLabel(Context context, int orderStatusId) {
+    public static String getStatusLabel(Context context, int orderStatusId) {
         int[] codes = context.getResources().getIntArray(R.array.order_status_codes);
         String[] labels = context.getResources().getStringArray(R.array.order_status_labels);
         for (int i = 0; i < codes.length; i++) {

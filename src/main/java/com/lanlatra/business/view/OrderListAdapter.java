@@ -113,7 +113,7 @@ public class OrderListAdapter extends BaseAdapter {
                 holder.choosePersonButton.setVisibility(View.GONE);
                 holder.coverView.setText(data.cover.name);
             } else {
-                holder.coverView.setText(DeviceInfo.getCoverLabel(context, data.cover.status));
+                holder.coverView.setText(DeviceInfo.getStatusLabel(context, data.cover.status));
             }
 
             // String.valueOf shows a null field as the text "null".
