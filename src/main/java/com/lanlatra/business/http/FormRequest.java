@@ -9,22 +9,22 @@ import java.util.Map;
 
 class FormRequest extends StringRequest {
 
-    final HttpClient presenter;
-    final HashMap headers;
+    final HttpClient client;
+    final HashMap body;
 
-    FormRequest(HttpClient presenter, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener,
-                HashMap headers) {
+    FormRequest(HttpClient client, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener,
+                HashMap body) {
         super(method, url, listener, errorListener);
-        this.presenter = presenter;
-        this.headers = headers;
+        this.client = client;
+        this.body = body;
     }
 
     /**
-     * Returns the presenter's shared headers, not the map given to this constructor.
+     * Returns the client's shared headers; the map given to this constructor is the body.
      */
     @Override
     public Map<String, String> getHeaders() {
-        return presenter.headers;
+        return client.headers;
     }
 
     /**
@@ -39,8 +39,8 @@ class FormRequest extends StringRequest {
             case 0: // GET
                 break;
             case 1: // POST
-                AppLog.verbose("biz", "request post data: " + headers.toString());
-                params = headers;
+                AppLog.verbose("biz", "request post data: " + body.toString());
+                params = body;
                 break;
             default:
                 break;
