@@ -8,12 +8,12 @@ import com.android.volley.VolleyError;
 
 class LogErrorListener implements Response.ErrorListener {
 
-    final HttpClient presenter;
+    final HttpClient client;
     final ResultCallback callback;
     final String url;
 
-    LogErrorListener(HttpClient presenter, ResultCallback callback, String url) {
-        this.presenter = presenter;
+    LogErrorListener(HttpClient client, ResultCallback callback, String url) {
+        this.client = client;
         this.callback = callback;
         this.url = url;
     }

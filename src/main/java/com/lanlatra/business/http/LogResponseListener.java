@@ -9,12 +9,12 @@ import com.android.volley.Response;
  */
 class LogResponseListener implements Response.Listener<String> {
 
-    final HttpClient presenter;
+    final HttpClient client;
     final String url;
     final ResultCallback callback;
 
-    LogResponseListener(HttpClient presenter, String url, ResultCallback callback) {
-        this.presenter = presenter;
+    LogResponseListener(HttpClient client, String url, ResultCallback callback) {
+        this.client = client;
         this.url = url;
         this.callback = callback;
     }
