@@ -6,10 +6,10 @@ import com.lanlatra.business.callback.Callback;
 /**
  * Hands a fetched McInfo to the UploadPresenter's view. Completion and errors change nothing.
  */
-class ContractCallback implements Callback<McInfo> {
+class McInfoCallback implements Callback<McInfo> {
     final UploadPresenter presenter;
 
-    ContractCallback(UploadPresenter presenter) {
+    McInfoCallback(UploadPresenter presenter) {
         this.presenter = presenter;
     }
 
