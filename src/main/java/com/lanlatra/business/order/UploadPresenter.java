@@ -172,7 +172,7 @@ public class UploadPresenter extends SessionHandler implements UploadListener, O
     }
 
     public void refreshRecords() {
-        dataRepository.fetchShareInfo(new OosCallback(this));
+        dataRepository.fetchShareInfo(new OssTokenCallback(this));
     }
 
     /**

@@ -9,10 +9,10 @@ import com.lanlatra.business.util.AppLog;
  * Copies upload credentials from a ShareInfo into static fields of OssUploader. Every OssUploader
  * instance reads the values last stored here.
  */
-class OosCallback implements Callback<ShareInfo> {
+class OssTokenCallback implements Callback<ShareInfo> {
     final UploadPresenter presenter;
 
-    OosCallback(UploadPresenter presenter) {
+    OssTokenCallback(UploadPresenter presenter) {
         this.presenter = presenter;
     }
 
