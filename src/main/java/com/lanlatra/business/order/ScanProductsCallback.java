@@ -5,10 +5,10 @@ import com.lanlatra.business.callback.Callback;
 
 import java.util.ArrayList;
 
-class DetailListCallback implements Callback<ArrayList<TagInfo>> {
+class ScanProductsCallback implements Callback<ArrayList<TagInfo>> {
     final ScanOrderPresenter presenter;
 
-    DetailListCallback(ScanOrderPresenter presenter) {
+    ScanProductsCallback(ScanOrderPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -7,13 +7,13 @@ import com.lanlatra.business.callback.Callback;
  * Carries payType (as type), payAmount (as itemId) and itemName (as title) from addQrCode to
  * onDetailLoaded.
  */
-class DetailItemCallback implements Callback<NameHolder> {
+class ScanQrCodeCallback implements Callback<NameHolder> {
     final ScanOrderPresenter presenter;
     final long itemId;
     final int type;
     final String title;
 
-    DetailItemCallback(ScanOrderPresenter presenter, int type, long itemId, String title) {
+    ScanQrCodeCallback(ScanOrderPresenter presenter, int type, long itemId, String title) {
         this.presenter = presenter;
         this.type = type;
         this.itemId = itemId;
