@@ -32,9 +32,9 @@ public class SessionHandler {
       PrefsManager.getInstance().remove("api_token");
 
       // go to login page
-      Intent address = new Intent();
-      address.setClass(context, LoginActivity.class);
-      context.startActivity(address);
+      Intent intent = new Intent();
+      intent.setClass(context, LoginActivity.class);
+      context.startActivity(intent);
 
       return true;
 
