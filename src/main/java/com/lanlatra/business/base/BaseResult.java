@@ -1,4 +1,4 @@
 package com.lanlatra.business.base;
 
-public class Placeholder {
+public class BaseResult {
 }
