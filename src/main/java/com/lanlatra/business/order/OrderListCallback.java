@@ -43,7 +43,7 @@ class OrderListCallback implements Callback<ArrayList<FileInfoDetail>> {
             presenter.view.hideLoading();
 
             AppLog.verbose("biz", "onSuccess >> result.size() : " + data.size());
-            ArrayList<ValueInfo> temp = new ArrayList<>();
+            ArrayList<ValueInfo> persons = new ArrayList<>();
 
             // size (the person id) becomes value, name becomes key and pageCount becomes type.
             for (FileInfoDetail f : data) {
@@ -52,14 +52,14 @@ class OrderListCallback implements Callback<ArrayList<FileInfoDetail>> {
                 t.key = f.name;
                 AppLog.verbose("biz", "TAGHuserID====>" + f.size + "orderNum=====>" + f.pageCount);
                 t.type = f.pageCount;
-                temp.add(t);
+                persons.add(t);
             }
             // A null or an empty list ends in showNoPersons, so showPersons only ever gets at
             // least one row.
-            if (temp.size() == 0)
+            if (persons.size() == 0)
                 presenter.view.showNoPersons();
             else {
-                presenter.view.showPersons(temp);
+                presenter.view.showPersons(persons);
             }
         }else{
             presenter.view.hideLoading();

@@ -29,7 +29,7 @@ class PageListCallback implements Callback<ArrayList<RecordSummary>> {
 
     @Override
     public void onSuccess(ArrayList<RecordSummary> recordSummary) {
-        ArrayList<FileInfo> temp = new ArrayList<>();
+        ArrayList<FileInfo> rows = new ArrayList<>();
         // For a null or empty result, only the refresh indicator is stopped and no rows are passed
         // on.
         if (recordSummary != null && !recordSummary.isEmpty()) {
@@ -44,9 +44,9 @@ class PageListCallback implements Callback<ArrayList<RecordSummary>> {
                 fileInfo.path = recordSummary.get(i).url;
                 fileInfo.size = recordSummary.get(i).sizeBytes;
                 fileInfo.modifiedTime=recordSummary.get(i).updatedAt;
-                temp.add(fileInfo);
+                rows.add(fileInfo);
             }
-            presenter.view.showItems(temp, true);
+            presenter.view.showItems(rows, true);
         }else{
             presenter.view.stopRefresh();
         }

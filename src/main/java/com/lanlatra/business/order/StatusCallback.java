@@ -40,13 +40,13 @@ class StatusCallback implements Callback<ArrayList<FileInfoDetail>> {
     public void onSuccess(ArrayList<FileInfoDetail> contacts) {
         if (contacts != null) {
             Iterator<FileInfoDetail> iterator = contacts.iterator();
-            ArrayList<Contact> temp = new ArrayList<>();
+            ArrayList<Contact> rows = new ArrayList<>();
             while (iterator.hasNext()) {
                 FileInfoDetail contact = iterator.next();
                 Contact entry = new Contact();
                 entry.name = contact.name;
                 entry.id = contact.size;
-                temp.add(entry);
+                rows.add(entry);
             }
             // A successful reload also calls showError, before the rows are shown. A null list
             // skips this.
@@ -55,11 +55,11 @@ class StatusCallback implements Callback<ArrayList<FileInfoDetail>> {
 
             presenter.view.hideProgress();
             // A null list and an empty list both end in hideEmpty.
-            if (temp.size() == 0)
+            if (rows.size() == 0)
                 presenter.view.hideEmpty();
             else {
 
-                presenter.view.showItems(temp);
+                presenter.view.showItems(rows);
             }
         } else {
             presenter.view.hideEmpty();
