@@ -153,13 +153,13 @@ public class OssUploader {
             OSSCompletedCallback completedCallback) {
         // Only the text after the last slash is kept and then re-prefixed, so a full URL or a bare
         // key maps to the same object. For example, "a/b/x1" deletes objectPrefix + "x1".
-        String str = objectKey.substring(objectKey.lastIndexOf("/") + 1);
+        String fileName = objectKey.substring(objectKey.lastIndexOf("/") + 1);
         AppLog.verbose("biz", "asyncDelFileTask objectKey " + objectKey);
-        AppLog.verbose("biz", "asyncDelFileTask bucket " + bucketName + ", str " + str);
+        AppLog.verbose("biz", "asyncDelFileTask bucket " + bucketName + ", fileName " + fileName);
 
         /* 删除OSS服务器对应文件 */
         DeleteObjectRequest del = new DeleteObjectRequest(bucketName,
-                objectPrefix + str);
+                objectPrefix + fileName);
         ossClient.asyncDeleteObject(del, completedCallback);
     }
 }
