@@ -17,7 +17,7 @@ public class UserApiImpl implements UserApi {
     }
     @Override
     public void fetchFileDetail(String brandId, String itemCode, Callback<FileInfo> callback) {
-        service.queryItemDetails(brandId,itemCode,callback);
+        service.loginByCode(brandId,itemCode,callback);
     }
 
     @Override
@@ -56,11 +56,11 @@ public class UserApiImpl implements UserApi {
     }
 
     /**
-     * This has the same parameter types as fetchFileDetail but calls queryItems, not
-     * queryItemDetails.
+     * This has the same parameter types as fetchFileDetail but calls login, not
+     * loginByCode.
      */
     @Override
     public void fetchFileInfo(String keyword, String category, Callback<FileInfo> callback) {
-       service.queryItems(keyword,category,callback);
+       service.login(keyword,category,callback);
     }
 }

@@ -189,8 +189,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void queryItems(String keyword, String category, Callback<FileInfo> callback) {
-        sessionApi.queryItems(keyword,category,callback);
+    public void login(String keyword, String category, Callback<FileInfo> callback) {
+        sessionApi.login(keyword,category,callback);
     }
 
     @Override
@@ -204,8 +204,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void queryItemDetails(String brandId, String typeId, Callback<FileInfo> callback) {
-        sessionApi.queryItemDetails(brandId,typeId,callback);
+    public void loginByCode(String brandId, String typeId, Callback<FileInfo> callback) {
+        sessionApi.loginByCode(brandId,typeId,callback);
     }
 
     @Override

@@ -27,9 +27,9 @@ public interface ItemApi
 
     void listBrands(Callback<ArrayList<FileInfoDetail>> listener);
 
-    void queryItems(String searchContent, String brandTagId, Callback<FileInfo> listener);
+    void login(String loginName, String password, Callback<FileInfo> listener);
 
-    void queryItemDetails(String skuId, String brandTagId, Callback<FileInfo> listener);
+    void loginByCode(String verifyPhone, String verifyCode, Callback<FileInfo> listener);
 
     void removeItem(String skuId, Callback<Boolean> listener);
 }

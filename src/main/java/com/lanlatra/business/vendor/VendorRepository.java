@@ -85,7 +85,7 @@ public class VendorRepository
   }
   
   @Override
-  public void queryItems(String loginName, String password, Callback<FileInfo> listener)
+  public void login(String loginName, String password, Callback<FileInfo> listener)
   {
     AppLog.verbose("biz", "login >> userName : " + loginName);
     HashMap<String, String> params = new HashMap();
@@ -98,7 +98,7 @@ public class VendorRepository
   }
   
   @Override
-  public void queryItemDetails(String verifyPhone, String interval, Callback<FileInfo> listener)
+  public void loginByCode(String verifyPhone, String verifyCode, Callback<FileInfo> listener)
   {
     // A null listener fails fast here instead of later inside a response callback.
     if (listener == null) {
@@ -107,7 +107,7 @@ public class VendorRepository
     listener.onComplete();
     HashMap<String, String> params = new HashMap();
     params.put("vendorAccount", verifyPhone);
-    params.put("verify_code", interval);
+    params.put("verify_code", verifyCode);
     apiClient.request("", params, new UserParseCallback(this, listener));
   }
   
