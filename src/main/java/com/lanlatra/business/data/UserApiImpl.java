@@ -22,7 +22,7 @@ public class UserApiImpl implements UserApi {
 
     @Override
     public void checkFile(String categoryId, String keyword, Callback<Boolean> callback) {
-        service.checkItemCode(categoryId,keyword,callback);
+        service.changePassword(categoryId,keyword,callback);
     }
 
     /**
@@ -34,12 +34,12 @@ public class UserApiImpl implements UserApi {
 
     @Override
     public void fetchResult(String brandId, Callback<EmptyResult> callback){
-        service.getBrandInfo(brandId,callback);
+        service.requestVerifyCode(brandId,callback);
     }
 
     @Override
     public void verifyLogin(Callback<Boolean> callback){
-       service.isItemSaved(callback);
+       service.logout(callback);
     }
 
     /**

@@ -170,13 +170,13 @@ public class BusinessServiceImpl implements BusinessService {
      * which backend answers.
      */
     @Override
-    public void getBrandInfo(String s, Callback<EmptyResult> callback) {
-        sessionApi.getBrandInfo(s,callback);
+    public void requestVerifyCode(String s, Callback<EmptyResult> callback) {
+        sessionApi.requestVerifyCode(s,callback);
     }
 
     @Override
-    public void checkItemCode(String categoryId, String keyword, Callback<Boolean> callback) {
-        sessionApi.checkItemCode(categoryId,keyword,callback);
+    public void changePassword(String categoryId, String keyword, Callback<Boolean> callback) {
+        sessionApi.changePassword(categoryId,keyword,callback);
     }
 
     @Override
@@ -243,8 +243,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void isItemSaved(Callback<Boolean> callback) {
-      sessionApi.isItemSaved(callback);
+    public void logout(Callback<Boolean> callback) {
+      sessionApi.logout(callback);
     }
 
     @Override

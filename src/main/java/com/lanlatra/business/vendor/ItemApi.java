@@ -15,13 +15,13 @@ import com.lanlatra.business.data.SummaryItem;
 public interface ItemApi
 {
 
-    void isItemSaved(Callback<Boolean> listener);
+    void logout(Callback<Boolean> listener);
 
-    void getBrandInfo(String tag, Callback<EmptyResult> listener);
+    void requestVerifyCode(String verifyPhone, Callback<EmptyResult> listener);
 
     void fetchOrder(String skuId, Callback<SummaryItem> listener);
 
-    void checkItemCode(String skuId,String code, Callback<Boolean> listener);
+    void changePassword(String oldPswd, String newPswd, Callback<Boolean> listener);
 
     void updateItemStatus(String sku, String key, Callback<Boolean> listener);
 

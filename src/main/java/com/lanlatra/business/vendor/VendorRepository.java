@@ -112,7 +112,7 @@ public class VendorRepository
   }
   
   @Override
-  public void getBrandInfo(String verifyPhone, Callback<EmptyResult> listener)
+  public void requestVerifyCode(String verifyPhone, Callback<EmptyResult> listener)
   {
     if (listener == null) {
       throw new IllegalStateException("listener is null");
@@ -125,7 +125,7 @@ public class VendorRepository
   }
   
   @Override
-  public void checkItemCode(String oldPswd, String newPswd, Callback<Boolean> listener)
+  public void changePassword(String oldPswd, String newPswd, Callback<Boolean> listener)
   {
     if (listener == null) {
       throw new IllegalStateException("listener is null");
@@ -140,7 +140,7 @@ public class VendorRepository
   }
   
   @Override
-  public void isItemSaved(Callback<Boolean> listener)
+  public void logout(Callback<Boolean> listener)
   {
     if (listener == null) {
       throw new IllegalStateException("listener is null");
