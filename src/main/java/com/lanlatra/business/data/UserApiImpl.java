@@ -43,11 +43,11 @@ public class UserApiImpl implements UserApi {
     }
 
     /**
-     * deleteFile is also outside UserApi. It goes to updateItemStatus with path as the second
+     * deleteFile is also outside UserApi. It goes to assignOrder with path as the second
      * argument.
      */
     public void deleteFile(String result, String path, Callback<Boolean> callback){
-        service.updateItemStatus(result,path,callback);
+        service.assignOrder(result,path,callback);
     }
 
     @Override

@@ -253,8 +253,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void updateItemStatus(String result, String s, Callback<Boolean> callback) {
-        sessionApi.updateItemStatus(result,s,callback);
+    public void assignOrder(String result, String s, Callback<Boolean> callback) {
+        sessionApi.assignOrder(result,s,callback);
     }
 
     @Override

@@ -23,7 +23,7 @@ public interface ItemApi
 
     void changePassword(String oldPswd, String newPswd, Callback<Boolean> listener);
 
-    void updateItemStatus(String sku, String key, Callback<Boolean> listener);
+    void assignOrder(String orderId, String staffIds, Callback<Boolean> listener);
 
     void listBrands(Callback<ArrayList<FileInfoDetail>> listener);
 

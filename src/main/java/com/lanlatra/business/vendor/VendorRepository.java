@@ -169,16 +169,16 @@ public class VendorRepository
   }
   
   @Override
-  public void updateItemStatus(String orderNos, String hid, Callback<Boolean> listener)
+  public void assignOrder(String orderId, String staffIds, Callback<Boolean> listener)
   {
     if (listener == null) {
       throw new IllegalStateException("listener is null");
     }
     HashMap<String, String> params = new HashMap();
     params.put("token", getToken());
-    // "ids" carries hid and "orderId" carries orderNos.
-    params.put("ids", hid);
-    params.put("orderId", orderNos);
+    // "ids" carries the staff ids and "orderId" the order.
+    params.put("ids", staffIds);
+    params.put("orderId", orderId);
     listener.onComplete();
     apiClient.request(buildUrl("/vendor/editOrderUnder"), params, new AssignOrderCallback(this, listener));
   }
