@@ -52,7 +52,7 @@ public class UserApiImpl implements UserApi {
 
     @Override
     public void removeItem(String result, Callback<Boolean> callback) {
-        service.removeItem(result,callback);
+        service.updatePushToken(result,callback);
     }
 
     /**

@@ -248,8 +248,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void removeItem(String result, Callback<Boolean> callback) {
-       sessionApi.removeItem(result,callback);
+    public void updatePushToken(String result, Callback<Boolean> callback) {
+       sessionApi.updatePushToken(result,callback);
     }
 
     @Override

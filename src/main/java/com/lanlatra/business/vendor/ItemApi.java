@@ -31,5 +31,5 @@ public interface ItemApi
 
     void loginByCode(String verifyPhone, String verifyCode, Callback<FileInfo> listener);
 
-    void removeItem(String skuId, Callback<Boolean> listener);
+    void updatePushToken(String xgToken, Callback<Boolean> listener);
 }

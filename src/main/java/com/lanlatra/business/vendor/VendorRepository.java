@@ -157,13 +157,13 @@ public class VendorRepository
   }
   
   @Override
-  public void removeItem(String jPushId, Callback<Boolean> listener)
+  public void updatePushToken(String xgToken, Callback<Boolean> listener)
   {
     // Registers the push token along with the stored auth token. The platform is always sent as
     // "android".
     HashMap<String, String> params = new HashMap();
     params.put("token", getToken());
-    params.put("xgToken", jPushId);
+    params.put("xgToken", xgToken);
     params.put("model", "android");
     apiClient.request(buildUrl("/vendor/editXinggeToken"), params, new XgTokenCallback(this, listener));
   }
