@@ -17,17 +17,17 @@ public class CountApiImpl implements CountApi {
     }
 
     /**
-     * userId and maxResults arrive as listStaffs' page and pageSize, in that order.
+     * userId and maxResults arrive as listMessages' page and pageSize, in that order.
      */
     public void listTasks(int userId, int maxResults, Callback<ArrayList<ContentItem>> callback){
-       service.listStaffs(userId,maxResults,callback);
+       service.listMessages(userId,maxResults,callback);
     }
 
     /**
-     * Goes to service.fetchRemark, with userId passed as its id.
+     * Goes to service.markMessageRead, with userId passed as its id.
      */
     public void fetchLabel(long userId, Callback<String> callback){
-       service.fetchRemark(userId,callback);
+       service.markMessageRead(userId,callback);
     }
 
     @Override

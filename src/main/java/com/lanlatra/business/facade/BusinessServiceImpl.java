@@ -131,8 +131,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void listStaffs(int page, int pageSize, Callback<ArrayList<ContentItem>> callback) {
-        commentApi.listStaffs(page,pageSize,callback);
+    public void listMessages(int page, int pageSize, Callback<ArrayList<ContentItem>> callback) {
+        commentApi.listMessages(page,pageSize,callback);
     }
 
     @Override
@@ -146,8 +146,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void fetchRemark(long id, Callback<String> callback) {
-        commentApi.fetchRemark(id,callback);
+    public void markMessageRead(long id, Callback<String> callback) {
+        commentApi.markMessageRead(id,callback);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class VendorMessageServiceImpl extends ApiRequest implements StaffApi {
     }
 
     @Override
-    public void listStaffs(int pageNo, int pageSize, Callback<ArrayList<ContentItem>> callback) {
+    public void listMessages(int pageNo, int pageSize, Callback<ArrayList<ContentItem>> callback) {
 
         // A null callback is rejected before any request is built, because every reply path
         // reports through it.
@@ -40,7 +40,7 @@ public class VendorMessageServiceImpl extends ApiRequest implements StaffApi {
     }
 
     @Override
-    public void fetchRemark(long msgId, Callback<String> callback) {
+    public void markMessageRead(long msgId, Callback<String> callback) {
 
         if (callback == null) {
             throw new IllegalStateException("listener is null");
