@@ -29,7 +29,7 @@ public class UserApiImpl implements UserApi {
      * listFiles is not part of UserApi, so it can only be reached through a UserApiImpl reference.
      */
     public void listFiles(Callback<ArrayList<FileInfoDetail>> callback){
-        service.listBrands(callback);
+        service.listStaffs(callback);
     }
 
     @Override

@@ -258,7 +258,7 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void listBrands(Callback<ArrayList<FileInfoDetail>> callback) {
-        sessionApi.listBrands(callback);
+    public void listStaffs(Callback<ArrayList<FileInfoDetail>> callback) {
+        sessionApi.listStaffs(callback);
     }
 }

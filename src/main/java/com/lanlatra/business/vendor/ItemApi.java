@@ -25,7 +25,7 @@ public interface ItemApi
 
     void assignOrder(String orderId, String staffIds, Callback<Boolean> listener);
 
-    void listBrands(Callback<ArrayList<FileInfoDetail>> listener);
+    void listStaffs(Callback<ArrayList<FileInfoDetail>> listener);
 
     void login(String loginName, String password, Callback<FileInfo> listener);
 

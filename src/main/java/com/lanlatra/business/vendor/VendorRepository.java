@@ -184,7 +184,7 @@ public class VendorRepository
   }
   
   @Override
-  public void listBrands(Callback<ArrayList<FileInfoDetail>> listener)
+  public void listStaffs(Callback<ArrayList<FileInfoDetail>> listener)
   {
     if (listener == null) {
       throw new IllegalStateException("listener is null");
