@@ -46,7 +46,7 @@ public class ContentApiImpl implements ContentApi {
     }
 
     public void removeItem(String mediaIdList, int typeId, long userId, Callback<Boolean> callback){
-        service.cancelOrder(mediaIdList,typeId,userId,callback);
+        service.editBespeakTime(mediaIdList,typeId,userId,callback);
     }
 
     public void fetchName(long userId,String remark,Callback<String> callback){

@@ -194,8 +194,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void cancelOrder(String orderId, int typeId, long userId, Callback<Boolean> callback) {
-        projectApi.cancelOrder(orderId,typeId,userId,callback);
+    public void editBespeakTime(String orderId, int typeId, long userId, Callback<Boolean> callback) {
+        projectApi.editBespeakTime(orderId,typeId,userId,callback);
     }
 
     @Override

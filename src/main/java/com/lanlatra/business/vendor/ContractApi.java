@@ -18,7 +18,7 @@ import com.lanlatra.business.data.UploadRequest;
  */
 public interface ContractApi
 {
-  void cancelOrder(String orderNo, int vendorId, long categoryId, Callback<Boolean> callback);
+  void editBespeakTime(String orderId, int timeType, long time, Callback<Boolean> callback);
   
   void fetchRecord(long orderId, int pageIndex, long categoryId, String key, Callback<NameHolder> callback);
   

@@ -304,7 +304,7 @@ public class VendorOrderServiceImpl extends ApiRequest implements ContractApi {
     }
 
     @Override
-    public void cancelOrder(String orderId, int timeType, long time, Callback<Boolean> callback) {
+    public void editBespeakTime(String orderId, int timeType, long time, Callback<Boolean> callback) {
 
         // With a null or empty orderId nothing is sent and the callback is never invoked. This
         // method has no null check on the callback.
