@@ -24,7 +24,7 @@ public class SearchApiImpl implements  SearchApi {
     }
 
     public void removeImage(int userId,long imageId,Callback<Boolean> callback){
-        service.removeItem(userId,imageId,callback);
+        service.setSaleType(userId,imageId,callback);
     }
     /**
      * The fourth argument arrives as fetchItem's size.

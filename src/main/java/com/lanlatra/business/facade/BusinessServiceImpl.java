@@ -80,8 +80,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void removeItem(int type, long id, Callback<Boolean> callback) {
-        imageApi.removeItem(type,id,callback);
+    public void setSaleType(int type, long id, Callback<Boolean> callback) {
+        imageApi.setSaleType(type,id,callback);
     }
 
     @Override

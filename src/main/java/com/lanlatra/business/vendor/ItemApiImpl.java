@@ -45,7 +45,7 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
   上下架接口
    */
     @Override
-    public void removeItem( int saleType,long skuId, Callback<Boolean> listener){
+    public void setSaleType( int saleType,long skuId, Callback<Boolean> listener){
         // A null listener throws before any parameters are built, so nothing is sent.
         if (listener == null) {
             throw new IllegalStateException("listener is null");

@@ -17,7 +17,7 @@ import com.lanlatra.business.data.SummaryItem;
 public interface VendorApi {
   void reset();
   
-  void removeItem(int integer, long cost, Callback<Boolean> callback);
+  void setSaleType(int saleType, long skuId, Callback<Boolean> callback);
   
   void fetchItem(long vendorId, int pageIndex, int pageSize, int type,
       Callback<PagedResult> callback);
