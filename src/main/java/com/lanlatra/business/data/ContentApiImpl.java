@@ -50,7 +50,7 @@ public class ContentApiImpl implements ContentApi {
     }
 
     public void fetchName(long userId,String remark,Callback<String> callback){
-        service.fetchToken(userId,remark,callback);
+        service.addMaterialMessage(userId,remark,callback);
     }
 
     public void fetchShareInfo(Callback<ShareInfo> callback){

@@ -180,8 +180,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void fetchToken(long userId, String path, Callback<String> callback) {
-        projectApi.fetchToken(userId,path,callback);
+    public void addMaterialMessage(long userId, String path, Callback<String> callback) {
+        projectApi.addMaterialMessage(userId,path,callback);
     }
     @Override
     public void fetchStatistics(long userId, Callback<ProjectFull> callback) {

@@ -29,7 +29,7 @@ public interface ContractApi
   void submitWork(long customerId, int vendorId, String prodLabel, long startTime, long endTime, String prodReq,
       ArrayList<String> coverUrls, ArrayList<String> assets, int produceTarget, Callback<Boolean> callback);
   
-  void fetchToken(long recordId, String token, Callback<String> callback);
+  void addMaterialMessage(long materialId, String message, Callback<String> callback);
   
   void sendMessage(long pageIndex, String pageSize, ArrayList<String> keys, Callback<Boolean> callback);
   

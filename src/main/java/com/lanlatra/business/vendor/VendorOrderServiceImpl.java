@@ -177,16 +177,15 @@ public class VendorOrderServiceImpl extends ApiRequest implements ContractApi {
     }
 
     @Override
-    public void fetchToken(long productId, String people, Callback<String> callback) {
+    public void addMaterialMessage(long materialId, String message, Callback<String> callback) {
 
         if (callback == null) {
             throw new IllegalStateException("listener is null");
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("token", getToken());
-        // productId is sent as "materialId" and people as "message".
-        params.put("materialId", String.valueOf(productId));
-        params.put("message", people);
+        params.put("materialId", String.valueOf(materialId));
+        params.put("message", message);
         callback.onComplete();
         http.request(buildUrl("/housekeep/addBuildingMaterialMsg"), params, new OrderAckCallback(this, callback));
     }
