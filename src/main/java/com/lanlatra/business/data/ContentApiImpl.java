@@ -71,11 +71,11 @@ public class ContentApiImpl implements ContentApi {
 
 
     /**
-     * fetchTitle calls service.fetchImages, which is a different service call from this class's
+     * fetchTitle calls service.nextMaterialStatus, which is a different service call from this class's
      * own fetchImages.
      */
     public void fetchTitle(long userId,Callback<String> callback){
-        service.fetchImages(userId,callback);
+        service.nextMaterialStatus(userId,callback);
     }
     @Override
     public void fetchFull(long userId, Callback<ProjectFull> callback) {

@@ -224,8 +224,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void fetchImages(long userId, Callback<String> callback) {
-        projectApi.fetchImages(userId,callback);
+    public void nextMaterialStatus(long userId, Callback<String> callback) {
+        projectApi.nextMaterialStatus(userId,callback);
     }
 
     @Override

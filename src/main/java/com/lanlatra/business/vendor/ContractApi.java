@@ -51,5 +51,5 @@ public interface ContractApi
   
   void fetchStatistics(long vendorId, Callback<ProjectFull> callback);
   
-  void fetchImages(long categoryId, Callback<String> callback);
+  void nextMaterialStatus(long materialId, Callback<String> callback);
 }

@@ -146,7 +146,7 @@ public class VendorOrderServiceImpl extends ApiRequest implements ContractApi {
     }
 
     @Override
-    public void fetchImages(long groupId, Callback<String> callback) {
+    public void nextMaterialStatus(long materialId, Callback<String> callback) {
 
         if (callback == null) {
             throw new IllegalStateException("listener is null");
@@ -155,7 +155,7 @@ public class VendorOrderServiceImpl extends ApiRequest implements ContractApi {
         params.put("token", getToken());
         // The id is sent as "materialId" to the endpoint that moves the material to its next
         // status.
-        params.put("materialId", String.valueOf(groupId));
+        params.put("materialId", String.valueOf(materialId));
         callback.onComplete();
         http.request(buildUrl("/housekeep/nextBuildingMaterialStatus"), params, new OrderResultCallback(this, callback));
     }
