@@ -22,7 +22,7 @@ public class ContentApiImpl implements ContentApi {
     }
 
     public void listTasks(int userId,int typeId,Callback<ArrayList<TagInfo>> callback){
-        service.listContractRecords(userId,typeId,callback);
+        service.listProducts(userId,typeId,callback);
     }
 
     public void updateTags(long userId,String tags,ArrayList<String> tagText,Callback<Boolean> callback){

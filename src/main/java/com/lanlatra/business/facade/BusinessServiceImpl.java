@@ -234,8 +234,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void listContractRecords(int page, int pageSize, Callback<ArrayList<TagInfo>> callback) {
-      projectApi.listContractRecords(page,pageSize,callback);
+    public void listProducts(int page, int pageSize, Callback<ArrayList<TagInfo>> callback) {
+      projectApi.listProducts(page,pageSize,callback);
     }
     @Override
     public void fetchDetail(long userId, int typeId, int page, int pageSize, Callback<ProjectListResult> callback) {

@@ -35,7 +35,7 @@ public interface ContractApi
   
   void updateStatus(long categoryId, int status, int type, String remark, Callback<Boolean> callback);
   
-  void listContractRecords(int pageIndex, int pageSize, Callback<ArrayList<TagInfo>> callback);
+  void listProducts(int pageIndex, int pageSize, Callback<ArrayList<TagInfo>> callback);
   
   void fetchDetail(long vendorId, int pageIndex, int pageSize, int status, Callback<ProjectListResult> callback);
   

@@ -57,7 +57,7 @@ public class VendorOrderServiceImpl extends ApiRequest implements ContractApi {
     }
 
     @Override
-    public void listContractRecords(int pageNo, int pageSize, Callback<ArrayList<TagInfo>> callback) {
+    public void listProducts(int pageNo, int pageSize, Callback<ArrayList<TagInfo>> callback) {
 
         if (callback == null) {
             throw new IllegalStateException("listener is null");
