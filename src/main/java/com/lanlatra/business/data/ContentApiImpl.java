@@ -14,11 +14,11 @@ public class ContentApiImpl implements ContentApi {
         service= BusinessFactory.getService();
     }
     /**
-     * fetchImages calls service.fetchShipments. In this class a method's name does not tell you
+     * fetchImages calls service.listOrderCounts. In this class a method's name does not tell you
      * which service call it uses.
      */
     public void fetchImages(long userId, Callback<ArrayList<MediaItem>> callback){
-       service.fetchShipments(userId,callback);
+       service.listOrderCounts(userId,callback);
     }
 
     public void listTasks(int userId,int typeId,Callback<ArrayList<TagInfo>> callback){

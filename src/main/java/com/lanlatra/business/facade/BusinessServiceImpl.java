@@ -214,8 +214,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void fetchShipments(long userId, Callback<ArrayList<MediaItem>> callback) {
-        projectApi.fetchShipments(userId,callback);
+    public void listOrderCounts(long userId, Callback<ArrayList<MediaItem>> callback) {
+        projectApi.listOrderCounts(userId,callback);
     }
 
     @Override

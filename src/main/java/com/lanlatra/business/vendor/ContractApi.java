@@ -43,7 +43,7 @@ public interface ContractApi
   
   void fetchSchedule(long orderId, int pageIndex, int pageSize, int status, Callback<ProjectListResult> callback);
   
-  void fetchShipments(long recordId, Callback<ArrayList<MediaItem>> callback);
+  void listOrderCounts(long employeeId, Callback<ArrayList<MediaItem>> callback);
   
   void fetchOssToken(Callback<ShareInfo> callback);
   

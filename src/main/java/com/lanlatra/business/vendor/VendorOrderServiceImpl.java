@@ -161,16 +161,15 @@ public class VendorOrderServiceImpl extends ApiRequest implements ContractApi {
     }
 
     @Override
-    public void fetchShipments(long status, Callback<ArrayList<MediaItem>> callback) {
+    public void listOrderCounts(long employeeId, Callback<ArrayList<MediaItem>> callback) {
 
         if (callback == null) {
             throw new IllegalStateException("listener is null");
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("token", getToken());
-        // The status value is sent as "employeeId". The reply is a list of order counts per
-        // status.
-        params.put("employeeId", String.valueOf(status));
+        // The reply is a list of order counts per status.
+        params.put("employeeId", String.valueOf(employeeId));
         callback.onComplete();
         http.request(buildUrl("/vendor/listOrderNum"), params, new OrderStatusCountCallback(this, callback));
 
