@@ -51,10 +51,10 @@ public class SearchApiImpl implements  SearchApi {
     }
 
     /**
-     * keyword, imageLimit and tagId arrive as listImages' text, typeId and size, in that order.
+     * keyword, imageLimit and tagId arrive as findCategories' text, typeId and size, in that order.
      */
     public void searchImages(String keyword,int imageLimit,int tagId,Callback<ArrayList<RecordSummary>> callback){
-        service.listImages(keyword,imageLimit,tagId,callback);
+        service.findCategories(keyword,imageLimit,tagId,callback);
     }
 
     @Override

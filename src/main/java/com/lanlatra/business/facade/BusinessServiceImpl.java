@@ -100,8 +100,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void listImages(String text, int typeId, int size, Callback<ArrayList<RecordSummary>> callback) {
-        imageApi.listImages(text,typeId,size,callback);
+    public void findCategories(String text, int typeId, int size, Callback<ArrayList<RecordSummary>> callback) {
+        imageApi.findCategories(text,typeId,size,callback);
     }
 
     /**

@@ -209,7 +209,7 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
      * @param listener
      */
     @Override
-    public void listImages(String name, int type, int page, Callback<ArrayList<RecordSummary>> listener) {
+    public void findCategories(String name, int type, int page, Callback<ArrayList<RecordSummary>> listener) {
         if (listener == null) {
             throw new IllegalStateException("listener is null");
         }

@@ -26,7 +26,7 @@ public interface VendorApi {
   
   void fetchProfile(Callback<McInfo> callback);
   
-  void listImages(String orderNo, int pageIndex, int pageSize,
+  void findCategories(String name, int pageNo, int pageSize,
       Callback<ArrayList<RecordSummary>> callback);
   
   void fetchOrder(String orderNo, Callback<SummaryItem> callback);
