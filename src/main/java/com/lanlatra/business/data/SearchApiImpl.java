@@ -42,7 +42,7 @@ public class SearchApiImpl implements  SearchApi {
     }
 
     public void fetchTags(long userId, Callback<ArrayList<CategoryInfo>> callback){
-        service.listCategories(userId,callback);
+        service.listItemStatuses(userId,callback);
     }
 
 

@@ -90,8 +90,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void listCategories(long userId, Callback<ArrayList<CategoryInfo>> callback) {
-        imageApi.listCategories(userId,callback);
+    public void listItemStatuses(long userId, Callback<ArrayList<CategoryInfo>> callback) {
+        imageApi.listItemStatuses(userId,callback);
     }
 
     @Override

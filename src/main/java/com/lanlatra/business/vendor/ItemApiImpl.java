@@ -92,7 +92,7 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
      * @param listener
      */
     @Override
-    public void listCategories(long mcId, Callback<ArrayList<CategoryInfo>> listener) {
+    public void listItemStatuses(long mcId, Callback<ArrayList<CategoryInfo>> listener) {
         if (listener == null) {
             throw new IllegalStateException("listener is null");
         }

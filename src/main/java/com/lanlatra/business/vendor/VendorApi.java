@@ -22,7 +22,7 @@ public interface VendorApi {
   void fetchItem(long vendorId, int pageIndex, int pageSize, int type,
       Callback<PagedResult> callback);
   
-  void listCategories(long vendorId, Callback<ArrayList<CategoryInfo>> callback);
+  void listItemStatuses(long vendorId, Callback<ArrayList<CategoryInfo>> callback);
   
   void fetchProfile(Callback<McInfo> callback);
   
