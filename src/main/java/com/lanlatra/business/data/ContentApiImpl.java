@@ -38,7 +38,7 @@ public class ContentApiImpl implements ContentApi {
     }
 
     public void fetchRecord(long userId,int typeId,long recordId,String text,Callback<NameHolder> callback){
-        service.fetchRecord(userId,typeId,recordId,text,callback);
+        service.addQrCode(userId,typeId,recordId,text,callback);
     }
 
     public void fetchSearchResult(String brandName,Callback<UploadRequest> callback){

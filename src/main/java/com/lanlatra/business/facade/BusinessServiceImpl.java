@@ -141,8 +141,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void fetchRecord(long id, int typeId, long recordId, String text, Callback<NameHolder> callback) {
-        projectApi.fetchRecord(id,typeId,recordId,text,callback);
+    public void addQrCode(long id, int typeId, long recordId, String text, Callback<NameHolder> callback) {
+        projectApi.addQrCode(id,typeId,recordId,text,callback);
     }
 
     @Override

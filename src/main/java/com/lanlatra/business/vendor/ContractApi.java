@@ -20,7 +20,7 @@ public interface ContractApi
 {
   void editBespeakTime(String orderId, int timeType, long time, Callback<Boolean> callback);
   
-  void fetchRecord(long orderId, int pageIndex, long categoryId, String key, Callback<NameHolder> callback);
+  void addQrCode(long skuId, int payType, long payAmount, String message, Callback<NameHolder> callback);
   
   /**
    * Cover URLs and assets are passed as string lists, and the start and end times are passed as

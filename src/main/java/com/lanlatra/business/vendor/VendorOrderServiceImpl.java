@@ -38,7 +38,7 @@ public class VendorOrderServiceImpl extends ApiRequest implements ContractApi {
     }
 
     @Override
-    public void fetchRecord(long orderId, int status, long timeType, String time, Callback<NameHolder> callback) {
+    public void addQrCode(long orderId, int status, long timeType, String time, Callback<NameHolder> callback) {
 
         if (callback == null) {
             throw new IllegalStateException("listener is null");
