@@ -31,7 +31,7 @@ public interface ContractApi
   
   void addMaterialMessage(long materialId, String message, Callback<String> callback);
   
-  void sendMessage(long pageIndex, String pageSize, ArrayList<String> keys, Callback<Boolean> callback);
+  void sendMessage(long orderId, String message, ArrayList<String> picUrls, Callback<Boolean> callback);
   
   void updateStatus(long categoryId, int status, int type, String remark, Callback<Boolean> callback);
   

@@ -19,7 +19,7 @@ public interface VendorApi {
   
   void setSaleType(int saleType, long skuId, Callback<Boolean> callback);
   
-  void fetchItem(long vendorId, int pageIndex, int pageSize, int type,
+  void fetchItem(long vendorId, int saleType, int pageNo, int pageSize,
       Callback<PagedResult> callback);
   
   void listItemStatuses(long vendorId, Callback<ArrayList<CategoryInfo>> callback);
