@@ -14,15 +14,15 @@ public class ContentApiImpl implements ContentApi {
         service= BusinessFactory.getService();
     }
     /**
-     * fetchImages calls service.fetchShipments. In this class a method's name does not tell you
+     * fetchImages calls service.listOrderCounts. In this class a method's name does not tell you
      * which service call it uses.
      */
     public void fetchImages(long userId, Callback<ArrayList<MediaItem>> callback){
-       service.fetchShipments(userId,callback);
+       service.listOrderCounts(userId,callback);
     }
 
     public void listTasks(int userId,int typeId,Callback<ArrayList<TagInfo>> callback){
-        service.listContractRecords(userId,typeId,callback);
+        service.listProducts(userId,typeId,callback);
     }
 
     public void updateTags(long userId,String tags,ArrayList<String> tagText,Callback<Boolean> callback){
@@ -38,7 +38,7 @@ public class ContentApiImpl implements ContentApi {
     }
 
     public void fetchRecord(long userId,int typeId,long recordId,String text,Callback<NameHolder> callback){
-        service.fetchRecord(userId,typeId,recordId,text,callback);
+        service.addQrCode(userId,typeId,recordId,text,callback);
     }
 
     public void fetchSearchResult(String brandName,Callback<UploadRequest> callback){
@@ -46,11 +46,11 @@ public class ContentApiImpl implements ContentApi {
     }
 
     public void removeItem(String mediaIdList, int typeId, long userId, Callback<Boolean> callback){
-        service.cancelOrder(mediaIdList,typeId,userId,callback);
+        service.editBespeakTime(mediaIdList,typeId,userId,callback);
     }
 
     public void fetchName(long userId,String remark,Callback<String> callback){
-        service.fetchToken(userId,remark,callback);
+        service.addMaterialMessage(userId,remark,callback);
     }
 
     public void fetchShareInfo(Callback<ShareInfo> callback){
@@ -71,11 +71,11 @@ public class ContentApiImpl implements ContentApi {
 
 
     /**
-     * fetchTitle calls service.fetchImages, which is a different service call from this class's
+     * fetchTitle calls service.nextMaterialStatus, which is a different service call from this class's
      * own fetchImages.
      */
     public void fetchTitle(long userId,Callback<String> callback){
-        service.fetchImages(userId,callback);
+        service.nextMaterialStatus(userId,callback);
     }
     @Override
     public void fetchFull(long userId, Callback<ProjectFull> callback) {

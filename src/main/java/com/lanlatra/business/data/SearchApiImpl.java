@@ -24,7 +24,7 @@ public class SearchApiImpl implements  SearchApi {
     }
 
     public void removeImage(int userId,long imageId,Callback<Boolean> callback){
-        service.removeItem(userId,imageId,callback);
+        service.setSaleType(userId,imageId,callback);
     }
     /**
      * The fourth argument arrives as fetchItem's size.
@@ -42,7 +42,7 @@ public class SearchApiImpl implements  SearchApi {
     }
 
     public void fetchTags(long userId, Callback<ArrayList<CategoryInfo>> callback){
-        service.listCategories(userId,callback);
+        service.listItemStatuses(userId,callback);
     }
 
 
@@ -51,10 +51,10 @@ public class SearchApiImpl implements  SearchApi {
     }
 
     /**
-     * keyword, imageLimit and tagId arrive as listImages' text, typeId and size, in that order.
+     * keyword, imageLimit and tagId arrive as findCategories' text, typeId and size, in that order.
      */
     public void searchImages(String keyword,int imageLimit,int tagId,Callback<ArrayList<RecordSummary>> callback){
-        service.listImages(keyword,imageLimit,tagId,callback);
+        service.findCategories(keyword,imageLimit,tagId,callback);
     }
 
     @Override

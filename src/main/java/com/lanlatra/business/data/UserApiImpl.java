@@ -17,50 +17,50 @@ public class UserApiImpl implements UserApi {
     }
     @Override
     public void fetchFileDetail(String brandId, String itemCode, Callback<FileInfo> callback) {
-        service.queryItemDetails(brandId,itemCode,callback);
+        service.loginByCode(brandId,itemCode,callback);
     }
 
     @Override
     public void checkFile(String categoryId, String keyword, Callback<Boolean> callback) {
-        service.checkItemCode(categoryId,keyword,callback);
+        service.changePassword(categoryId,keyword,callback);
     }
 
     /**
      * listFiles is not part of UserApi, so it can only be reached through a UserApiImpl reference.
      */
     public void listFiles(Callback<ArrayList<FileInfoDetail>> callback){
-        service.listBrands(callback);
+        service.listStaffs(callback);
     }
 
     @Override
     public void fetchResult(String brandId, Callback<EmptyResult> callback){
-        service.getBrandInfo(brandId,callback);
+        service.requestVerifyCode(brandId,callback);
     }
 
     @Override
     public void verifyLogin(Callback<Boolean> callback){
-       service.isItemSaved(callback);
+       service.logout(callback);
     }
 
     /**
-     * deleteFile is also outside UserApi. It goes to updateItemStatus with path as the second
+     * deleteFile is also outside UserApi. It goes to assignOrder with path as the second
      * argument.
      */
     public void deleteFile(String result, String path, Callback<Boolean> callback){
-        service.updateItemStatus(result,path,callback);
+        service.assignOrder(result,path,callback);
     }
 
     @Override
     public void removeItem(String result, Callback<Boolean> callback) {
-        service.removeItem(result,callback);
+        service.updatePushToken(result,callback);
     }
 
     /**
-     * This has the same parameter types as fetchFileDetail but calls queryItems, not
-     * queryItemDetails.
+     * This has the same parameter types as fetchFileDetail but calls login, not
+     * loginByCode.
      */
     @Override
     public void fetchFileInfo(String keyword, String category, Callback<FileInfo> callback) {
-       service.queryItems(keyword,category,callback);
+       service.login(keyword,category,callback);
     }
 }

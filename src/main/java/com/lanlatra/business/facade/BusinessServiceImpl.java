@@ -80,8 +80,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void removeItem(int type, long id, Callback<Boolean> callback) {
-        imageApi.removeItem(type,id,callback);
+    public void setSaleType(int type, long id, Callback<Boolean> callback) {
+        imageApi.setSaleType(type,id,callback);
     }
 
     @Override
@@ -90,8 +90,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void listCategories(long userId, Callback<ArrayList<CategoryInfo>> callback) {
-        imageApi.listCategories(userId,callback);
+    public void listItemStatuses(long userId, Callback<ArrayList<CategoryInfo>> callback) {
+        imageApi.listItemStatuses(userId,callback);
     }
 
     @Override
@@ -100,8 +100,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void listImages(String text, int typeId, int size, Callback<ArrayList<RecordSummary>> callback) {
-        imageApi.listImages(text,typeId,size,callback);
+    public void findCategories(String text, int typeId, int size, Callback<ArrayList<RecordSummary>> callback) {
+        imageApi.findCategories(text,typeId,size,callback);
     }
 
     /**
@@ -131,8 +131,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void listStaffs(int page, int pageSize, Callback<ArrayList<ContentItem>> callback) {
-        commentApi.listStaffs(page,pageSize,callback);
+    public void listMessages(int page, int pageSize, Callback<ArrayList<ContentItem>> callback) {
+        commentApi.listMessages(page,pageSize,callback);
     }
 
     @Override
@@ -141,13 +141,13 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void fetchRecord(long id, int typeId, long recordId, String text, Callback<NameHolder> callback) {
-        projectApi.fetchRecord(id,typeId,recordId,text,callback);
+    public void addQrCode(long id, int typeId, long recordId, String text, Callback<NameHolder> callback) {
+        projectApi.addQrCode(id,typeId,recordId,text,callback);
     }
 
     @Override
-    public void fetchRemark(long id, Callback<String> callback) {
-        commentApi.fetchRemark(id,callback);
+    public void markMessageRead(long id, Callback<String> callback) {
+        commentApi.markMessageRead(id,callback);
     }
 
     @Override
@@ -170,18 +170,18 @@ public class BusinessServiceImpl implements BusinessService {
      * which backend answers.
      */
     @Override
-    public void getBrandInfo(String s, Callback<EmptyResult> callback) {
-        sessionApi.getBrandInfo(s,callback);
+    public void requestVerifyCode(String s, Callback<EmptyResult> callback) {
+        sessionApi.requestVerifyCode(s,callback);
     }
 
     @Override
-    public void checkItemCode(String categoryId, String keyword, Callback<Boolean> callback) {
-        sessionApi.checkItemCode(categoryId,keyword,callback);
+    public void changePassword(String categoryId, String keyword, Callback<Boolean> callback) {
+        sessionApi.changePassword(categoryId,keyword,callback);
     }
 
     @Override
-    public void fetchToken(long userId, String path, Callback<String> callback) {
-        projectApi.fetchToken(userId,path,callback);
+    public void addMaterialMessage(long userId, String path, Callback<String> callback) {
+        projectApi.addMaterialMessage(userId,path,callback);
     }
     @Override
     public void fetchStatistics(long userId, Callback<ProjectFull> callback) {
@@ -189,13 +189,13 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void queryItems(String keyword, String category, Callback<FileInfo> callback) {
-        sessionApi.queryItems(keyword,category,callback);
+    public void login(String keyword, String category, Callback<FileInfo> callback) {
+        sessionApi.login(keyword,category,callback);
     }
 
     @Override
-    public void cancelOrder(String orderId, int typeId, long userId, Callback<Boolean> callback) {
-        projectApi.cancelOrder(orderId,typeId,userId,callback);
+    public void editBespeakTime(String orderId, int typeId, long userId, Callback<Boolean> callback) {
+        projectApi.editBespeakTime(orderId,typeId,userId,callback);
     }
 
     @Override
@@ -204,8 +204,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void queryItemDetails(String brandId, String typeId, Callback<FileInfo> callback) {
-        sessionApi.queryItemDetails(brandId,typeId,callback);
+    public void loginByCode(String brandId, String typeId, Callback<FileInfo> callback) {
+        sessionApi.loginByCode(brandId,typeId,callback);
     }
 
     @Override
@@ -214,8 +214,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void fetchShipments(long userId, Callback<ArrayList<MediaItem>> callback) {
-        projectApi.fetchShipments(userId,callback);
+    public void listOrderCounts(long userId, Callback<ArrayList<MediaItem>> callback) {
+        projectApi.listOrderCounts(userId,callback);
     }
 
     @Override
@@ -224,8 +224,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void fetchImages(long userId, Callback<String> callback) {
-        projectApi.fetchImages(userId,callback);
+    public void nextMaterialStatus(long userId, Callback<String> callback) {
+        projectApi.nextMaterialStatus(userId,callback);
     }
 
     @Override
@@ -234,8 +234,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void listContractRecords(int page, int pageSize, Callback<ArrayList<TagInfo>> callback) {
-      projectApi.listContractRecords(page,pageSize,callback);
+    public void listProducts(int page, int pageSize, Callback<ArrayList<TagInfo>> callback) {
+      projectApi.listProducts(page,pageSize,callback);
     }
     @Override
     public void fetchDetail(long userId, int typeId, int page, int pageSize, Callback<ProjectListResult> callback) {
@@ -243,22 +243,22 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void isItemSaved(Callback<Boolean> callback) {
-      sessionApi.isItemSaved(callback);
+    public void logout(Callback<Boolean> callback) {
+      sessionApi.logout(callback);
     }
 
     @Override
-    public void removeItem(String result, Callback<Boolean> callback) {
-       sessionApi.removeItem(result,callback);
+    public void updatePushToken(String result, Callback<Boolean> callback) {
+       sessionApi.updatePushToken(result,callback);
     }
 
     @Override
-    public void updateItemStatus(String result, String s, Callback<Boolean> callback) {
-        sessionApi.updateItemStatus(result,s,callback);
+    public void assignOrder(String result, String s, Callback<Boolean> callback) {
+        sessionApi.assignOrder(result,s,callback);
     }
 
     @Override
-    public void listBrands(Callback<ArrayList<FileInfoDetail>> callback) {
-        sessionApi.listBrands(callback);
+    public void listStaffs(Callback<ArrayList<FileInfoDetail>> callback) {
+        sessionApi.listStaffs(callback);
     }
 }

@@ -18,9 +18,9 @@ import com.lanlatra.business.data.UploadRequest;
  */
 public interface ContractApi
 {
-  void cancelOrder(String orderNo, int vendorId, long categoryId, Callback<Boolean> callback);
+  void editBespeakTime(String orderId, int timeType, long time, Callback<Boolean> callback);
   
-  void fetchRecord(long orderId, int pageIndex, long categoryId, String key, Callback<NameHolder> callback);
+  void addQrCode(long skuId, int payType, long payAmount, String message, Callback<NameHolder> callback);
   
   /**
    * Cover URLs and assets are passed as string lists, and the start and end times are passed as
@@ -29,13 +29,13 @@ public interface ContractApi
   void submitWork(long customerId, int vendorId, String prodLabel, long startTime, long endTime, String prodReq,
       ArrayList<String> coverUrls, ArrayList<String> assets, int produceTarget, Callback<Boolean> callback);
   
-  void fetchToken(long recordId, String token, Callback<String> callback);
+  void addMaterialMessage(long materialId, String message, Callback<String> callback);
   
-  void sendMessage(long pageIndex, String pageSize, ArrayList<String> keys, Callback<Boolean> callback);
+  void sendMessage(long orderId, String message, ArrayList<String> picUrls, Callback<Boolean> callback);
   
   void updateStatus(long categoryId, int status, int type, String remark, Callback<Boolean> callback);
   
-  void listContractRecords(int pageIndex, int pageSize, Callback<ArrayList<TagInfo>> callback);
+  void listProducts(int pageIndex, int pageSize, Callback<ArrayList<TagInfo>> callback);
   
   void fetchDetail(long vendorId, int pageIndex, int pageSize, int status, Callback<ProjectListResult> callback);
   
@@ -43,7 +43,7 @@ public interface ContractApi
   
   void fetchSchedule(long orderId, int pageIndex, int pageSize, int status, Callback<ProjectListResult> callback);
   
-  void fetchShipments(long recordId, Callback<ArrayList<MediaItem>> callback);
+  void listOrderCounts(long employeeId, Callback<ArrayList<MediaItem>> callback);
   
   void fetchOssToken(Callback<ShareInfo> callback);
   
@@ -51,5 +51,5 @@ public interface ContractApi
   
   void fetchStatistics(long vendorId, Callback<ProjectFull> callback);
   
-  void fetchImages(long categoryId, Callback<String> callback);
+  void nextMaterialStatus(long materialId, Callback<String> callback);
 }

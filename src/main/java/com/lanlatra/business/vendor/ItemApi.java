@@ -15,21 +15,21 @@ import com.lanlatra.business.data.SummaryItem;
 public interface ItemApi
 {
 
-    void isItemSaved(Callback<Boolean> listener);
+    void logout(Callback<Boolean> listener);
 
-    void getBrandInfo(String tag, Callback<EmptyResult> listener);
+    void requestVerifyCode(String verifyPhone, Callback<EmptyResult> listener);
 
     void fetchOrder(String skuId, Callback<SummaryItem> listener);
 
-    void checkItemCode(String skuId,String code, Callback<Boolean> listener);
+    void changePassword(String oldPswd, String newPswd, Callback<Boolean> listener);
 
-    void updateItemStatus(String sku, String key, Callback<Boolean> listener);
+    void assignOrder(String orderId, String staffIds, Callback<Boolean> listener);
 
-    void listBrands(Callback<ArrayList<FileInfoDetail>> listener);
+    void listStaffs(Callback<ArrayList<FileInfoDetail>> listener);
 
-    void queryItems(String searchContent, String brandTagId, Callback<FileInfo> listener);
+    void login(String loginName, String password, Callback<FileInfo> listener);
 
-    void queryItemDetails(String skuId, String brandTagId, Callback<FileInfo> listener);
+    void loginByCode(String verifyPhone, String verifyCode, Callback<FileInfo> listener);
 
-    void removeItem(String skuId, Callback<Boolean> listener);
+    void updatePushToken(String xgToken, Callback<Boolean> listener);
 }

@@ -45,7 +45,7 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
   上下架接口
    */
     @Override
-    public void removeItem( int saleType,long skuId, Callback<Boolean> listener){
+    public void setSaleType( int saleType,long skuId, Callback<Boolean> listener){
         // A null listener throws before any parameters are built, so nothing is sent.
         if (listener == null) {
             throw new IllegalStateException("listener is null");
@@ -92,7 +92,7 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
      * @param listener
      */
     @Override
-    public void listCategories(long mcId, Callback<ArrayList<CategoryInfo>> listener) {
+    public void listItemStatuses(long mcId, Callback<ArrayList<CategoryInfo>> listener) {
         if (listener == null) {
             throw new IllegalStateException("listener is null");
         }
@@ -209,7 +209,7 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
      * @param listener
      */
     @Override
-    public void listImages(String name, int type, int page, Callback<ArrayList<RecordSummary>> listener) {
+    public void findCategories(String name, int type, int page, Callback<ArrayList<RecordSummary>> listener) {
         if (listener == null) {
             throw new IllegalStateException("listener is null");
         }

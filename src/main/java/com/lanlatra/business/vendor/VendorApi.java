@@ -17,16 +17,16 @@ import com.lanlatra.business.data.SummaryItem;
 public interface VendorApi {
   void reset();
   
-  void removeItem(int integer, long cost, Callback<Boolean> callback);
+  void setSaleType(int saleType, long skuId, Callback<Boolean> callback);
   
-  void fetchItem(long vendorId, int pageIndex, int pageSize, int type,
+  void fetchItem(long vendorId, int saleType, int pageNo, int pageSize,
       Callback<PagedResult> callback);
   
-  void listCategories(long vendorId, Callback<ArrayList<CategoryInfo>> callback);
+  void listItemStatuses(long vendorId, Callback<ArrayList<CategoryInfo>> callback);
   
   void fetchProfile(Callback<McInfo> callback);
   
-  void listImages(String orderNo, int pageIndex, int pageSize,
+  void findCategories(String name, int pageNo, int pageSize,
       Callback<ArrayList<RecordSummary>> callback);
   
   void fetchOrder(String orderNo, Callback<SummaryItem> callback);

@@ -38,7 +38,7 @@ public class VendorOrderServiceImpl extends ApiRequest implements ContractApi {
     }
 
     @Override
-    public void fetchRecord(long orderId, int status, long timeType, String time, Callback<NameHolder> callback) {
+    public void addQrCode(long orderId, int status, long timeType, String time, Callback<NameHolder> callback) {
 
         if (callback == null) {
             throw new IllegalStateException("listener is null");
@@ -57,7 +57,7 @@ public class VendorOrderServiceImpl extends ApiRequest implements ContractApi {
     }
 
     @Override
-    public void listContractRecords(int pageNo, int pageSize, Callback<ArrayList<TagInfo>> callback) {
+    public void listProducts(int pageNo, int pageSize, Callback<ArrayList<TagInfo>> callback) {
 
         if (callback == null) {
             throw new IllegalStateException("listener is null");
@@ -146,7 +146,7 @@ public class VendorOrderServiceImpl extends ApiRequest implements ContractApi {
     }
 
     @Override
-    public void fetchImages(long groupId, Callback<String> callback) {
+    public void nextMaterialStatus(long materialId, Callback<String> callback) {
 
         if (callback == null) {
             throw new IllegalStateException("listener is null");
@@ -155,38 +155,36 @@ public class VendorOrderServiceImpl extends ApiRequest implements ContractApi {
         params.put("token", getToken());
         // The id is sent as "materialId" to the endpoint that moves the material to its next
         // status.
-        params.put("materialId", String.valueOf(groupId));
+        params.put("materialId", String.valueOf(materialId));
         callback.onComplete();
         http.request(buildUrl("/housekeep/nextBuildingMaterialStatus"), params, new OrderResultCallback(this, callback));
     }
 
     @Override
-    public void fetchShipments(long status, Callback<ArrayList<MediaItem>> callback) {
+    public void listOrderCounts(long employeeId, Callback<ArrayList<MediaItem>> callback) {
 
         if (callback == null) {
             throw new IllegalStateException("listener is null");
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("token", getToken());
-        // The status value is sent as "employeeId". The reply is a list of order counts per
-        // status.
-        params.put("employeeId", String.valueOf(status));
+        // The reply is a list of order counts per status.
+        params.put("employeeId", String.valueOf(employeeId));
         callback.onComplete();
         http.request(buildUrl("/vendor/listOrderNum"), params, new OrderStatusCountCallback(this, callback));
 
     }
 
     @Override
-    public void fetchToken(long productId, String people, Callback<String> callback) {
+    public void addMaterialMessage(long materialId, String message, Callback<String> callback) {
 
         if (callback == null) {
             throw new IllegalStateException("listener is null");
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("token", getToken());
-        // productId is sent as "materialId" and people as "message".
-        params.put("materialId", String.valueOf(productId));
-        params.put("message", people);
+        params.put("materialId", String.valueOf(materialId));
+        params.put("message", message);
         callback.onComplete();
         http.request(buildUrl("/housekeep/addBuildingMaterialMsg"), params, new OrderAckCallback(this, callback));
     }
@@ -304,7 +302,7 @@ public class VendorOrderServiceImpl extends ApiRequest implements ContractApi {
     }
 
     @Override
-    public void cancelOrder(String orderId, int timeType, long time, Callback<Boolean> callback) {
+    public void editBespeakTime(String orderId, int timeType, long time, Callback<Boolean> callback) {
 
         // With a null or empty orderId nothing is sent and the callback is never invoked. This
         // method has no null check on the callback.

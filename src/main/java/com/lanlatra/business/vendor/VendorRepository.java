@@ -85,7 +85,7 @@ public class VendorRepository
   }
   
   @Override
-  public void queryItems(String loginName, String password, Callback<FileInfo> listener)
+  public void login(String loginName, String password, Callback<FileInfo> listener)
   {
     AppLog.verbose("biz", "login >> userName : " + loginName);
     HashMap<String, String> params = new HashMap();
@@ -98,7 +98,7 @@ public class VendorRepository
   }
   
   @Override
-  public void queryItemDetails(String verifyPhone, String interval, Callback<FileInfo> listener)
+  public void loginByCode(String verifyPhone, String verifyCode, Callback<FileInfo> listener)
   {
     // A null listener fails fast here instead of later inside a response callback.
     if (listener == null) {
@@ -107,12 +107,12 @@ public class VendorRepository
     listener.onComplete();
     HashMap<String, String> params = new HashMap();
     params.put("vendorAccount", verifyPhone);
-    params.put("verify_code", interval);
+    params.put("verify_code", verifyCode);
     apiClient.request("", params, new UserParseCallback(this, listener));
   }
   
   @Override
-  public void getBrandInfo(String verifyPhone, Callback<EmptyResult> listener)
+  public void requestVerifyCode(String verifyPhone, Callback<EmptyResult> listener)
   {
     if (listener == null) {
       throw new IllegalStateException("listener is null");
@@ -125,7 +125,7 @@ public class VendorRepository
   }
   
   @Override
-  public void checkItemCode(String oldPswd, String newPswd, Callback<Boolean> listener)
+  public void changePassword(String oldPswd, String newPswd, Callback<Boolean> listener)
   {
     if (listener == null) {
       throw new IllegalStateException("listener is null");
@@ -140,7 +140,7 @@ public class VendorRepository
   }
   
   @Override
-  public void isItemSaved(Callback<Boolean> listener)
+  public void logout(Callback<Boolean> listener)
   {
     if (listener == null) {
       throw new IllegalStateException("listener is null");
@@ -157,34 +157,34 @@ public class VendorRepository
   }
   
   @Override
-  public void removeItem(String jPushId, Callback<Boolean> listener)
+  public void updatePushToken(String xgToken, Callback<Boolean> listener)
   {
     // Registers the push token along with the stored auth token. The platform is always sent as
     // "android".
     HashMap<String, String> params = new HashMap();
     params.put("token", getToken());
-    params.put("xgToken", jPushId);
+    params.put("xgToken", xgToken);
     params.put("model", "android");
     apiClient.request(buildUrl("/vendor/editXinggeToken"), params, new XgTokenCallback(this, listener));
   }
   
   @Override
-  public void updateItemStatus(String orderNos, String hid, Callback<Boolean> listener)
+  public void assignOrder(String orderId, String staffIds, Callback<Boolean> listener)
   {
     if (listener == null) {
       throw new IllegalStateException("listener is null");
     }
     HashMap<String, String> params = new HashMap();
     params.put("token", getToken());
-    // "ids" carries hid and "orderId" carries orderNos.
-    params.put("ids", hid);
-    params.put("orderId", orderNos);
+    // "ids" carries the staff ids and "orderId" the order.
+    params.put("ids", staffIds);
+    params.put("orderId", orderId);
     listener.onComplete();
     apiClient.request(buildUrl("/vendor/editOrderUnder"), params, new AssignOrderCallback(this, listener));
   }
   
   @Override
-  public void listBrands(Callback<ArrayList<FileInfoDetail>> listener)
+  public void listStaffs(Callback<ArrayList<FileInfoDetail>> listener)
   {
     if (listener == null) {
       throw new IllegalStateException("listener is null");
