@@ -192,7 +192,7 @@ AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnIte
             moneyEdit.setText(String.valueOf(contractMoney));
             presenter.onAmountChanged(String.valueOf(contractMoney));
         }
-        moneyEdit.addTextChangedListener(new MoneyTextWatcher2(this));
+        moneyEdit.addTextChangedListener(new ContractMoneyTextWatcher(this));
         remarkEdit.addTextChangedListener(new RemarkTextWatcher(this));
 
         firstGrid.setOnItemClickListener(this);

@@ -8,10 +8,10 @@ import com.lanlatra.business.util.AppLog;
 /**
  * Keeps the money field to at most two decimals and no redundant leading zero.
  */
-class MoneyTextWatcher2 implements TextWatcher {
+class ContractMoneyTextWatcher implements TextWatcher {
     final ContractActivity activity;
 
-    MoneyTextWatcher2(ContractActivity contractActivity) {
+    ContractMoneyTextWatcher(ContractActivity contractActivity) {
         activity = contractActivity;
     }
 
