@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lanlatra.business.base.SessionHandler;
 import com.lanlatra.business.data.ContentApiImpl;
 import com.lanlatra.business.model.OrderItem;
-import com.lanlatra.business.view.OrderListView2;
+import com.lanlatra.business.view.SubOrderListView;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class TimelinePresenter extends SessionHandler {
     Context context;
-    OrderListView2 view;
+    SubOrderListView view;
     private ContentApiImpl repository;
     ArrayList<OrderItem> listData = new ArrayList<>();
     /**
@@ -25,7 +25,7 @@ public class TimelinePresenter extends SessionHandler {
     int pageIndex;
     boolean hasMore;
 
-    public TimelinePresenter(OrderListView2 view) {
+    public TimelinePresenter(SubOrderListView view) {
         this.view = view;
         this.repository = new ContentApiImpl();
     }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * behaviour and the "key_order_level" passed on all follow from that id. Request codes: 2 is the
  * person chooser, 3 is the detail or contract screen, whose result reloads the list.
  */
-public class SubOrderListActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, OrderListView2 {
+public class SubOrderListActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, SubOrderListView {
 
     private Button backButton;
     private TextView titleView;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * A paged list of orders for one tag, with progress, retry, empty and load-more states.
  */
-public interface OrderListView2 {
+public interface SubOrderListView {
 
     void buildHourList();
 
