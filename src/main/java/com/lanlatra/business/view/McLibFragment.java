@@ -224,7 +224,7 @@ public class McLibFragment extends BaseFragment implements View.OnClickListener,
         if (retryButton == null){
             retryButton = (DrawableCenterTextView)errorView.findViewById(R.id.button_retry);
             // Retry reruns the presenter's init with the same person id.
-            retryButton.setOnClickListener(new RetryClickListener2(this));
+            retryButton.setOnClickListener(new McLibRetryClickListener(this));
         }
         errorView.setVisibility(View.VISIBLE);
     }

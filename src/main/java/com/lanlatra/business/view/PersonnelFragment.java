@@ -134,7 +134,7 @@ public class PersonnelFragment extends BaseFragment
 
         if (retryButton == null) {
             retryButton = (DrawableCenterTextView) retryView.findViewById(R.id.btn_retry);
-            retryButton.setOnClickListener(new RetryClickListener3(this));
+            retryButton.setOnClickListener(new PersonnelRetryClickListener(this));
         }
         retryView.setVisibility(View.VISIBLE);
     }

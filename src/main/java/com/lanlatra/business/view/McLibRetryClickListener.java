@@ -2,9 +2,9 @@ package com.lanlatra.business.view;
 
 import android.view.View;
 
-class RetryClickListener2 implements View.OnClickListener {
+class McLibRetryClickListener implements View.OnClickListener {
     final McLibFragment fragment;
-    RetryClickListener2(McLibFragment fragment){
+    McLibRetryClickListener(McLibFragment fragment){
         this.fragment = fragment;
     }
     @Override

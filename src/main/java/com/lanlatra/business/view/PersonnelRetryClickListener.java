@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The retry button reruns the full first load rather than a refresh.
  */
-class RetryClickListener3 implements View.OnClickListener {
+class PersonnelRetryClickListener implements View.OnClickListener {
     final PersonnelFragment fragment;
 
-    RetryClickListener3(PersonnelFragment personnelFragment) {
+    PersonnelRetryClickListener(PersonnelFragment personnelFragment) {
         fragment = personnelFragment;
     }
 
