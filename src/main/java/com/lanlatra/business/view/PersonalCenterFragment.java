@@ -55,7 +55,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
             builder.getWindow().findViewById(R.id.update_confirm).setOnClickListener(new UpdateConfirmListener(this, builder, updateInfo));
 
-            builder.getWindow().findViewById(R.id.update_cancel).setOnClickListener(new DialogDismissListener2(this, builder));
+            builder.getWindow().findViewById(R.id.update_cancel).setOnClickListener(new UpdateCancelListener(this, builder));
         }
     }
 

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Cancel action of the update dialog. It only dismisses the dialog.
  */
-class DialogDismissListener2 implements View.OnClickListener{
+class UpdateCancelListener implements View.OnClickListener{
 
     final PersonalCenterFragment fragment;
     final AlertDialog dialog;
 
-    DialogDismissListener2(PersonalCenterFragment a, AlertDialog b){
+    UpdateCancelListener(PersonalCenterFragment a, AlertDialog b){
         fragment = a;
         dialog = b;
     }
