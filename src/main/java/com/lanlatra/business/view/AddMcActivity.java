@@ -31,7 +31,7 @@ import com.lanlatra.business.util.PrefsManager;
 import com.lanlatra.business.widget.CameraHelper;
 import com.lanlatra.business.widget.DialogHelper;
 import com.lanlatra.business.widget.adapter.ImageSelectorAdapter;
-import com.lanlatra.business.widget.adapter.OnItemClickListener;
+import com.lanlatra.business.widget.adapter.OnRemoveClickListener;
 import com.lanlatra.business.widget.imagepicker.helper.ImagePickerHelper;
 
 import java.math.BigDecimal;
@@ -48,7 +48,7 @@ import java.util.Set;
  * submit needs both the required fields and finished uploads.
  */
 public class AddMcActivity extends BaseActivity implements View.OnClickListener,
-    AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener, McFormCallback, OnItemClickListener {
+    AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener, McFormCallback, OnRemoveClickListener {
     GridView gridImages;
     ImageSelectorAdapter imageAdapter;
     private TextView tvBack;
@@ -402,8 +402,8 @@ public class AddMcActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void getDaysInMonth(int monthOfYear, int year) {
-        confirmDeleteImage(monthOfYear);
+    public void onRemoveClick(int position, int listType) {
+        confirmDeleteImage(position);
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.lanlatra.business.util.AppLog;
 import com.lanlatra.business.widget.CameraHelper;
 import com.lanlatra.business.widget.DialogHelper;
 import com.lanlatra.business.widget.adapter.ImageSelectorAdapter;
-import com.lanlatra.business.widget.adapter.OnItemClickListener;
+import com.lanlatra.business.widget.adapter.OnRemoveClickListener;
 import com.lanlatra.business.widget.imagepicker.helper.ImagePickerHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -43,7 +43,7 @@ import java.util.Map;
  * 合约图样上传
  */
 public class ContractActivity extends BaseActivity implements View.OnClickListener, 
-AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnItemClickListener {
+AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnRemoveClickListener {
 	
 	/**
      * 合同金额
@@ -670,9 +670,9 @@ AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnIte
 	}
 
 	@Override
-	public void getDaysInMonth(int id, int listType) {
+	public void onRemoveClick(int position, int listType) {
 		// Forwards the item position and list type to the delete confirmation.
-		showDeleteImageDialog(id, listType);
+		showDeleteImageDialog(position, listType);
 	}
 
 }

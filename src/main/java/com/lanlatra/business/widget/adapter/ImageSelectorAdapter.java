@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class ImageSelectorAdapter extends ViewHolderAdapter {
     int selectedPosition;
-    OnItemClickListener listener;
+    OnRemoveClickListener listener;
     private boolean checkMode = false;
     private Map<String, String> uploadedUrls = new HashMap<>();
     private Map<String, String> selectedPaths = new HashMap<>();
@@ -74,7 +74,7 @@ public class ImageSelectorAdapter extends ViewHolderAdapter {
 
         // A new listener per bind captures the current position, so a recycled view reports its
         // new index.
-        holder.removeButton.setOnClickListener(new ItemClickListener(this, position));
+        holder.removeButton.setOnClickListener(new RemoveClickListener(this, position));
     }
 
     private void bindSampleImage(ImageViewHolder holder, Drawable image) {
@@ -113,7 +113,7 @@ public class ImageSelectorAdapter extends ViewHolderAdapter {
         bindView(position, (ImageViewHolder) holder, convertView);
     }
 
-    public void setListener(OnItemClickListener listener) {
+    public void setListener(OnRemoveClickListener listener) {
         this.listener = listener;
     }
 

@@ -4,6 +4,6 @@ package com.lanlatra.business.widget.adapter;
  * Gets the position of the tile whose remove button was clicked, plus the adapter's
  * selectedPosition.
  */
-public interface OnItemClickListener {
-    void getDaysInMonth(int position, int selectedPosition);
+public interface OnRemoveClickListener {
+    void onRemoveClick(int position, int selectedPosition);
 }

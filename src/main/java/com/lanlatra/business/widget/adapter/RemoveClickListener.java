@@ -6,11 +6,11 @@ import android.view.View;
  * Position is fixed at bind time. The listener and selectedPosition are read at click time, and
  * nothing happens when no listener is set.
  */
-class ItemClickListener implements View.OnClickListener {
+class RemoveClickListener implements View.OnClickListener {
     final ImageSelectorAdapter adapter;
     final int position;
 
-    ItemClickListener(ImageSelectorAdapter imageSelectorAdapter, int position) {
+    RemoveClickListener(ImageSelectorAdapter imageSelectorAdapter, int position) {
         adapter = imageSelectorAdapter;
         this.position = position;
     }
@@ -18,7 +18,7 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.getDaysInMonth(position, adapter.selectedPosition);
+            adapter.listener.onRemoveClick(position, adapter.selectedPosition);
         }
     }
 }
