@@ -16,7 +16,7 @@ import java.util.Map;
  * superclass type is why items are cast to String.
  */
 public class ImageSelectorAdapter extends ViewHolderAdapter {
-    int selectedPosition;
+    int listType;
     OnRemoveClickListener listener;
     private boolean checkMode = false;
     private Map<String, String> uploadedUrls = new HashMap<>();
@@ -83,8 +83,8 @@ public class ImageSelectorAdapter extends ViewHolderAdapter {
         holder.removeButton.setVisibility(View.GONE);
     }
 
-    public void setListType(int position) {
-        selectedPosition = position;
+    public void setListType(int listType) {
+        this.listType = listType;
     }
 
     /**

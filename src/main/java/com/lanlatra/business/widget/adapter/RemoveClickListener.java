@@ -3,7 +3,7 @@ package com.lanlatra.business.widget.adapter;
 import android.view.View;
 
 /**
- * Position is fixed at bind time. The listener and selectedPosition are read at click time, and
+ * Position is fixed at bind time. The listener and listType are read at click time, and
  * nothing happens when no listener is set.
  */
 class RemoveClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class RemoveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.onRemoveClick(position, adapter.selectedPosition);
+            adapter.listener.onRemoveClick(position, adapter.listType);
         }
     }
 }
