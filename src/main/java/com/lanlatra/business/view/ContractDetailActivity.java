@@ -31,7 +31,7 @@ public class ContractDetailActivity extends BaseActivity implements
         OnTagLongClickListener,
         ContractView {
     private Button backButton;
-    private TextView titleText2;
+    private TextView codeText;
     private TextView priceText;
     private TextView timeText;
     private TextView noteText;
@@ -76,7 +76,7 @@ public class ContractDetailActivity extends BaseActivity implements
      */
     @Override
     public void showContractDetail(GroupInfo detail) {
-        titleText2.setText(DeviceInfo.fitToWidth(this, detail.code, 40.0F));
+        codeText.setText(DeviceInfo.fitToWidth(this, detail.code, 40.0F));
         noteText.setText(detail.note);
         // priceText and timeText hold the begin and finish times, both in slash format.
         priceText.setText(TimeUtils.formatDateTimeSlash(detail.beginTime));
@@ -185,7 +185,7 @@ public class ContractDetailActivity extends BaseActivity implements
         unitGrid.setOnItemClickListener(this);
         backButton = (Button) this.findViewById(R.id.lp_back_button);
         backButton.setOnClickListener(this);
-        titleText2 = (TextView) this.findViewById(R.id.contract_detail_title2);
+        codeText = (TextView) this.findViewById(R.id.contract_detail_title2);
         priceText = (TextView) this.findViewById(R.id.contract_price_text);
         timeText = (TextView) this.findViewById(R.id.contract_time_text);
         noteText = (TextView) this.findViewById(R.id.contract_detail_note);

@@ -33,7 +33,7 @@ public class CreateScanOrderActivity extends BaseActivity implements View.OnClic
     private ViewStub topStub;
     private ViewStub bottomStub;
     private LinearLayout container;
-    private TextView titleText3;
+    private TextView titlePanel;
     private ArrayAdapter<TagInfo> merchantAdapter;
     private Spinner merchantSpinner;
     TextView typeOneButton;
@@ -142,7 +142,7 @@ public class CreateScanOrderActivity extends BaseActivity implements View.OnClic
         topStub = (ViewStub) this.findViewById(R.id.order_detail_header_stub2);
         bottomStub = (ViewStub) this.findViewById(R.id.main_retry_stub);
         container = (LinearLayout) this.findViewById(R.id.order_detail_header_view2);
-        titleText3 = (TextView) this.findViewById(R.id.order_detail_title2_panel);
+        titlePanel = (TextView) this.findViewById(R.id.order_detail_title2_panel);
         merchantSpinner = (Spinner) this.findViewById(R.id.scan_order_spinner);
         typeOneButton = (TextView) this.findViewById(R.id.scan_order_type1);
         typeTwoButton = (TextView) this.findViewById(R.id.scan_order_type2);

@@ -54,7 +54,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     private DetailCheckableAdapter gridAdapter;
     private LayoutInflater inflater;
 
-    private TextView titleText4;
+    private TextView titleText;
     private TextView actionText;
     private View remarkButton;
 
@@ -641,8 +641,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         View space2 = inflater.inflate(R.layout.listitem_space, null);
         View space3 = inflater.inflate(R.layout.listitem_space, null);
 
-        titleText4 = (TextView) findViewById(R.id.tv_title_bar_4);
-        titleText4.setText(R.string.txt_order_details);
+        titleText = (TextView) findViewById(R.id.tv_title_bar_4);
+        titleText.setText(R.string.txt_order_details);
 
         actionText = (TextView) findViewById(R.id.tv_title_bar_action);
         actionText.setVisibility(View.VISIBLE);

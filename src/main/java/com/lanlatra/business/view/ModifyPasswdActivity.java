@@ -18,7 +18,7 @@ public class ModifyPasswdActivity extends BaseActivity implements View.OnClickLi
     EditText oldPasswordEdit;
     private EditText newPasswordEdit;
     private EditText confirmPasswordEdit;
-    private TextView backButton,titleText5,submitButton;
+    private TextView backButton,titleText,submitButton;
     private ViewStub loadingStub;
     private View loadingView;
 
@@ -119,8 +119,8 @@ public class ModifyPasswdActivity extends BaseActivity implements View.OnClickLi
         oldPasswordEdit = (EditText) findViewById(R.id.oldPasswordEdit);
         newPasswordEdit = (EditText) findViewById(R.id.newPasswordEdit);
         confirmPasswordEdit = (EditText) findViewById(R.id.confirmPasswordEdit);
-        titleText5= (TextView) findViewById(R.id.titleText);
-        titleText5.setText("修改密码");
+        titleText= (TextView) findViewById(R.id.titleText);
+        titleText.setText("修改密码");
         backButton= (TextView) findViewById(R.id.titleBack);
         backButton.setText("个人中心");
         backButton.setVisibility(View.VISIBLE);
