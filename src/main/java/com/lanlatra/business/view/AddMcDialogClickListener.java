@@ -7,9 +7,9 @@ class AddMcDialogClickListener implements View.OnClickListener{
     final AddMcActivity activity;
     final android.app.Dialog dialog;
 
-    AddMcDialogClickListener(AddMcActivity a, android.app.Dialog b){
-        activity = a;
-        dialog = b;
+    AddMcDialogClickListener(AddMcActivity activity, android.app.Dialog dialog){
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**

@@ -8,9 +8,9 @@ class CancelRemarkClickListener implements View.OnClickListener {
     final PublishRemarkActivity activity;
     final AlertDialog dialog;
 
-    CancelRemarkClickListener(PublishRemarkActivity a, AlertDialog b){
-        activity = a;
-        dialog = b;
+    CancelRemarkClickListener(PublishRemarkActivity activity, AlertDialog dialog){
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**

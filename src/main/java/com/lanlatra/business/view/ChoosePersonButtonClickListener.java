@@ -7,8 +7,8 @@ class ChoosePersonButtonClickListener implements View.OnClickListener{
 
     final OrderListAdapter adapter;
 
-    ChoosePersonButtonClickListener(OrderListAdapter a){
-        adapter = a;
+    ChoosePersonButtonClickListener(OrderListAdapter adapter){
+        this.adapter = adapter;
     }
 
     @Override

@@ -7,8 +7,8 @@ class ChoosePersonTextClickListener implements View.OnClickListener{
 
     final OrderListAdapter adapter;
 
-    ChoosePersonTextClickListener(OrderListAdapter a){
-        adapter = a;
+    ChoosePersonTextClickListener(OrderListAdapter adapter){
+        this.adapter = adapter;
     }
 
     @Override

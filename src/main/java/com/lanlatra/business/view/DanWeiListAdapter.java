@@ -19,8 +19,8 @@ class DanWeiListAdapter extends BaseAdapter {
 
     final SelectDanWeiActivity activity;
 
-    DanWeiListAdapter(SelectDanWeiActivity a){
-        activity = a;
+    DanWeiListAdapter(SelectDanWeiActivity activity){
+        this.activity = activity;
     }
 
     public void setSelectedPosition(int selectedPosition) {

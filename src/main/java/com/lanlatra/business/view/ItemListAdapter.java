@@ -23,8 +23,8 @@ class ItemListAdapter extends BaseAdapter {
     private ArrayList<UnitInfo> items;
     final StaffFragment fragment;
 
-    ItemListAdapter(StaffFragment a) {
-        fragment = a;
+    ItemListAdapter(StaffFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

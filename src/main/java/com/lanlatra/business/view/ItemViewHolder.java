@@ -12,7 +12,7 @@ class ItemViewHolder {
 
     final StaffFragment fragment;
 
-    ItemViewHolder(StaffFragment a) {
-        fragment = a;
+    ItemViewHolder(StaffFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -17,8 +17,8 @@ class OrderMgrFilterAdapter extends BaseAdapter{
 
     final OrderMgrFragment fragment;
 
-    public OrderMgrFilterAdapter(OrderMgrFragment a, Context context){
-        fragment = a;
+    public OrderMgrFilterAdapter(OrderMgrFragment fragment, Context context){
+        this.fragment = fragment;
         this.context = context;
     }
 

@@ -9,8 +9,8 @@ class OrderMgrFilterItemClickListener implements AdapterView.OnItemClickListener
 
     final OrderMgrFragment fragment;
 
-    OrderMgrFilterItemClickListener(OrderMgrFragment a){
-        fragment = a;
+    OrderMgrFilterItemClickListener(OrderMgrFragment fragment){
+        this.fragment = fragment;
     }
 
     @Override

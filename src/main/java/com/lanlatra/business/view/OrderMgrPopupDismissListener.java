@@ -9,8 +9,8 @@ class OrderMgrPopupDismissListener implements PopupWindow.OnDismissListener{
 
     final OrderMgrFragment fragment;
 
-    OrderMgrPopupDismissListener(OrderMgrFragment a){
-        fragment = a;
+    OrderMgrPopupDismissListener(OrderMgrFragment fragment){
+        this.fragment = fragment;
     }
 
     @Override

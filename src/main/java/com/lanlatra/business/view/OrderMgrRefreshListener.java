@@ -10,8 +10,8 @@ class OrderMgrRefreshListener implements PtrHandler{
 
     final OrderMgrFragment fragment;
 
-    OrderMgrRefreshListener(OrderMgrFragment a){
-        fragment = a;
+    OrderMgrRefreshListener(OrderMgrFragment fragment){
+        this.fragment = fragment;
     }
 
     @Override

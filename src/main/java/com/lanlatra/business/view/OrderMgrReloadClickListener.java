@@ -6,8 +6,8 @@ class OrderMgrReloadClickListener implements View.OnClickListener {
 
     final OrderMgrFragment fragment;
 
-    OrderMgrReloadClickListener(OrderMgrFragment a){
-        fragment = a;
+    OrderMgrReloadClickListener(OrderMgrFragment fragment){
+        this.fragment = fragment;
     }
 
     /**

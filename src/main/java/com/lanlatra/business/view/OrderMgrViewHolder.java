@@ -10,7 +10,7 @@ class OrderMgrViewHolder {
 
     final OrderMgrFragment fragment;
 
-    OrderMgrViewHolder(OrderMgrFragment a){
-        fragment = a;
+    OrderMgrViewHolder(OrderMgrFragment fragment){
+        this.fragment = fragment;
     }
 }

@@ -4,8 +4,8 @@ class PublishRemarkRunnable implements Runnable{
 
     final PublishRemarkActivity activity;
 
-    PublishRemarkRunnable(PublishRemarkActivity a){
-        activity = a;
+    PublishRemarkRunnable(PublishRemarkActivity activity){
+        this.activity = activity;
     }
 
     /**

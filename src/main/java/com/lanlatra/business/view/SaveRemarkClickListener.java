@@ -15,10 +15,10 @@ class SaveRemarkClickListener implements View.OnClickListener {
 
     final PublishRemarkActivity activity;
 
-    SaveRemarkClickListener(PublishRemarkActivity a, String b, AlertDialog c){
-        activity = a;
-        remark = b;
-        dialog = c;
+    SaveRemarkClickListener(PublishRemarkActivity activity, String remark, AlertDialog dialog){
+        this.activity = activity;
+        this.remark = remark;
+        this.dialog = dialog;
     }
 
     @Override

@@ -7,8 +7,8 @@ class SubOrderLoadMoreListener implements LoadMoreHandler {
 
     final SubOrderListActivity activity;
 
-    SubOrderLoadMoreListener(SubOrderListActivity a){
-        activity = a;
+    SubOrderLoadMoreListener(SubOrderListActivity activity){
+        this.activity = activity;
     }
 
     /**

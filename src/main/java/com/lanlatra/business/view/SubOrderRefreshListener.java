@@ -10,8 +10,8 @@ class SubOrderRefreshListener implements PtrHandler {
 
     final SubOrderListActivity activity;
 
-    SubOrderRefreshListener(SubOrderListActivity a){
-        activity = a;
+    SubOrderRefreshListener(SubOrderListActivity activity){
+        this.activity = activity;
     }
 
     /**

@@ -6,8 +6,8 @@ class SubOrderReloadClickListener implements View.OnClickListener {
 
     final SubOrderListActivity activity;
 
-    SubOrderReloadClickListener(SubOrderListActivity a){
-        activity = a;
+    SubOrderReloadClickListener(SubOrderListActivity activity){
+        this.activity = activity;
     }
 
     /**

@@ -11,8 +11,8 @@ class TimeSwitchListener implements CompoundButton.OnCheckedChangeListener{
 
     final PersonalCenterFragment fragment;
 
-    TimeSwitchListener(PersonalCenterFragment a){
-        fragment = a;
+    TimeSwitchListener(PersonalCenterFragment fragment){
+        this.fragment = fragment;
     }
 
     /**

@@ -10,8 +10,8 @@ class TitleRotateAnimationListener implements Animation.AnimationListener {
 
     final OrderMgrFragment fragment;
 
-    TitleRotateAnimationListener(OrderMgrFragment a){
-        fragment = a;
+    TitleRotateAnimationListener(OrderMgrFragment fragment){
+        this.fragment = fragment;
     }
 
     @Override

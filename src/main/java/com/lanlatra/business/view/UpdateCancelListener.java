@@ -11,9 +11,9 @@ class UpdateCancelListener implements View.OnClickListener{
     final PersonalCenterFragment fragment;
     final AlertDialog dialog;
 
-    UpdateCancelListener(PersonalCenterFragment a, AlertDialog b){
-        fragment = a;
-        dialog = b;
+    UpdateCancelListener(PersonalCenterFragment fragment, AlertDialog dialog){
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override

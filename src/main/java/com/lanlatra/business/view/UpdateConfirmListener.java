@@ -13,10 +13,10 @@ class UpdateConfirmListener implements View.OnClickListener{
     final AlertDialog dialog;
     final com.umeng.update.UpdateResponse updateInfo;
 
-    UpdateConfirmListener(PersonalCenterFragment a, AlertDialog b, com.umeng.update.UpdateResponse c){
-        fragment = a;
-        dialog = b;
-        updateInfo = c;
+    UpdateConfirmListener(PersonalCenterFragment fragment, AlertDialog dialog, com.umeng.update.UpdateResponse updateInfo){
+        this.fragment = fragment;
+        this.dialog = dialog;
+        this.updateInfo = updateInfo;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.lanlatra.business.widget.imagepicker.util.AnimationBuilder;
 class BottomBarToggleListener implements View.OnClickListener {
     final BasePhotoPreviewActivity activity;
 
-    BottomBarToggleListener(BasePhotoPreviewActivity a) {
-        activity = a;
+    BottomBarToggleListener(BasePhotoPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

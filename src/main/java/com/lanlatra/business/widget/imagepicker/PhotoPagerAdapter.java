@@ -13,9 +13,9 @@ import com.lanlatra.business.widget.imagepicker.view.PhotoPreviewView;
 class PhotoPagerAdapter extends PagerAdapter {
     final BasePhotoPreviewActivity activity;
 
-    PhotoPagerAdapter(BasePhotoPreviewActivity a) {
+    PhotoPagerAdapter(BasePhotoPreviewActivity activity) {
         super();
-        activity = a;
+        this.activity = activity;
     }
 
     public Object instantiateItem(ViewGroup container, int position) {

@@ -7,8 +7,8 @@ import java.util.List;
 class PhotoSelectorAlbumsListener implements AlbumsLoadedListener {
     final PhotoSelectorActivity activity;
 
-    PhotoSelectorAlbumsListener(PhotoSelectorActivity a) {
-        activity = a;
+    PhotoSelectorAlbumsListener(PhotoSelectorActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -7,8 +7,8 @@ import java.util.List;
 class PhotoSelectorPhotosListener implements PhotosLoadedListener {
     final PhotoSelectorActivity activity;
 
-    PhotoSelectorPhotosListener(PhotoSelectorActivity a) {
-        activity = a;
+    PhotoSelectorPhotosListener(PhotoSelectorActivity activity) {
+        this.activity = activity;
     }
 
     @Override
