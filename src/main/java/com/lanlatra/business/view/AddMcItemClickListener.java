@@ -20,29 +20,28 @@ class AddMcItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The sample tile is recognised by its path string. The dialog opens only if it has been
         // created.
-        if ("add_image_path_sample".equals((String) activity.imageAdapter.getItem((int) i)) && activity.imageDialog != null) {
+        if ("add_image_path_sample".equals(activity.imageAdapter.getItem(position)) && activity.imageDialog != null) {
             activity.imageDialog.show();
         }
-        String str = (String) activity.imageAdapter.getItem((int) i);
+        String path = (String) activity.imageAdapter.getItem(position);
         // Tapping a failed image retries its upload and hides the failure label
-        if (!TextUtils.isEmpty((CharSequence)activity.failedUrls.get(str))) {
-            activity.failedUrls.remove(str);
+        if (!TextUtils.isEmpty(activity.failedUrls.get(path))) {
+            activity.failedUrls.remove(path);
             activity.imageAdapter.setSelectedPaths(activity.failedUrls);
-            activity.uploadManager.uploadIfNeeded(str, activity.uploadedUrls);
-            int i1 = activity.gridImages.getCount();
+            activity.uploadManager.uploadIfNeeded(path, activity.uploadedUrls);
+            int count = activity.gridImages.getCount();
             // Finds the cell whose image view tag holds this path and hides its failure label. It
             // stops at the first match.
-            for (int idx = 0; idx < i1; ++idx) {
+            for (int idx = 0; idx < count; ++idx) {
                 View v = activity.gridImages.getChildAt(idx);
                 String img = (String) v.findViewById(R.id.image).getTag(R.id.image);
-                if (str.equals(img)) {
+                if (path.equals(img)) {
                     TextView textView = (TextView)v.findViewById(R.id.selected_text);
                     AppLog.verbose("biz", "onSuccessUpload setVisibility" + Thread.currentThread().getId());
-                    // 8 is View.GONE, so the label also gives up its space.
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     return;
                 }
             }
