@@ -9,9 +9,8 @@ final class MenuKeyDismissListener implements DialogInterface.OnKeyListener {
      * Returns false even after dismissing, so the dialog's default key handling still runs.
      */
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int servicecode, KeyEvent event) {
-        // 82 is the menu key
-        if (servicecode == 82) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             dialogInterface.dismiss();
         }
         return false;
