@@ -118,7 +118,7 @@ public class OrderListFragment extends BaseFragment implements
         refreshLayout.setPullToRefresh(false);
 
 
-        TextView logoText = ((TextView)v.findViewById(2131689800));
+        TextView logoText = ((TextView)v.findViewById(R.id.header_left_textview));
         logoText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         ((TextView)v.findViewById(R.id.textActionTitle)).setText("家装版");
         ((ImageView)v.findViewById(R.id.imgLogoIcon)).setVisibility(View.VISIBLE);
