@@ -114,7 +114,7 @@ public class CreateScanOrderActivity extends BaseActivity implements View.OnClic
                 }
                 // The remark is stored before submitting, and onCreate prefills it on the next
                 // visit.
-                PrefsManager.getInstance().put("key_remark", (Object) remark);
+                PrefsManager.getInstance().put("key_remark", remark);
                 presenter.loadItem(selectedMerchant.id, payType, price, selectedMerchant.name, remark);
                 break;
             case R.id.scan_order_type1:

@@ -62,8 +62,8 @@ public class InputMcInfoActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_business_input_infor);
 		inputText = (EditText) findViewById(R.id.et_input);
 		headTitle = getIntent().getStringExtra(

@@ -19,7 +19,7 @@ class PushRegisterCallback implements XGIOperateCallback {
     }
 
     @Override
-    public void onSuccess(Object data, int arg0) {
+    public void onSuccess(Object data, int flag) {
         AppLog.verbose("biz", "注册成功，设备token为：" + data);
         // data must be a String token. Any other type fails the cast.
         activity.mainPresenter.updateToken((String)data);

@@ -40,7 +40,7 @@ public abstract class ViewHolderAdapter<T, H extends ViewHolder> extends BaseAda
 
     protected abstract H createViewHolder();
 
-    protected abstract void bindView(int position, H h, View view);
+    protected abstract void bindView(int position, H holder, View view);
 
     /**
      * Copies the given list, so later changes to the caller's list are not seen. Null or empty
