@@ -205,12 +205,12 @@ public class StaffFragment extends BaseFragment implements AdapterView.OnItemCli
             // redrawn before the detail screen opens with the item's id.
             long groupId = item.startTime;
             presenter.loadItems(groupId);
-            long id2 = item.id;
+            long orderId = item.id;
             item.rows=1;
             adapter.notifyDataSetChanged();
             Intent intent = new Intent();
             intent.setClass(getActivity(),DetailActivity.class);
-            intent.putExtra("key_order_id",id2);
+            intent.putExtra("key_order_id",orderId);
             startActivity(intent);
         }
     }
