@@ -84,8 +84,7 @@ public class ChoosePersonActivity extends BaseActivity implements
 
     @Override
     public void showCount(int count) {
-        String temp = String.valueOf(selectedCount);
-        confirmButton.setText(String.format(countFormat, temp));
+        confirmButton.setText(String.format(countFormat, String.valueOf(selectedCount)));
     }
 
     @Override
@@ -232,9 +231,8 @@ public class ChoosePersonActivity extends BaseActivity implements
                 for (int i = 0; i < adapter.getCount(); i++) {
                     if (adapter.getCheckedMap().get(i)) {
                         Contact person = (Contact) adapter.getItem(i);
-                        String temp = person.name;
                         persons.add(person);
-                        names.add(temp);
+                        names.add(person.name);
                     }
                 }
             }

@@ -211,8 +211,7 @@ public class JZOrderDetailActivity extends BaseActivity implements View.OnClickL
 					break;
 				}
 				// ACTION_CALL dials immediately and needs the CALL_PHONE permission.
-				Intent intent2 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
-				startActivity(intent2);
+				startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber)));
 				break;
 			//选项
 			case R.id.tv_order_detail_options:
