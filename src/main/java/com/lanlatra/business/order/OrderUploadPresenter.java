@@ -11,7 +11,7 @@ import com.lanlatra.business.data.ContentApiImpl;
 import com.lanlatra.business.service.OssUploader;
 import com.lanlatra.business.service.UploadListener;
 import com.lanlatra.business.util.AppLog;
-import com.lanlatra.business.view.MediaControlView;
+import com.lanlatra.business.view.ContractFormView;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
@@ -27,7 +27,7 @@ import java.util.Map;
  * 任务上传presenter
  */
 public class OrderUploadPresenter extends SessionHandler implements UploadListener, OSSCompletedCallback {
-    MediaControlView view;
+    ContractFormView view;
     private ContentApi model;
     Context context;
     private Activity activity;
@@ -46,7 +46,7 @@ public class OrderUploadPresenter extends SessionHandler implements UploadListen
     private String pendingToken = "";
     private long orderId;
 
-    public OrderUploadPresenter(MediaControlView view, Activity activity, long id) {
+    public OrderUploadPresenter(ContractFormView view, Activity activity, long id) {
         this.view = view;
         model = new ContentApiImpl();
         this.activity = activity;
@@ -78,7 +78,7 @@ public class OrderUploadPresenter extends SessionHandler implements UploadListen
     }
 
     public void refreshView() {
-        view.showConfirmDialog(view.getMoney(), view.getFirstName(), view.getSecondName());
+        view.showConfirmDialog(view.getMoney(), view.getStartTimeText(), view.getEndTimeText());
     }
 
     /**
@@ -87,10 +87,10 @@ public class OrderUploadPresenter extends SessionHandler implements UploadListen
     public void submitPayment(long id, int type) {
         // The amount is multiplied by 100 and rounded to whole hundredths, so 0.29 is sent as
         // "29". When offline, showErrorToast runs instead of a request.
-        AppLog.verbose("TagH", "id" + id + "mon" + String.valueOf((int) (view.getMoney() * 100.0F)) + "time===>" + view.buildHourList() + "time2" + view.getSecondId() + " if," + view.getRemark());
+        AppLog.verbose("TagH", "id" + id + "mon" + String.valueOf((int) (view.getMoney() * 100.0F)) + "time===>" + view.getStartTime() + "time2" + view.getEndTime() + " if," + view.getRemark());
         if (checkConnection(context)) {
             createPaymentItem(id, type, String.valueOf(Math.round(view.getMoney() * 100)),
-                    view.buildHourList(), view.getSecondId(), view.getRemark(),
+                    view.getStartTime(), view.getEndTime(), view.getRemark(),
                     null, null);
         } else {
             view.showErrorToast();

@@ -43,7 +43,7 @@ import java.util.Map;
  * 合约图样上传
  */
 public class ContractActivity extends BaseActivity implements View.OnClickListener, 
-AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnRemoveClickListener {
+AdapterView.OnItemClickListener, OnTimeSelectedListener, ContractFormView, OnRemoveClickListener {
 	
 	/**
      * 合同金额
@@ -229,7 +229,7 @@ AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnRem
     }
 
     @Override
-    public long buildHourList() {
+    public long getStartTime() {
     	// Returns the start time id recorded by onTimeSelected, or 0 until a start time is chosen.
     	return firstId;
 
@@ -331,7 +331,7 @@ AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnRem
 	}
 
     @Override
-    public long getSecondId() {
+    public long getEndTime() {
     	return secondId;
     }
 
@@ -349,13 +349,13 @@ AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnRem
     }
 
 	@Override
-	public String getFirstName() {
+	public String getStartTimeText() {
 	
 		return firstName.getText().toString();
 	}
 
 	@Override
-	public String getSecondName() {
+	public String getEndTimeText() {
 		
 		return secondName.getText().toString();
 	}

@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
  * 变更订单合约确认界面
  */
 public class ContractChangeOrderActivity extends BaseActivity implements View.OnClickListener,
-MediaControlView {
+ContractFormView {
 	
     /**
      * 订单id
@@ -130,7 +130,7 @@ MediaControlView {
     }
 
     @Override
-    public long buildHourList() {
+    public long getStartTime() {
     	// This screen has no time, remark or image fields. These view methods return 0 or "", and
     	// the upload callbacks do nothing.
     	return 0L;
@@ -203,7 +203,7 @@ MediaControlView {
 	}
 
     @Override
-    public long getSecondId() {
+    public long getEndTime() {
     	return 0;
     }
 
@@ -219,13 +219,13 @@ MediaControlView {
     }
 
 	@Override
-	public String getFirstName() {
+	public String getStartTimeText() {
 	
 		return "";
 	}
 
 	@Override
-	public String getSecondName() {
+	public String getEndTimeText() {
 		
 		return "";
 	}

@@ -4,13 +4,13 @@ package com.lanlatra.business.view;
  * A contract form (sign or change an order): it gives the presenter the amount, the two times
  * with their texts, the remark and the pay-offline flag, and shows the upload and submit results.
  */
-public interface MediaControlView {
+public interface ContractFormView {
 
     /** The start (delivery) time in milliseconds, 0 until one is chosen. */
-    long buildHourList();
+    long getStartTime();
 
     /** The end (install) time in milliseconds, 0 until one is chosen. */
-    long getSecondId();
+    long getEndTime();
 
     /** The typed amount, -1 when the field is empty. */
     float getMoney();
@@ -18,10 +18,10 @@ public interface MediaControlView {
     String getRemark();
 
     /** The start time as shown. */
-    String getFirstName();
+    String getStartTimeText();
 
     /** The end time as shown. */
-    String getSecondName();
+    String getEndTimeText();
 
     boolean isAgreed();
 
