@@ -23,14 +23,14 @@ class StatusCallback implements Callback<ArrayList<FileInfoDetail>> {
     @Override
     public void onComplete() {
         if (!refresh)
-            presenter.view.buildHourList();
+            presenter.view.showLoading();
     }
 
     @Override
     public void onError(int code, String message) {
         // hideEmpty runs only when handleErrorCode leaves the code unhandled.
         if (!presenter.handleErrorCode(presenter.context, code))
-            presenter.view.hideEmpty();
+            presenter.view.showEmpty();
         if (refresh)
             presenter.view.showError();
         presenter.view.hideProgress();
@@ -56,13 +56,13 @@ class StatusCallback implements Callback<ArrayList<FileInfoDetail>> {
             presenter.view.hideProgress();
             // A null list and an empty list both end in hideEmpty.
             if (temp.size() == 0)
-                presenter.view.hideEmpty();
+                presenter.view.showEmpty();
             else {
 
                 presenter.view.showItems(temp);
             }
         } else {
-            presenter.view.hideEmpty();
+            presenter.view.showEmpty();
         }
         // Runs for null results as well.
         presenter.view.hideProgress();

@@ -40,13 +40,13 @@ public class StatusPresenter extends SessionHandler {
      * @param orderId
      */
     public void loadTimeline(long orderId) {
-        // setContext must be called first. When offline, only stopRefresh runs and nothing is
+        // setContext must be called first. When offline, only showRetry runs and nothing is
         // requested.
         if (checkConnection(context)) {
-            view.showEmpty();
+            view.hideRetry();
             fetchDetail(orderId, false);
         } else {
-            view.stopRefresh();
+            view.showRetry();
         }
     }
 

@@ -19,7 +19,7 @@ class SubmitCallback implements Callback<Boolean> {
 
     @Override
     public void onComplete() {
-        presenter.view.buildHourList();
+        presenter.view.showLoading();
     }
 
     @Override

@@ -97,7 +97,7 @@ public class ChoosePersonActivity extends BaseActivity implements
     }
 
     @Override
-    public void buildHourList() {
+    public void showLoading() {
         if (loadingView == null) {
             loadingView = loadingStub.inflate();
         }
@@ -187,7 +187,7 @@ public class ChoosePersonActivity extends BaseActivity implements
     }
 
     @Override
-    public void stopRefresh() {
+    public void showRetry() {
         // The error stub is inflated, and its retry listener attached, only on the first call.
         // Later calls just show the view again.
         if (errorView == null) {
@@ -202,15 +202,15 @@ public class ChoosePersonActivity extends BaseActivity implements
     }
 
     @Override
-    public void showEmpty() {
-        // This only hides the error view left by stopRefresh; nothing else changes.
+    public void hideRetry() {
+        // This only hides the error view left by showRetry; nothing else changes.
         if (errorView != null && errorView.getVisibility() == View.VISIBLE) {
             errorView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void hideEmpty() {
+    public void showEmpty() {
         personList.setEmptyView(emptyLayout);
         emptyText.setText(getString(R.string.message_empty_content));
     }

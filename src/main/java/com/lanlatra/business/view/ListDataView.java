@@ -18,18 +18,18 @@ public interface ListDataView {
     void showMessage(String message);
 
     /** Shows the loading view. */
-    void buildHourList();
+    void showLoading();
 
     void hideProgress();
 
     /** Shows the retry view. */
-    void stopRefresh();
+    void showRetry();
 
     /** Hides the retry view. */
-    void showEmpty();
+    void hideRetry();
 
     /** Shows the empty text. */
-    void hideEmpty();
+    void showEmpty();
 
     void showItems(ArrayList<Contact> items);
 
