@@ -40,7 +40,7 @@ class OrderDetailCallback implements Callback<ProjectFull> {
 
     /**
      * Loading is hidden and content shown even for a null result; only a non-null result reaches
-     * setTimeListener.
+     * showDetail.
      */
     @Override
     public void onSuccess(ProjectFull projectFull) {
@@ -104,7 +104,7 @@ class OrderDetailCallback implements Callback<ProjectFull> {
                 nodeInfo.children = children;
             }
             // hideLoading runs again after the detail is shown.
-            mPresenter.view.setTimeListener(nodeInfo);
+            mPresenter.view.showDetail(nodeInfo);
             mPresenter.view.hideLoading();
         }
     }

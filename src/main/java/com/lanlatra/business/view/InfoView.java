@@ -10,7 +10,7 @@ public interface InfoView {
     void closePage();
 
     /** Shows the loaded detail. */
-    void setTimeListener(NodeInfo page);
+    void showDetail(NodeInfo page);
 
     void buildHourList();
 

@@ -203,7 +203,7 @@ public class JZOrderDetailActivity extends BaseActivity implements View.OnClickL
 				break;
 			//呼叫电话
 			case R.id.tv_phone_number:
-				// The tag holds page.subtitle, set in setTimeListener. It is null until an order
+				// The tag holds page.subtitle, set in showDetail. It is null until an order
 				// has loaded, and then the check shows a toast instead of calling.
 				String phoneNumber = (String) phoneView.getTag();
 				if (!DeviceInfo.isPhoneNumber(phoneNumber)) {
@@ -258,7 +258,7 @@ public class JZOrderDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void setTimeListener(NodeInfo page) {
+	public void showDetail(NodeInfo page) {
 		// A null page leaves the screen unchanged. page.info is dereferenced without a check.
 		if (page != null) {
 			nameView.setText(page.title);
