@@ -26,7 +26,7 @@ class ContractDetailCallback implements Callback<UploadRequest> {
     public void onError(int code, String message) {
         presenter.view.hideLoading();
         if (!presenter.handleErrorCode(presenter.context, code))
-            presenter.view.buildHourList();
+            presenter.view.showEmptyView();
     }
 
     @Override
@@ -62,7 +62,7 @@ class ContractDetailCallback implements Callback<UploadRequest> {
             presenter.view.showContractDetail(g);
         } else {
             // A null reply shows the empty view, not an empty contract.
-            presenter.view.buildHourList();
+            presenter.view.showEmptyView();
         }
     }
 }

@@ -59,7 +59,7 @@ public class ContractDetailActivity extends BaseActivity implements
     ContractPresenter presenter;
 
     @Override
-    public void buildHourList() {
+    public void showEmptyView() {
         // A ViewStub can be inflated only once, so the inflated view is kept and reused on later
         // calls.
         if (emptyView == null) {

@@ -16,7 +16,7 @@ public interface ContractView {
     void hideRetryView();
 
     /** Shows the empty view. */
-    void buildHourList();
+    void showEmptyView();
 
     void showContractDetail(GroupInfo detail);
 
