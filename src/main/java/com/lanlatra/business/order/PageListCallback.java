@@ -18,7 +18,7 @@ class PageListCallback implements Callback<ArrayList<RecordSummary>> {
 
     @Override
     public void onComplete() {
-        presenter.view.buildHourList();
+        presenter.view.showProgress();
     }
 
     @Override

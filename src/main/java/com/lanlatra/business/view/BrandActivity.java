@@ -131,7 +131,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void buildHourList() {
+    public void showProgress() {
         // A ViewStub can be inflated only once, because it removes itself on inflate, so the
         // inflated view is kept and reused.
         if (loadingView == null) {

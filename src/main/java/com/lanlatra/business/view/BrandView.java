@@ -13,7 +13,7 @@ public interface BrandView {
 
     void showMessage(String message);
 
-    void buildHourList();
+    void showProgress();
 
     void hideProgress();
 
