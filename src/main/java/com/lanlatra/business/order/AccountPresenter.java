@@ -10,10 +10,10 @@ import com.lanlatra.business.data.DataMarker;
 import com.lanlatra.business.data.DefaultDataMarker;
 import com.lanlatra.business.data.UserApi;
 import com.lanlatra.business.data.UserApiImpl;
-import com.lanlatra.business.view.IntegerCallbackView;
+import com.lanlatra.business.view.HomeView;
 
 public class AccountPresenter {
-    IntegerCallbackView view;
+    HomeView view;
     private DataMarker userRepository;
     private CountApi configRepository;
     private UserApi tokenRepository;
@@ -23,7 +23,7 @@ public class AccountPresenter {
      */
     int tokenRetries;
 
-    public AccountPresenter(IntegerCallbackView view) {
+    public AccountPresenter(HomeView view) {
         this.view = view;
         // context is set only when the view is an Activity, and otherwise stays null.
         if (view instanceof Activity) {

@@ -1,16 +1,16 @@
 package com.lanlatra.business.order;
 
 import com.lanlatra.business.app.BizApplication;
-import com.lanlatra.business.view.IntegerCallbackView;
+import com.lanlatra.business.view.HomeView;
 
 /**
  * Pushes the application's isManager flag to the view; no request is made.
  */
 public class UserInfoPresenter {
 
-    public IntegerCallbackView view;
+    public HomeView view;
 
-    public UserInfoPresenter(IntegerCallbackView view) {
+    public UserInfoPresenter(HomeView view) {
         this.view = view;
     }
 

@@ -14,7 +14,7 @@ import com.lanlatra.business.util.AppLog;
  * 家装主页面
  *
  */
-public class JiaZhuangActivity extends BaseFragmentActivity implements IntegerCallbackView{
+public class JiaZhuangActivity extends BaseFragmentActivity implements HomeView{
     public FragmentTabHost tabHost;
     private String orderTabTitle;
     private String msgTabTitle;

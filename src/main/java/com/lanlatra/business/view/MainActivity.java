@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 创建TAB ：1）订单管理 2) 机台狮 3) 用户（按角色） 4）员工  5）设置
  * 
  */
-public class MainActivity extends BaseFragmentActivity implements IntegerCallbackView{
+public class MainActivity extends BaseFragmentActivity implements HomeView{
 	
 	public FragmentTabHost tabHost;
 	private String orderTabTitle;

@@ -3,7 +3,7 @@ package com.lanlatra.business.view;
 /**
  * A home screen with role-dependent tabs and an unread-message badge.
  */
-public interface IntegerCallbackView {
+public interface HomeView {
 
     void setupTabs(boolean isSuperRole);
 
