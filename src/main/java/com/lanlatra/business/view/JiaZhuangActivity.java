@@ -44,10 +44,10 @@ public class JiaZhuangActivity extends BaseFragmentActivity implements HomeView{
     }
 
     @Override
-    public void setBadgeVisible(Integer extra) {
-        // extra is unboxed, so a null count throws. 0 hides the message badge and any other value
+    public void setBadgeVisible(Integer count) {
+        // count is unboxed, so a null count throws. 0 hides the message badge and any other value
         // shows it. This relies on setupTabs having set badgeView.
-        if(extra.intValue() == 0){
+        if(count.intValue() == 0){
             badgeView.setVisibility(View.GONE);
         }else {
             badgeView.setVisibility(View.VISIBLE);

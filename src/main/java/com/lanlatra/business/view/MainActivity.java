@@ -113,10 +113,10 @@ public class MainActivity extends BaseFragmentActivity implements HomeView{
 	
 	//处理是否显示小圆点
 	@Override
-	public void setBadgeVisible(Integer t) {
-		// Comparing t with 0 unboxes it, so a null t throws NullPointerException. Any nonzero
+	public void setBadgeVisible(Integer count) {
+		// Comparing count with 0 unboxes it, so a null count throws NullPointerException. Any nonzero
 		// count shows the badge.
-		if (t == 0) {
+		if (count == 0) {
 			badgeView.setVisibility(View.GONE);
 		}else{
 			badgeView.setVisibility(View.VISIBLE);
