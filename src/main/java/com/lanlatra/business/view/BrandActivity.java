@@ -109,8 +109,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
         intent.putExtra("key_mc_tag_id", brand.id);
         intent.putExtra("key_mc_parent_id", brand.createdTime);
         intent.putExtra("key_mc_parent_name", brand.path);
-        // -1 equals Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
