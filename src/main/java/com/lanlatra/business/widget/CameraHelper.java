@@ -51,7 +51,7 @@ public class CameraHelper {
 
     /**
      * Does nothing when no app can handle the capture intent. The result comes back to the
-     * activity's onActivityResult with request code 0x7b.
+     * activity's onActivityResult with request code 123.
      */
     public void capture() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -63,7 +63,7 @@ public class CameraHelper {
                 photoFile = createImageFile();
                 // Continue only if the File was successfully created
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
-                activity.startActivityForResult(takePictureIntent, 0x7b);
+                activity.startActivityForResult(takePictureIntent, 123);
             } catch (IOException ex) {
                 ex.printStackTrace();
                 Toast.makeText(activity, "保存照片失败", Toast.LENGTH_LONG).show();
