@@ -9,21 +9,21 @@ import com.lanlatra.business.R;
  * Opens the main screen once the logo flip finishes, then closes this activity.
  */
 class LaunchAnimationListener implements Animation.AnimationListener {
-    final OrderListFragment outer;
+    final OrderListFragment fragment;
 
     LaunchAnimationListener(OrderListFragment orderListFragment) {
-        this.outer = orderListFragment;
+        fragment = orderListFragment;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
         final Intent intent = new Intent();
-        intent.setClass(outer.getActivity(), MainActivity.class);
-        outer.startActivity(intent);
-        outer.getActivity().finish();
+        intent.setClass(fragment.getActivity(), MainActivity.class);
+        fragment.startActivity(intent);
+        fragment.getActivity().finish();
         // Must come right after startActivity and finish for the flip transition to replace the
         // default one.
-        outer.getActivity().overridePendingTransition(R.anim.flip_in, R.anim.flip_out);
+        fragment.getActivity().overridePendingTransition(R.anim.flip_in, R.anim.flip_out);
     }
 
     @Override

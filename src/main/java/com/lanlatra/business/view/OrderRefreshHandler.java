@@ -11,23 +11,23 @@ import in.srain.cube.views.ptr.PtrHandler;
  * scrolled to its top.
  */
 class OrderRefreshHandler implements PtrHandler {
-    final OrderListFragment outer;
+    final OrderListFragment fragment;
 
     OrderRefreshHandler(OrderListFragment orderListFragment) {
-        this.outer = orderListFragment;
+        fragment = orderListFragment;
     }
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Resetting the page means the next load-more asks for page 1.
-        outer.pageIndex = 0;
-        outer.orderLoader.loadData(outer.getActivity(), outer.pageIndex, true);
-        outer.refreshLayout.refreshComplete();
+        fragment.pageIndex = 0;
+        fragment.orderLoader.loadData(fragment.getActivity(), fragment.pageIndex, true);
+        fragment.refreshLayout.refreshComplete();
     }
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Checks the order list itself rather than the content view passed in.
-        return PtrDefaultHandler.checkContentCanBePulledDown(frame, outer.orderList, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, fragment.orderList, header);
     }
 }
