@@ -174,9 +174,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             View dividerSecond = header.findViewById(R.id.ll_divider_product_second);
             View dividerThird = header.findViewById(R.id.ll_divider_product_third);
 
-            OrderInfo o = order == null ? this.order : order;
-            if (o != null) {
-                ArrayList<AlbumInfo> albums = o.albums;
+            OrderInfo shown = order == null ? this.order : order;
+            if (shown != null) {
+                ArrayList<AlbumInfo> albums = shown.albums;
                 if (albums != null) {
                     // The cases fall through on purpose: three albums fill the third, second and
                     // first rows, and two fill the second and first. Lists of zero or more than

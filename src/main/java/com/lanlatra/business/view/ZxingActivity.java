@@ -34,15 +34,15 @@ public class ZxingActivity extends BaseActivity implements View.OnClickListener 
      * Returns null for a null or empty string and when encoding fails. setImageBitmap(null) then
      * leaves the image view empty.
      */
-    private Bitmap createQrBitmap(String str, int width, int height) {
+    private Bitmap createQrBitmap(String content, int width, int height) {
         try {
-            if (str == null || "".equals(str) || str.length() < 1) {
+            if (content == null || "".equals(content) || content.length() < 1) {
                 return null;
             }
             Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
             // UTF-8 lets non-ASCII content be encoded.
             hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            BitMatrix bitMatrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, width , height, hst);
+            BitMatrix bitMatrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width , height, hst);
             // Row-major buffer where pixel (x, y) is at y * width + x, so width 300 puts (5, 2) at
             // 605. Set modules are opaque black and the rest opaque white.
             int[] pixels = new int[width * height];
