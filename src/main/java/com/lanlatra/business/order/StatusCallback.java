@@ -23,14 +23,14 @@ class StatusCallback implements Callback<ArrayList<FileInfoDetail>> {
     @Override
     public void onComplete() {
         if (!refresh)
-            presenter.view.buildHourList();
+            presenter.view.showLoading();
     }
 
     @Override
     public void onError(int code, String message) {
-        // hideEmpty runs only when handleErrorCode leaves the code unhandled.
+        // showEmpty runs only when handleErrorCode leaves the code unhandled.
         if (!presenter.handleErrorCode(presenter.context, code))
-            presenter.view.hideEmpty();
+            presenter.view.showEmpty();
         if (refresh)
             presenter.view.showError();
         presenter.view.hideProgress();
@@ -54,15 +54,15 @@ class StatusCallback implements Callback<ArrayList<FileInfoDetail>> {
                 presenter.view.showError();
 
             presenter.view.hideProgress();
-            // A null list and an empty list both end in hideEmpty.
+            // A null list and an empty list both end in showEmpty.
             if (rows.size() == 0)
-                presenter.view.hideEmpty();
+                presenter.view.showEmpty();
             else {
 
                 presenter.view.showItems(rows);
             }
         } else {
-            presenter.view.hideEmpty();
+            presenter.view.showEmpty();
         }
         // Runs for null results as well.
         presenter.view.hideProgress();

@@ -109,8 +109,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
         intent.putExtra("key_mc_tag_id", brand.id);
         intent.putExtra("key_mc_parent_id", brand.createdTime);
         intent.putExtra("key_mc_parent_name", brand.path);
-        // -1 equals Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -131,7 +130,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void buildHourList() {
+    public void showProgress() {
         // A ViewStub can be inflated only once, because it removes itself on inflate, so the
         // inflated view is kept and reused.
         if (loadingView == null) {

@@ -84,8 +84,7 @@ public class ChoosePersonActivity extends BaseActivity implements
 
     @Override
     public void showCount(int count) {
-        String temp = String.valueOf(selectedCount);
-        confirmButton.setText(String.format(countFormat, temp));
+        confirmButton.setText(String.format(countFormat, String.valueOf(selectedCount)));
     }
 
     @Override
@@ -98,7 +97,7 @@ public class ChoosePersonActivity extends BaseActivity implements
     }
 
     @Override
-    public void buildHourList() {
+    public void showLoading() {
         if (loadingView == null) {
             loadingView = loadingStub.inflate();
         }
@@ -188,7 +187,7 @@ public class ChoosePersonActivity extends BaseActivity implements
     }
 
     @Override
-    public void stopRefresh() {
+    public void showRetry() {
         // The error stub is inflated, and its retry listener attached, only on the first call.
         // Later calls just show the view again.
         if (errorView == null) {
@@ -203,15 +202,15 @@ public class ChoosePersonActivity extends BaseActivity implements
     }
 
     @Override
-    public void showEmpty() {
-        // This only hides the error view left by stopRefresh; nothing else changes.
+    public void hideRetry() {
+        // This only hides the error view left by showRetry; nothing else changes.
         if (errorView != null && errorView.getVisibility() == View.VISIBLE) {
             errorView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void hideEmpty() {
+    public void showEmpty() {
         personList.setEmptyView(emptyLayout);
         emptyText.setText(getString(R.string.message_empty_content));
     }
@@ -232,9 +231,8 @@ public class ChoosePersonActivity extends BaseActivity implements
                 for (int i = 0; i < adapter.getCount(); i++) {
                     if (adapter.getCheckedMap().get(i)) {
                         Contact person = (Contact) adapter.getItem(i);
-                        String temp = person.name;
                         persons.add(person);
-                        names.add(temp);
+                        names.add(person.name);
                     }
                 }
             }

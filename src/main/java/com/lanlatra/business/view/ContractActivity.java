@@ -29,7 +29,7 @@ import com.lanlatra.business.util.AppLog;
 import com.lanlatra.business.widget.CameraHelper;
 import com.lanlatra.business.widget.DialogHelper;
 import com.lanlatra.business.widget.adapter.ImageSelectorAdapter;
-import com.lanlatra.business.widget.adapter.OnItemClickListener;
+import com.lanlatra.business.widget.adapter.OnRemoveClickListener;
 import com.lanlatra.business.widget.imagepicker.helper.ImagePickerHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -43,7 +43,7 @@ import java.util.Map;
  * 合约图样上传
  */
 public class ContractActivity extends BaseActivity implements View.OnClickListener, 
-AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnItemClickListener {
+AdapterView.OnItemClickListener, OnTimeSelectedListener, ContractFormView, OnRemoveClickListener {
 	
 	/**
      * 合同金额
@@ -192,7 +192,7 @@ AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnIte
             moneyEdit.setText(String.valueOf(contractMoney));
             presenter.onAmountChanged(String.valueOf(contractMoney));
         }
-        moneyEdit.addTextChangedListener(new MoneyTextWatcher2(this));
+        moneyEdit.addTextChangedListener(new ContractMoneyTextWatcher(this));
         remarkEdit.addTextChangedListener(new RemarkTextWatcher(this));
 
         firstGrid.setOnItemClickListener(this);
@@ -229,7 +229,7 @@ AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnIte
     }
 
     @Override
-    public long buildHourList() {
+    public long getStartTime() {
     	// Returns the start time id recorded by onTimeSelected, or 0 until a start time is chosen.
     	return firstId;
 
@@ -331,7 +331,7 @@ AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnIte
 	}
 
     @Override
-    public long getSecondId() {
+    public long getEndTime() {
     	return secondId;
     }
 
@@ -349,13 +349,13 @@ AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnIte
     }
 
 	@Override
-	public String getFirstName() {
+	public String getStartTimeText() {
 	
 		return firstName.getText().toString();
 	}
 
 	@Override
-	public String getSecondName() {
+	public String getEndTimeText() {
 		
 		return secondName.getText().toString();
 	}
@@ -670,9 +670,9 @@ AdapterView.OnItemClickListener, OnTimeSelectedListener, MediaControlView, OnIte
 	}
 
 	@Override
-	public void getDaysInMonth(int id, int listType) {
+	public void onRemoveClick(int position, int listType) {
 		// Forwards the item position and list type to the delete confirmation.
-		showDeleteImageDialog(id, listType);
+		showDeleteImageDialog(position, listType);
 	}
 
 }

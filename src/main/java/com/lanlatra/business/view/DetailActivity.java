@@ -54,7 +54,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     private DetailCheckableAdapter gridAdapter;
     private LayoutInflater inflater;
 
-    private TextView titleText4;
+    private TextView titleText;
     private TextView actionText;
     private View remarkButton;
 
@@ -174,9 +174,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             View dividerSecond = header.findViewById(R.id.ll_divider_product_second);
             View dividerThird = header.findViewById(R.id.ll_divider_product_third);
 
-            OrderInfo o = order == null ? this.order : order;
-            if (o != null) {
-                ArrayList<AlbumInfo> albums = o.albums;
+            OrderInfo shown = order == null ? this.order : order;
+            if (shown != null) {
+                ArrayList<AlbumInfo> albums = shown.albums;
                 if (albums != null) {
                     // The cases fall through on purpose: three albums fill the third, second and
                     // first rows, and two fill the second and first. Lists of zero or more than
@@ -641,8 +641,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         View space2 = inflater.inflate(R.layout.listitem_space, null);
         View space3 = inflater.inflate(R.layout.listitem_space, null);
 
-        titleText4 = (TextView) findViewById(R.id.tv_title_bar_4);
-        titleText4.setText(R.string.txt_order_details);
+        titleText = (TextView) findViewById(R.id.tv_title_bar_4);
+        titleText.setText(R.string.txt_order_details);
 
         actionText = (TextView) findViewById(R.id.tv_title_bar_action);
         actionText.setVisibility(View.VISIBLE);

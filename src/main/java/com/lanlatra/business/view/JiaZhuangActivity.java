@@ -14,7 +14,7 @@ import com.lanlatra.business.util.AppLog;
  * 家装主页面
  *
  */
-public class JiaZhuangActivity extends BaseFragmentActivity implements IntegerCallbackView{
+public class JiaZhuangActivity extends BaseFragmentActivity implements HomeView{
     public FragmentTabHost tabHost;
     private String orderTabTitle;
     private String msgTabTitle;
@@ -44,10 +44,10 @@ public class JiaZhuangActivity extends BaseFragmentActivity implements IntegerCa
     }
 
     @Override
-    public void setBadgeVisible(Integer extra) {
-        // extra is unboxed, so a null count throws. 0 hides the message badge and any other value
+    public void setBadgeVisible(Integer count) {
+        // count is unboxed, so a null count throws. 0 hides the message badge and any other value
         // shows it. This relies on setupTabs having set badgeView.
-        if(extra.intValue() == 0){
+        if(count.intValue() == 0){
             badgeView.setVisibility(View.GONE);
         }else {
             badgeView.setVisibility(View.VISIBLE);
