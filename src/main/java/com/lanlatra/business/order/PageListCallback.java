@@ -7,7 +7,7 @@ import com.lanlatra.business.callback.Callback;
 import java.util.ArrayList;
 
 /**
- * Maps RecordSummary results into FileInfo rows for an BrandPresenter's view.
+ * Maps RecordSummary results into FileInfo rows for a BrandPresenter's view.
  */
 class PageListCallback implements Callback<ArrayList<RecordSummary>> {
     final BrandPresenter presenter;
