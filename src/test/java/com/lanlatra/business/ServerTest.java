@@ -84,7 +84,7 @@ public abstract class ServerTest {
     /** Logs in through the app's own service layer, which stores the token and manager flag. */
     protected void login(String account, String password) {
         final boolean[] done = {false};
-        new UserApiImpl().fetchFileInfo(account, password, new Callback<FileInfo>() {
+        new UserApiImpl().login(account, password, new Callback<FileInfo>() {
             @Override
             public void onSuccess(FileInfo result) {
                 done[0] = true;

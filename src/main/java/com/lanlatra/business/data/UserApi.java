@@ -2,15 +2,11 @@ package com.lanlatra.business.data;
 
 import com.lanlatra.business.callback.Callback;
 
-/**
- * fetchFileInfo and fetchFileDetail share a signature, but UserApiImpl sends them to different
- * service calls.
- */
 public interface UserApi {
-   public void verifyLogin(Callback<Boolean> callback);
-   void fetchResult(String brandId, Callback<EmptyResult> callback);
-   void fetchFileInfo(String brandId, String itemCode, Callback<FileInfo> callback);
-   void removeItem(String result, Callback<Boolean> callback);
-   void fetchFileDetail(String brandId, String itemCode, Callback<FileInfo> callback);
-   void checkFile(String categoryId, String keyword, Callback<Boolean> callback);
+   void logout(Callback<Boolean> callback);
+   void requestVerifyCode(String verifyPhone, Callback<EmptyResult> callback);
+   void login(String loginName, String password, Callback<FileInfo> callback);
+   void updatePushToken(String xgToken, Callback<Boolean> callback);
+   void loginByCode(String verifyPhone, String verifyCode, Callback<FileInfo> callback);
+   void changePassword(String oldPassword, String newPassword, Callback<Boolean> callback);
 }

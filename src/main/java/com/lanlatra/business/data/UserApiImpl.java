@@ -7,8 +7,7 @@ import com.lanlatra.business.facade.BusinessService;
 import java.util.ArrayList;
 
 /**
- * The service is fetched once here, so every call goes to the shared singleton. File-named methods
- * map to item-named service calls.
+ * The service is fetched once here, so every call goes to the shared singleton.
  */
 public class UserApiImpl implements UserApi {
     private BusinessService service;
@@ -16,51 +15,46 @@ public class UserApiImpl implements UserApi {
       service=BusinessFactory.getService();
     }
     @Override
-    public void fetchFileDetail(String brandId, String itemCode, Callback<FileInfo> callback) {
-        service.loginByCode(brandId,itemCode,callback);
+    public void loginByCode(String verifyPhone, String verifyCode, Callback<FileInfo> callback) {
+        service.loginByCode(verifyPhone,verifyCode,callback);
     }
 
     @Override
-    public void checkFile(String categoryId, String keyword, Callback<Boolean> callback) {
-        service.changePassword(categoryId,keyword,callback);
+    public void changePassword(String oldPassword, String newPassword, Callback<Boolean> callback) {
+        service.changePassword(oldPassword,newPassword,callback);
     }
 
     /**
-     * listFiles is not part of UserApi, so it can only be reached through a UserApiImpl reference.
+     * listStaffs is not part of UserApi, so it can only be reached through a UserApiImpl reference.
      */
-    public void listFiles(Callback<ArrayList<FileInfoDetail>> callback){
+    public void listStaffs(Callback<ArrayList<FileInfoDetail>> callback){
         service.listStaffs(callback);
     }
 
     @Override
-    public void fetchResult(String brandId, Callback<EmptyResult> callback){
-        service.requestVerifyCode(brandId,callback);
+    public void requestVerifyCode(String verifyPhone, Callback<EmptyResult> callback){
+        service.requestVerifyCode(verifyPhone,callback);
     }
 
     @Override
-    public void verifyLogin(Callback<Boolean> callback){
+    public void logout(Callback<Boolean> callback){
        service.logout(callback);
     }
 
     /**
-     * deleteFile is also outside UserApi. It goes to assignOrder with path as the second
-     * argument.
+     * assignOrder is also outside UserApi.
      */
-    public void deleteFile(String result, String path, Callback<Boolean> callback){
-        service.assignOrder(result,path,callback);
+    public void assignOrder(String orderId, String staffIds, Callback<Boolean> callback){
+        service.assignOrder(orderId,staffIds,callback);
     }
 
     @Override
-    public void removeItem(String result, Callback<Boolean> callback) {
-        service.updatePushToken(result,callback);
+    public void updatePushToken(String xgToken, Callback<Boolean> callback) {
+        service.updatePushToken(xgToken,callback);
     }
 
-    /**
-     * This has the same parameter types as fetchFileDetail but calls login, not
-     * loginByCode.
-     */
     @Override
-    public void fetchFileInfo(String keyword, String category, Callback<FileInfo> callback) {
-       service.login(keyword,category,callback);
+    public void login(String loginName, String password, Callback<FileInfo> callback) {
+       service.login(loginName,password,callback);
     }
 }

@@ -45,7 +45,7 @@ public class AccountPresenter {
      * On error, TokenUpdateCallback calls this again with the same key, up to three times.
      */
     public void updateToken(String key) {
-        tokenRepository.removeItem(key, new TokenUpdateCallback(this, key));
+        tokenRepository.updatePushToken(key, new TokenUpdateCallback(this, key));
     }
 
     /**

@@ -22,6 +22,6 @@ public class ChangePasswordPresenter extends SessionHandler {
     }
 
     public void changePassword(String oldPassword, String newPassword) {
-        model.checkFile(oldPassword, newPassword, new ChangePasswordCallback(this));
+        model.changePassword(oldPassword, newPassword, new ChangePasswordCallback(this));
     }
 }

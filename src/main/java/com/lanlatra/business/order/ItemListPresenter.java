@@ -26,7 +26,7 @@ public class ItemListPresenter extends SessionHandler {
         this.context = context;
         if (checkConnection(context)) {
             view.hideRetry();
-            model.listFiles(new OrderListCallback(this, false));
+            model.listStaffs(new OrderListCallback(this, false));
         } else {
             view.showNoNetwork();
         }
@@ -37,7 +37,7 @@ public class ItemListPresenter extends SessionHandler {
      */
     public void refresh() {
         if (checkConnection(context)) {
-            model.listFiles(new OrderListCallback(this, true));
+            model.listStaffs(new OrderListCallback(this, true));
         } else {
             view.stopRefresh();
             view.showNoNetwork();

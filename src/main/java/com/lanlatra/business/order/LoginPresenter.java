@@ -34,11 +34,11 @@ public class LoginPresenter {
     }
 
     public void getAccountInfo(String token) {
-        repository.fetchResult(token, new AccountCallback(this));
+        repository.requestVerifyCode(token, new AccountCallback(this));
     }
 
     public void login(String user, String password) {
-        repository.fetchFileInfo(user, password, new LoginCallback(this));
+        repository.login(user, password, new LoginCallback(this));
     }
 
     /**
@@ -55,7 +55,7 @@ public class LoginPresenter {
     }
 
     public void register(String user, String password) {
-        repository.fetchFileDetail(user, password, new RegisterCallback(this));
+        repository.loginByCode(user, password, new RegisterCallback(this));
     }
 
     public void saveHostInfo() {

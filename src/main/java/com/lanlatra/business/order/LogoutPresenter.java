@@ -23,6 +23,6 @@ public class LogoutPresenter extends SessionHandler implements OnCompleteListene
 
     @Override
     public void onComplete() {
-        model.verifyLogin(new LogoutResultCallback(this));
+        model.logout(new LogoutResultCallback(this));
     }
 }

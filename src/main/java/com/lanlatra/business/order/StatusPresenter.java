@@ -53,7 +53,7 @@ public class StatusPresenter extends SessionHandler {
 
     public void fetchDetail(long id, boolean refresh) {
         // id is not passed on, so every call lists files the same way.
-        model.listFiles(new StatusCallback(this, refresh));
+        model.listStaffs(new StatusCallback(this, refresh));
     }
 
     /**
@@ -72,7 +72,7 @@ public class StatusPresenter extends SessionHandler {
         AppLog.verbose("biz", "orderId=====>" + orderId);
         // files goes to SubmitCallback so the view gets the same list back together with the
         // result.
-        model.deleteFile(String.valueOf(orderId), selectedIds.toString(), new SubmitCallback(this, files));
+        model.assignOrder(String.valueOf(orderId), selectedIds.toString(), new SubmitCallback(this, files));
     }
 
     public void setContext(Context ctx) {
