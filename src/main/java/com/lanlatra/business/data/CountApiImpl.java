@@ -7,8 +7,8 @@ import com.lanlatra.business.facade.BusinessService;
 import java.util.ArrayList;
 
 /**
- * Only fetchCount belongs to CountApi. listTasks and fetchLabel are reachable only through this
- * class.
+ * Only fetchCount belongs to CountApi. listMessages and markMessageRead are reachable only
+ * through this class.
  */
 public class CountApiImpl implements CountApi {
     private BusinessService service;
@@ -16,18 +16,12 @@ public class CountApiImpl implements CountApi {
        service= BusinessFactory.getService();
     }
 
-    /**
-     * userId and maxResults arrive as listMessages' page and pageSize, in that order.
-     */
-    public void listTasks(int userId, int maxResults, Callback<ArrayList<ContentItem>> callback){
-       service.listMessages(userId,maxResults,callback);
+    public void listMessages(int page, int pageSize, Callback<ArrayList<ContentItem>> callback){
+       service.listMessages(page,pageSize,callback);
     }
 
-    /**
-     * Goes to service.markMessageRead, with userId passed as its id.
-     */
-    public void fetchLabel(long userId, Callback<String> callback){
-       service.markMessageRead(userId,callback);
+    public void markMessageRead(long msgId, Callback<String> callback){
+       service.markMessageRead(msgId,callback);
     }
 
     @Override

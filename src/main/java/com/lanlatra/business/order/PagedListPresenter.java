@@ -37,7 +37,7 @@ public class PagedListPresenter extends SessionHandler {
         page = 0;
         if (checkConnection(context)) {
             view.hideError();
-            model.listTasks(page, pageSize, new MessagePageCallback(this, false));
+            model.listMessages(page, pageSize, new MessagePageCallback(this, false));
         } else {
             view.completeRefresh();
             view.showError();
@@ -47,7 +47,7 @@ public class PagedListPresenter extends SessionHandler {
     public void loadNextPage(Context context) {
         if (checkConnection(context)) {
             page = page + 1;
-            model.listTasks(page, pageSize, new MessagePageCallback(this, true));
+            model.listMessages(page, pageSize, new MessagePageCallback(this, true));
         } else {
             view.finishLoadMore(true, false);
         }
@@ -57,7 +57,7 @@ public class PagedListPresenter extends SessionHandler {
      * Marks the message read on the server. The row itself is updated by the view.
      */
     public void loadItems(long msgId) {
-        model.fetchLabel(msgId, new MessageReadCallback(this));
+        model.markMessageRead(msgId, new MessageReadCallback(this));
     }
 
     public void loadCount() {
