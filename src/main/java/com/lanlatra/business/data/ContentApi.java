@@ -5,15 +5,14 @@ import com.lanlatra.business.callback.Callback;
 import java.util.ArrayList;
 
 /**
- * Results come only through the callback. ContentApiImpl forwards each method to a differently
- * named service call.
+ * Results come only through the callback.
  */
 public interface ContentApi {
     void fetchDetail(long userId, Callback<ProjectDetail> callback);
     void fetchShareInfo(Callback<ShareInfo> callback);
-    void fetchFull(long userId, Callback<ProjectFull> callback);
-    void fetchTitle(long userId, Callback<String> callback);
-    void removeItem(String mediaIdList, int typeId, long userId, Callback<Boolean> callback);
+    void fetchBuildingMaterial(long materialId, Callback<ProjectFull> callback);
+    void nextMaterialStatus(long materialId, Callback<String> callback);
+    void editBespeakTime(String orderId, int timeType, long time, Callback<Boolean> callback);
     void updateItem(long userId, int typeId, int status, String remark, Callback<Boolean> callback);
     /**
      * createItem's arguments reach service.submitWork in this same order.

@@ -13,20 +13,16 @@ public class ContentApiImpl implements ContentApi {
     public ContentApiImpl(){
         service= BusinessFactory.getService();
     }
-    /**
-     * fetchImages calls service.listOrderCounts. In this class a method's name does not tell you
-     * which service call it uses.
-     */
-    public void fetchImages(long userId, Callback<ArrayList<MediaItem>> callback){
-       service.listOrderCounts(userId,callback);
+    public void listOrderCounts(long employeeId, Callback<ArrayList<MediaItem>> callback){
+       service.listOrderCounts(employeeId,callback);
     }
 
-    public void listTasks(int userId,int typeId,Callback<ArrayList<TagInfo>> callback){
-        service.listProducts(userId,typeId,callback);
+    public void listProducts(int pageNo,int pageSize,Callback<ArrayList<TagInfo>> callback){
+        service.listProducts(pageNo,pageSize,callback);
     }
 
-    public void updateTags(long userId,String tags,ArrayList<String> tagText,Callback<Boolean> callback){
-        service.sendMessage(userId,tags,tagText,callback);
+    public void sendMessage(long orderId,String message,ArrayList<String> picUrls,Callback<Boolean> callback){
+        service.sendMessage(orderId,message,picUrls,callback);
     }
 
 
@@ -37,20 +33,20 @@ public class ContentApiImpl implements ContentApi {
        service.fetchSchedule(userId,projectType,page,pageSize,callback);
     }
 
-    public void fetchRecord(long userId,int typeId,long recordId,String text,Callback<NameHolder> callback){
-        service.addQrCode(userId,typeId,recordId,text,callback);
+    public void addQrCode(long skuId,int payType,long payAmount,String message,Callback<NameHolder> callback){
+        service.addQrCode(skuId,payType,payAmount,message,callback);
     }
 
-    public void fetchSearchResult(String brandName,Callback<UploadRequest> callback){
-        service.fetchContract(brandName,callback);
+    public void fetchContract(String orderNo,Callback<UploadRequest> callback){
+        service.fetchContract(orderNo,callback);
     }
 
-    public void removeItem(String mediaIdList, int typeId, long userId, Callback<Boolean> callback){
-        service.editBespeakTime(mediaIdList,typeId,userId,callback);
+    public void editBespeakTime(String orderId, int timeType, long time, Callback<Boolean> callback){
+        service.editBespeakTime(orderId,timeType,time,callback);
     }
 
-    public void fetchName(long userId,String remark,Callback<String> callback){
-        service.addMaterialMessage(userId,remark,callback);
+    public void addMaterialMessage(long materialId,String message,Callback<String> callback){
+        service.addMaterialMessage(materialId,message,callback);
     }
 
     public void fetchShareInfo(Callback<ShareInfo> callback){
@@ -70,16 +66,12 @@ public class ContentApiImpl implements ContentApi {
     }
 
 
-    /**
-     * fetchTitle calls service.nextMaterialStatus, which is a different service call from this class's
-     * own fetchImages.
-     */
-    public void fetchTitle(long userId,Callback<String> callback){
-        service.nextMaterialStatus(userId,callback);
+    public void nextMaterialStatus(long materialId,Callback<String> callback){
+        service.nextMaterialStatus(materialId,callback);
     }
     @Override
-    public void fetchFull(long userId, Callback<ProjectFull> callback) {
-        service.fetchStatistics(userId,callback);
+    public void fetchBuildingMaterial(long materialId, Callback<ProjectFull> callback) {
+        service.fetchBuildingMaterial(materialId,callback);
     }
     @Override
     public void createItem(long orderId, int projectId, String projectName, long projectType, long startAt, String projectTag, ArrayList<String> projectTagText, ArrayList<String> imageList, int hasAttachment, Callback<Boolean> callback) {

@@ -3,7 +3,7 @@ package com.lanlatra.business.data;
 import java.util.ArrayList;
 
 /**
- * Delivered by fetchFull. stats, sections and tasks all start null.
+ * Delivered by fetchBuildingMaterial. stats, sections and tasks all start null.
  */
 public class ProjectFull {
     public String name;

@@ -184,8 +184,8 @@ public class BusinessServiceImpl implements BusinessService {
         projectApi.addMaterialMessage(userId,path,callback);
     }
     @Override
-    public void fetchStatistics(long userId, Callback<ProjectFull> callback) {
-        projectApi.fetchStatistics(userId,callback);
+    public void fetchBuildingMaterial(long materialId, Callback<ProjectFull> callback) {
+        projectApi.fetchBuildingMaterial(materialId,callback);
     }
 
     @Override

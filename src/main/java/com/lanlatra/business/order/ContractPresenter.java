@@ -41,7 +41,7 @@ public class ContractPresenter extends SessionHandler {
         if (checkConnection(context)) {
             view.showLoading();
             AppLog.verbose("biz", "contrc=======>+第一");
-            model.fetchSearchResult(contractName, new ContractDetailCallback(this));
+            model.fetchContract(contractName, new ContractDetailCallback(this));
         } else {
             view.showRetryView();
         }

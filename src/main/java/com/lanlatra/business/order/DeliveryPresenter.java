@@ -46,7 +46,7 @@ public class DeliveryPresenter extends SessionHandler {
     }
 
     public void loadText(String generalId, int type, long id, String msg, TextView textView) {
-        // textView receives msg only when removeItem reports true.
-        model.removeItem(generalId, type, id, new TextCallback(this, textView, msg));
+        // textView receives msg only when editBespeakTime reports true.
+        model.editBespeakTime(generalId, type, id, new TextCallback(this, textView, msg));
     }
 }

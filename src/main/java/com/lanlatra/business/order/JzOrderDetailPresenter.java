@@ -27,7 +27,7 @@ public class JzOrderDetailPresenter extends SessionHandler {
     public void fetchDetail(long projectId) {
         boolean available = checkConnection(this.context);
         if (available) {
-            this.model.fetchTitle(projectId, new SyncCallback(this));
+            this.model.nextMaterialStatus(projectId, new SyncCallback(this));
         } else {
             this.view.showToast(this.context.getString(R.string.error_network));
         }
@@ -42,7 +42,7 @@ public class JzOrderDetailPresenter extends SessionHandler {
         if (available) {
             // orderId is recorded only when a request is actually sent.
             this.orderId = orderId;
-            model.fetchFull(orderId, new OrderDetailCallback(this));
+            model.fetchBuildingMaterial(orderId, new OrderDetailCallback(this));
         } else {
             view.showRetryView();
         }

@@ -24,10 +24,10 @@ public class MessageSendPresenter extends SessionHandler {
     }
 
     public void sendRemark(long orderId, String text, ArrayList<String> pics) {
-        repository.updateTags(orderId, text, pics, new RemarkSendCallback(this));
+        repository.sendMessage(orderId, text, pics, new RemarkSendCallback(this));
     }
 
     public void sendJzRemark(long orderId, String text) {
-        repository.fetchName(orderId, text, new JzRemarkSendCallback(this));
+        repository.addMaterialMessage(orderId, text, new JzRemarkSendCallback(this));
     }
 }

@@ -35,7 +35,7 @@ public class RecordPresenter extends SessionHandler {
         this.context = context;
         if (checkConnection(context)) {
             view.showLoading();
-            repository.fetchImages(personId, new RecordCategoryCallback(this));
+            repository.listOrderCounts(personId, new RecordCategoryCallback(this));
         } else {
             view.showRetryView();
         }

@@ -22,12 +22,12 @@ public class ScanOrderPresenter extends SessionHandler {
     }
 
     public void loadProducts(int pageNo, int pageSize) {
-        model.listTasks(pageNo, pageSize, new ScanProductsCallback(this));
+        model.listProducts(pageNo, pageSize, new ScanProductsCallback(this));
     }
 
     public void addQrCode(long skuId, int payType, long payAmount, String itemName, String message) {
         // payAmount reaches the callback as its itemId and itemName as its title. skuId is used
         // only for the request.
-        model.fetchRecord(skuId, payType, payAmount, message, new ScanQrCodeCallback(this, payType, payAmount, itemName));
+        model.addQrCode(skuId, payType, payAmount, message, new ScanQrCodeCallback(this, payType, payAmount, itemName));
     }
 }

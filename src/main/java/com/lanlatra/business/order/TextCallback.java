@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.lanlatra.business.callback.Callback;
 
 /**
- * Writes msg into textView after removeItem succeeds.
+ * Writes msg into textView after editBespeakTime succeeds.
  */
 class TextCallback implements Callback<Boolean> {
     final DeliveryPresenter presenter;

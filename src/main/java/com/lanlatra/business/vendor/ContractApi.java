@@ -49,7 +49,7 @@ public interface ContractApi
   
   void fetchOrderInfo(long recordId, Callback<ProjectDetail> callback);
   
-  void fetchStatistics(long vendorId, Callback<ProjectFull> callback);
+  void fetchBuildingMaterial(long materialId, Callback<ProjectFull> callback);
   
   void nextMaterialStatus(long materialId, Callback<String> callback);
 }

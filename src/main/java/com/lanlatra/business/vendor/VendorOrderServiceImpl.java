@@ -132,7 +132,7 @@ public class VendorOrderServiceImpl extends ApiRequest implements ContractApi {
     }
 
     @Override
-    public void fetchStatistics(long msgId, Callback<ProjectFull> callback) {
+    public void fetchBuildingMaterial(long msgId, Callback<ProjectFull> callback) {
         if (callback == null) {
             throw new IllegalStateException("listener is null");
         }
