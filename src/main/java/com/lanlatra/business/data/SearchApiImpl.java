@@ -23,14 +23,11 @@ public class SearchApiImpl implements  SearchApi {
         service.reset();
     }
 
-    public void removeImage(int userId,long imageId,Callback<Boolean> callback){
-        service.setSaleType(userId,imageId,callback);
+    public void setSaleType(int saleType,long skuId,Callback<Boolean> callback){
+        service.setSaleType(saleType,skuId,callback);
     }
-    /**
-     * The fourth argument arrives as fetchItem's size.
-     */
-    public void fetchImagePage(long userId, int typeId, int page, int totalPages, Callback<PagedResult> callback) {
-        service.fetchItem(userId,typeId,page,totalPages,callback);
+    public void fetchItemPage(long vendorId, int saleType, int pageNo, int pageSize, Callback<PagedResult> callback) {
+        service.fetchItem(vendorId,saleType,pageNo,pageSize,callback);
     }
 
     /**
@@ -41,8 +38,8 @@ public class SearchApiImpl implements  SearchApi {
         service.upload(images,imageUrls,itemPic,itemName,itemDescription,brandName,pinName,tagId,partNumber,bookPrice,originalPrice,prepayPrice,itemCode,color,model,characteristic,catena,material,height,length,promotionSlogan,technique,onComplete);
     }
 
-    public void fetchTags(long userId, Callback<ArrayList<CategoryInfo>> callback){
-        service.listItemStatuses(userId,callback);
+    public void listItemStatuses(long vendorId, Callback<ArrayList<CategoryInfo>> callback){
+        service.listItemStatuses(vendorId,callback);
     }
 
 
@@ -50,11 +47,8 @@ public class SearchApiImpl implements  SearchApi {
         service.fetchProfile(callback);
     }
 
-    /**
-     * keyword, imageLimit and tagId arrive as findCategories' text, typeId and size, in that order.
-     */
-    public void searchImages(String keyword,int imageLimit,int tagId,Callback<ArrayList<RecordSummary>> callback){
-        service.findCategories(keyword,imageLimit,tagId,callback);
+    public void findCategories(String name,int pageNo,int pageSize,Callback<ArrayList<RecordSummary>> callback){
+        service.findCategories(name,pageNo,pageSize,callback);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class BrandPresenter extends SessionHandler {
     public void searchBrands(String keyword) {
         if (checkConnection(context)) {
             page = 0;
-            model.searchImages(keyword, page, pageSize, new PageListCallback(this));
+            model.findCategories(keyword, page, pageSize, new PageListCallback(this));
         } else {
             view.showMessage(context.getString(R.string.no_net_error));
         }

@@ -55,11 +55,11 @@ public class McLibPresenter extends SessionHandler {
     }
 
     public void updateStatus(int categoryId, long selectedItemId, SessionInfo sessionInfo) {
-        repository.removeImage(categoryId, selectedItemId, new McLibUpdateCallback(this, sessionInfo));
+        repository.setSaleType(categoryId, selectedItemId, new McLibUpdateCallback(this, sessionInfo));
     }
 
     public void loadItems(long sessionKey) {
-        repository.fetchTags(sessionKey, new McLibListCallback(this));
+        repository.listItemStatuses(sessionKey, new McLibListCallback(this));
     }
 
     /**
@@ -68,7 +68,7 @@ public class McLibPresenter extends SessionHandler {
      */
     public void loadPage(long sessionKey, int category, int offset, int pageSize, boolean refresh) {
         this.category = category;
-        repository.fetchImagePage(sessionKey, category, offset, pageSize,
+        repository.fetchItemPage(sessionKey, category, offset, pageSize,
                 new McLibPageCallback(this, pageSize, offset, refresh));
     }
 
