@@ -80,8 +80,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void setSaleType(int type, long id, Callback<Boolean> callback) {
-        imageApi.setSaleType(type,id,callback);
+    public void setSaleType(int saleType, long skuId, Callback<Boolean> callback) {
+        imageApi.setSaleType(saleType,skuId,callback);
     }
 
     @Override
@@ -90,8 +90,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void listItemStatuses(long userId, Callback<ArrayList<CategoryInfo>> callback) {
-        imageApi.listItemStatuses(userId,callback);
+    public void listItemStatuses(long vendorId, Callback<ArrayList<CategoryInfo>> callback) {
+        imageApi.listItemStatuses(vendorId,callback);
     }
 
     @Override
@@ -100,8 +100,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void findCategories(String text, int typeId, int size, Callback<ArrayList<RecordSummary>> callback) {
-        imageApi.findCategories(text,typeId,size,callback);
+    public void findCategories(String name, int pageNo, int pageSize, Callback<ArrayList<RecordSummary>> callback) {
+        imageApi.findCategories(name,pageNo,pageSize,callback);
     }
 
     /**
@@ -141,13 +141,13 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void addQrCode(long id, int typeId, long recordId, String text, Callback<NameHolder> callback) {
-        projectApi.addQrCode(id,typeId,recordId,text,callback);
+    public void addQrCode(long skuId, int payType, long payAmount, String message, Callback<NameHolder> callback) {
+        projectApi.addQrCode(skuId,payType,payAmount,message,callback);
     }
 
     @Override
-    public void markMessageRead(long id, Callback<String> callback) {
-        commentApi.markMessageRead(id,callback);
+    public void markMessageRead(long msgId, Callback<String> callback) {
+        commentApi.markMessageRead(msgId,callback);
     }
 
     @Override
@@ -170,18 +170,18 @@ public class BusinessServiceImpl implements BusinessService {
      * which backend answers.
      */
     @Override
-    public void requestVerifyCode(String s, Callback<EmptyResult> callback) {
-        sessionApi.requestVerifyCode(s,callback);
+    public void requestVerifyCode(String verifyPhone, Callback<EmptyResult> callback) {
+        sessionApi.requestVerifyCode(verifyPhone,callback);
     }
 
     @Override
-    public void changePassword(String categoryId, String keyword, Callback<Boolean> callback) {
-        sessionApi.changePassword(categoryId,keyword,callback);
+    public void changePassword(String oldPassword, String newPassword, Callback<Boolean> callback) {
+        sessionApi.changePassword(oldPassword,newPassword,callback);
     }
 
     @Override
-    public void addMaterialMessage(long userId, String path, Callback<String> callback) {
-        projectApi.addMaterialMessage(userId,path,callback);
+    public void addMaterialMessage(long materialId, String message, Callback<String> callback) {
+        projectApi.addMaterialMessage(materialId,message,callback);
     }
     @Override
     public void fetchBuildingMaterial(long materialId, Callback<ProjectFull> callback) {
@@ -189,13 +189,13 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void login(String keyword, String category, Callback<FileInfo> callback) {
-        sessionApi.login(keyword,category,callback);
+    public void login(String loginName, String password, Callback<FileInfo> callback) {
+        sessionApi.login(loginName,password,callback);
     }
 
     @Override
-    public void editBespeakTime(String orderId, int typeId, long userId, Callback<Boolean> callback) {
-        projectApi.editBespeakTime(orderId,typeId,userId,callback);
+    public void editBespeakTime(String orderId, int timeType, long time, Callback<Boolean> callback) {
+        projectApi.editBespeakTime(orderId,timeType,time,callback);
     }
 
     @Override
@@ -204,8 +204,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void loginByCode(String brandId, String typeId, Callback<FileInfo> callback) {
-        sessionApi.loginByCode(brandId,typeId,callback);
+    public void loginByCode(String verifyPhone, String verifyCode, Callback<FileInfo> callback) {
+        sessionApi.loginByCode(verifyPhone,verifyCode,callback);
     }
 
     @Override
@@ -214,8 +214,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void listOrderCounts(long userId, Callback<ArrayList<MediaItem>> callback) {
-        projectApi.listOrderCounts(userId,callback);
+    public void listOrderCounts(long employeeId, Callback<ArrayList<MediaItem>> callback) {
+        projectApi.listOrderCounts(employeeId,callback);
     }
 
     @Override
@@ -224,8 +224,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void nextMaterialStatus(long userId, Callback<String> callback) {
-        projectApi.nextMaterialStatus(userId,callback);
+    public void nextMaterialStatus(long materialId, Callback<String> callback) {
+        projectApi.nextMaterialStatus(materialId,callback);
     }
 
     @Override
@@ -248,13 +248,13 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void updatePushToken(String result, Callback<Boolean> callback) {
-       sessionApi.updatePushToken(result,callback);
+    public void updatePushToken(String xgToken, Callback<Boolean> callback) {
+       sessionApi.updatePushToken(xgToken,callback);
     }
 
     @Override
-    public void assignOrder(String result, String s, Callback<Boolean> callback) {
-        sessionApi.assignOrder(result,s,callback);
+    public void assignOrder(String orderId, String staffIds, Callback<Boolean> callback) {
+        sessionApi.assignOrder(orderId,staffIds,callback);
     }
 
     @Override
