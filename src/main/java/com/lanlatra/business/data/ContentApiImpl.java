@@ -27,10 +27,10 @@ public class ContentApiImpl implements ContentApi {
 
 
     /**
-     * Forwards by position as fetchSchedule(userId, typeId, page, pageSize).
+     * Forwards by position as listBuildingMaterials(userId, typeId, page, pageSize).
      */
     public void fetchPagedList(long userId,int projectType,int page,int pageSize,Callback<ProjectListResult> callback){
-       service.fetchSchedule(userId,projectType,page,pageSize,callback);
+       service.listBuildingMaterials(userId,projectType,page,pageSize,callback);
     }
 
     public void addQrCode(long skuId,int payType,long payAmount,String message,Callback<NameHolder> callback){

@@ -43,8 +43,8 @@ public class SearchApiImpl implements  SearchApi {
     }
 
 
-    public void summary(Callback<McInfo> callback){
-        service.fetchProfile(callback);
+    public void loadDraft(Callback<McInfo> callback){
+        service.loadDraft(callback);
     }
 
     public void findCategories(String name,int pageNo,int pageSize,Callback<ArrayList<RecordSummary>> callback){

@@ -95,8 +95,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void fetchProfile(Callback<McInfo> callback) {
-        imageApi.fetchProfile(callback);
+    public void loadDraft(Callback<McInfo> callback) {
+        imageApi.loadDraft(callback);
     }
 
     @Override
@@ -209,8 +209,8 @@ public class BusinessServiceImpl implements BusinessService {
     }
 
     @Override
-    public void fetchSchedule(long userId, int typeId, int page, int pageSize, Callback<ProjectListResult> callback) {
-       projectApi.fetchSchedule(userId,typeId,page,pageSize,callback);
+    public void listBuildingMaterials(long userId, int typeId, int page, int pageSize, Callback<ProjectListResult> callback) {
+       projectApi.listBuildingMaterials(userId,typeId,page,pageSize,callback);
     }
 
     @Override

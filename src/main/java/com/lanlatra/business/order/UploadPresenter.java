@@ -147,7 +147,7 @@ public class UploadPresenter extends SessionHandler implements UploadListener, O
     }
 
     public void fetchData() {
-        uploadRepository.summary(new McInfoCallback(this));
+        uploadRepository.loadDraft(new McInfoCallback(this));
     }
 
 

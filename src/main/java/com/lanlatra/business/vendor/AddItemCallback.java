@@ -34,14 +34,14 @@ class AddItemCallback implements ResultCallback<String> {
             int code = baseOutput.getInt("code");
             String msg = baseOutput.optString("message");
             if (owner.isSuccess(code)) {
-                // Clears the same keys as reset, so a later fetchProfile finds no draft.
+                // Clears the same keys as reset, so a later loadDraft finds no draft.
                 PrefsManager.getInstance().remove("key_mc_infor");
                 PrefsManager.getInstance().remove("key_mc_image_infors");
                 PrefsManager.getInstance().put("key_mc_is_sava", false);
                 callback.onSuccess(null);
 
             } else {
-                // On a server error the draft is kept, so fetchProfile can still reload it.
+                // On a server error the draft is kept, so loadDraft can still reload it.
                 callback.onError(code, TextUtils.isEmpty(msg) ? "服务失败" : msg);
             }
 

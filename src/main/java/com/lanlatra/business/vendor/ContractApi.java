@@ -41,7 +41,7 @@ public interface ContractApi
   
   void fetchContract(String orderNo, Callback<UploadRequest> callback);
   
-  void fetchSchedule(long orderId, int pageIndex, int pageSize, int status, Callback<ProjectListResult> callback);
+  void listBuildingMaterials(long orderId, int pageIndex, int pageSize, int status, Callback<ProjectListResult> callback);
   
   void listOrderCounts(long employeeId, Callback<ArrayList<MediaItem>> callback);
   

@@ -110,7 +110,7 @@ public class ItemApiImpl extends ApiRequest implements VendorApi {
      * @param listener
      */
     @Override
-    public void fetchProfile(Callback<McInfo> listener) {
+    public void loadDraft(Callback<McInfo> listener) {
         // If no draft fields are stored, nothing is parsed and the listener is never called.
         String paramsJson = PrefsManager.getInstance().getString("key_mc_infor","");
         String imagesJson = PrefsManager.getInstance().getString("key_mc_image_infors","");

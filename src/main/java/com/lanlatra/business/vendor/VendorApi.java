@@ -24,7 +24,7 @@ public interface VendorApi {
   
   void listItemStatuses(long vendorId, Callback<ArrayList<CategoryInfo>> callback);
   
-  void fetchProfile(Callback<McInfo> callback);
+  void loadDraft(Callback<McInfo> callback);
   
   void findCategories(String name, int pageNo, int pageSize,
       Callback<ArrayList<RecordSummary>> callback);

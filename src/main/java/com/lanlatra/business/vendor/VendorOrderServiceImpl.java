@@ -28,7 +28,7 @@ public class VendorOrderServiceImpl extends ApiRequest implements ContractApi {
 
     /**
      * pager is package-private so BuildingMaterialPageCallback can replace it after each page
-     * reply from fetchSchedule.
+     * reply from listBuildingMaterials.
      */
     private HttpClient http;
     PageParams pager;
@@ -95,7 +95,7 @@ public class VendorOrderServiceImpl extends ApiRequest implements ContractApi {
     }
 
     @Override
-    public void fetchSchedule(long groupId, int groupType, int pageNo, int pageSize, Callback<ProjectListResult> callback) {
+    public void listBuildingMaterials(long groupId, int groupType, int pageNo, int pageSize, Callback<ProjectListResult> callback) {
 
         if (callback == null) {
             throw new IllegalStateException("listener is null");
