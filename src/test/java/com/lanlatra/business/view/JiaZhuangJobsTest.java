@@ -81,7 +81,7 @@ public class JiaZhuangJobsTest extends ServerTest {
         }
         login(MANAGER, MANAGER_PASSWORD);
         OrderListFragment list = openList();
-        assertEquals("聚客通", text(list.getView(), 2131689800));
+        assertEquals("聚客通", text(list.getView(), R.id.header_left_textview));
         assertEquals(20, list.orders.size());
         View row = row(list, 19);
         assertEquals("净澜", text(row, R.id.order_title));
